@@ -1,0 +1,47 @@
+package app.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.h0_2
+import app.logging.DebugLog
+import app.util.AppUtils
+import com.example.videodownloader.domain.model.TrendingVideo
+
+/**
+ * Callback for one shorts row and its video, created anew for each player the adapter builds.
+ */
+class ShortPlayerListener(
+    val adapter: ShortsAdapter,
+    val holder: h0_2,
+    val video: TrendingVideo
+) : D3.y0_2 {
+
+    /**
+     * On the ready state the loading shimmer and progress are hidden and the title, details, share
+     * and ripple views shown again. This undoes what the adapter hides when it builds a new player
+     * for the row.
+     */
+    override fun I(state: Int, playWhenReady: Boolean) {
+        android.util.Log.i("EXO_TAG", "onPlayerStateChanged: $state")
+        // 3 is the player's ready state
+        if (state == 3) {
+            adapter.isFirstFrameShown = true
+            // Throws ClassCastException if a row of any other holder type is passed in.
+            val binding = (holder as WhatsappViewHolder).binding
+            binding.shortsShimmer.visibility = View.GONE
+            binding.shortsPlayerProgress.visibility = View.GONE
+            binding.holderTitle.visibility = View.VISIBLE
+            binding.holderDetails.visibility = View.VISIBLE
+            binding.textView34.visibility = View.VISIBLE
+            binding.textView341.visibility = View.VISIBLE
+            binding.shortShare.visibility = View.VISIBLE
+            binding.rippleBg.visibility = View.VISIBLE
+            binding.rippleBg.startRippleAnimation()
+        }
+    }
+
+    override fun e(error: D3.t0_2) {
+        DebugLog.log("onPlayerError: ", error.message, "EXO_TAG")
+        // Logs the video URL so the failing item can be identified.
+        AppUtils.log("onPlayerError: ", video.url, "EXO_TAG")
+    }
+}

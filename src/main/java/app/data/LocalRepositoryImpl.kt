@@ -1,0 +1,171 @@
+package app.data
+
+import app.downloader.db.CompletedDownloadAction
+import app.downloader.db.DownloaderDao
+import db.IdQueryAction
+import db.LinkHistoryAction
+import app.downloader.db.SearchEngineAction
+import db.SearchEngineUpdateAction
+import app.downloader.db.UpdatePausedAction
+import app.downloader.db.UpdatePrivacyAction
+import db.UrlQueryAction
+import app.downloader.db.WatchLaterAction
+import app.model.LinkHistory
+import entities.SearchEngine
+import observing.createFlow
+import roomcalls.performBlocking
+import roomcalls.performSuspending
+import statements.StatementAction
+
+import android.util.Log
+
+import com.example.videodownloader.domain.model.CompletedDownload
+import com.example.videodownloader.domain.model.PendingDownload
+import com.example.videodownloader.domain.model.WatchLater
+import com.example.videodownloader.domain.repository.LocalRepository
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Every call goes through dao.database. Reads pass (true, false) and writes pass (false, true) as
+ * the two flags. The integer given to each action selects which statement it runs, so the same
+ * action class covers several queries.
+ */
+class LocalRepositoryImpl(
+    val dao: DownloaderDao
+) : LocalRepository {
+
+    override suspend fun insertDownload(file: CompletedDownload) {
+        performSuspending(dao.database, false, true, CompletedDownloadAction(dao, file, 0))
+    }
+
+    override suspend fun deleteDownload(file: CompletedDownload) {
+        performSuspending(dao.database, false, true, CompletedDownloadAction(dao, file, 1))
+    }
+
+
+    /**
+     * Re-emits whenever the CompletedDownload table changes. The table name must match the
+     * entity's table.
+     */
+    override  fun getDownloads(): Flow<List<CompletedDownload>> =
+        createFlow(dao.database, arrayOf("CompletedDownload"), StatementAction(3))
+
+    override suspend fun deleteTab(searchEngine: SearchEngine) {
+        performSuspending(dao.database, false, true, SearchEngineAction(dao, searchEngine, 0))
+    }
+
+    override suspend fun insertSearchEngine(searchEngine: SearchEngine) {
+        performSuspending(dao.database, false, true, SearchEngineAction(dao, searchEngine, 1))
+    }
+
+    override suspend fun getSearchEngineCount(): Int {
+       return performSuspending(dao.database, true, false, StatementAction(5))
+    }
+
+    override  fun getSearchEngine(): Flow<List<SearchEngine>> {
+        return createFlow(dao.database, arrayOf("SearchEngine"), StatementAction(7))
+    }
+
+    /**
+     * Returns null when no row has this id.
+     */
+    override suspend fun getSearchEngineById(id: Int): SearchEngine? {
+        return performSuspending(dao.database, true, false, IdQueryAction(id, 0))
+    }
+
+    override suspend fun updateSearchEngine(searchEngineId: Int, title: String, url: String) {
+        performSuspending(dao.database, false, true, SearchEngineUpdateAction(title, url, searchEngineId, 0))
+    }
+
+    override suspend fun deleteAllTabs() {
+        performSuspending(dao.database, false, true, StatementAction(4))
+    }
+
+    override suspend fun downloadExistsUrl(videoUrl: String): CompletedDownload? {
+        // Selector 5 here differs from selector 3 in downloadExists, even though both take a video
+        // URL.
+        return  performBlocking(dao.database, true, false, UrlQueryAction(videoUrl, 5))
+    }
+
+    override suspend fun downloadExistsPendingUrl(videoUrl: String): PendingDownload? {
+        return  performBlocking(dao.database, true, false, UrlQueryAction(videoUrl, 7))
+    }
+
+    override suspend fun updateCompletedDownload(
+        downloadId: Int,
+        filePath: String,
+        isPrivate: Boolean
+    ) {
+        performBlocking(dao.database, false, true, UpdatePrivacyAction(downloadId, filePath, isPrivate))
+    }
+
+    override suspend fun deleteLinkHistory(id: Int) {
+        performSuspending(dao.database, false, true, IdQueryAction(id, 1))
+    }
+
+    override  fun getLinkHistory(): Flow<List<LinkHistory>> {
+      return  createFlow(dao.database, arrayOf("LinkHistory"), StatementAction(9))
+    }
+
+    override suspend fun insertLinkHistory(linkHistory: LinkHistory) {
+        // Logs the whole object through its toString.
+        Log.i("link_history", "interface: $linkHistory")
+        performSuspending(dao.database, false, true, LinkHistoryAction(0, dao, linkHistory))
+    }
+
+    override suspend fun linkExists(url: String): Boolean {
+       return performSuspending(dao.database, true, false, UrlQueryAction(url, 4))
+    }
+
+    override suspend fun downloadExists(videoUrl: String): CompletedDownload? {
+        // Selector 3 here differs from selector 5 in downloadExistsUrl, even though both take a
+        // video URL.
+        return performBlocking(dao.database, true, false, UrlQueryAction(videoUrl, 3))
+    }
+
+    override suspend fun downloadExistsPending(videoUrl: String): PendingDownload? {
+        // Runs the same selector 7 query as downloadExistsPendingUrl.
+        return performBlocking(dao.database, true, false, UrlQueryAction(videoUrl, 7))
+    }
+
+    override fun getPendingDownloads(): Flow<List<PendingDownload>> {
+        return createFlow(dao.database, arrayOf("PendingDownload"), StatementAction(2))
+    }
+
+    override suspend fun getLocalDownloads(): Flow<List<CompletedDownload>> {
+        // Never touches the database. It emits one empty list and then completes.
+        return flow { emit(emptyList()) }
+    }
+
+    override suspend fun updateDownloadPauseState(downloadId: Int, isPaused: Boolean) {
+        performSuspending(dao.database, false, true, UpdatePausedAction(isPaused, downloadId))
+    }
+
+    override suspend fun insertWatchLater(watchLater: WatchLater) {
+        performSuspending(dao.database, false, true, WatchLaterAction(dao, watchLater, 0))
+    }
+
+    override suspend fun deleteWatchLater(watchLater: WatchLater) {
+        performSuspending(dao.database, false, true, WatchLaterAction(dao, watchLater, 1))
+    }
+
+    /**
+     * Deletes by link through UrlQueryAction, not through the WatchLater entity like the overload
+     * above.
+     */
+    override suspend fun deleteWatchLater(link: String) {
+        performSuspending(dao.database, false, true, UrlQueryAction(link, 6))
+    }
+
+    override suspend fun checkWatchLaterExists(link: String): WatchLater? {
+        return performBlocking(dao.database, true, false, UrlQueryAction(link, 1))
+    }
+
+    override fun getWatchLaterVideos(): Flow<List<WatchLater>> {
+        // The table name must match the watch-later entity's table exactly, including its
+        // lowercase spelling, or the flow will not refresh.
+        return createFlow(dao.database, arrayOf("watchlater"), StatementAction(10))
+    }
+}

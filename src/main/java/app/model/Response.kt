@@ -1,0 +1,18 @@
+package app.model
+
+import com.example.videodownloader.domain.model.VideoApiData
+
+data class Response(
+    val status: VideoStatus,
+    val data: VideoApiData?,
+    val message: String
+) {
+
+    /**
+     * Leaves data null. With no arguments it gives INITIAL status and an empty message.
+     */
+    constructor(
+        status: VideoStatus = VideoStatus.INITIAL,
+        message: String = ""
+    ) : this(status, null, message)
+}

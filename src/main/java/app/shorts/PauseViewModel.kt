@@ -1,0 +1,30 @@
+package app.shorts
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.example.videodownloader.domain.repository.LocalRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class PauseViewModel(
+    private val repository: LocalRepository
+) : ViewModel() {
+    private val pauseState = MutableStateFlow<List<Any>>(emptyList())
+    val pauseFlow = pauseState.asStateFlow()
+
+    /**
+     * Writes the paused flag for downloadId. The write runs on viewModelScope and is cancelled if
+     * the view model is cleared before it finishes.
+     */
+    fun updatePauseState(
+        downloadId: Int,
+        isPaused: Boolean
+    ) {
+        Log.i("item_paused", "state = $isPaused")
+        viewModelScope.launch {
+            repository.updateDownloadPauseState(downloadId, isPaused)
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.callbacks;
+
+import androidx.fragment.app.H_2;
+
+import app.adapter.VideoUrlsAdapter;
+import com.example.videodownloader.domain.model.VideoApiData;
+import com.example.videodownloader.presentation.fragment.HomeFragment;
+import databinding.DownloadDialogBinding;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Both arguments are cast to String, and null passes through. Any variant other than 0 or 1 goes
+ * to onDownloadLinkResolved.
+ */
+public final class HomeFragmentFunction2 implements Function2 {
+    public final int variant;
+    public final VideoUrlsAdapter adapter;
+    public final H_2 childFragmentManager;
+    public final H_2 fragmentManager;
+    public final HomeFragment homeFragment;
+    public final VideoApiData videoData;
+    public final DownloadDialogBinding videoView;
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                // A non-String argument throws ClassCastException before the handler runs.
+                return HomeFragment.onVideoUrlResolvedAlt(this.homeFragment, this.videoView, this.adapter, this.videoData, this.fragmentManager, this.childFragmentManager, (String) obj, (String) obj2);
+            case 1:
+                return HomeFragment.onVideoUrlResolved(this.homeFragment, this.videoView, this.adapter, this.videoData, this.fragmentManager, this.childFragmentManager, (String) obj, (String) obj2);
+            default:
+                return HomeFragment.onDownloadLinkResolved(this.homeFragment, this.videoView, this.adapter, this.videoData, this.fragmentManager, this.childFragmentManager, (String) obj, (String) obj2);
+        }
+    }
+
+    /**
+     * The variant picks the handler. The other arguments are passed unchanged to every
+     * HomeFragment call.
+     */
+    public HomeFragmentFunction2(int variant, DownloadDialogBinding downloadDialogBinding, VideoUrlsAdapter videoUrlsAdapter, H_2 fragmentManager, H_2 childFragmentManager, VideoApiData videoApiData, HomeFragment homeFragment) {
+        this.variant = variant;
+        this.homeFragment = homeFragment;
+        this.videoView = downloadDialogBinding;
+        this.adapter = videoUrlsAdapter;
+        this.videoData = videoApiData;
+        this.fragmentManager = fragmentManager;
+        this.childFragmentManager = childFragmentManager;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.callbacks
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.ads.SuspendTaskLambda
+import com.example.videodownloader.presentation.fragment.ViewAllVidsFragment
+import kotlinx.coroutines.flow.collectLatest
+
+class ViewAllVidsCollector(
+    private val fragment: ViewAllVidsFragment,
+    private val activity: FragmentActivity,
+    private val mode: Int
+) {
+    /**
+     * Mode 0 collects countryState directly. Any other mode restarts that collection each time the
+     * fragment reaches STARTED and cancels it when the fragment drops below STARTED.
+     */
+    suspend fun collect() {
+        when (mode) {
+            0 -> fragment.viewModel.value.countryState.collectLatest(
+                SuspendTaskLambda(
+                    fragment,
+                    activity
+                )
+            )
+            else -> fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                ViewAllVidsCollector(fragment, activity, 0).collect()
+            }
+        }
+    }
+}

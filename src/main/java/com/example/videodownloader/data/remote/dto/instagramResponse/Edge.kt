@@ -1,0 +1,11 @@
+package com.example.videodownloader.data.remote.dto.instagramResponse
+
+import androidx.annotation.Keep
+
+/**
+ * One list entry wrapping a Node, matching the edges/node nesting.
+ */
+@Keep
+data class Edge(
+    val node: Node
+)

@@ -1,0 +1,11 @@
+package com.example.videodownloader.data.remote.dto.instagramResponse
+
+import androidx.annotation.Keep
+
+/**
+ * Each child entry is wrapped in an EdgeXXXX rather than given directly.
+ */
+@Keep
+data class EdgeSidecarToChildren(
+    val edges: List<EdgeXXXX>
+)

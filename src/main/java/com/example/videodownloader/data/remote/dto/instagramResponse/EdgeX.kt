@@ -1,0 +1,11 @@
+package com.example.videodownloader.data.remote.dto.instagramResponse
+
+import androidx.annotation.Keep
+
+/**
+ * One wrapper per list entry; the payload sits under the node key.
+ */
+@Keep
+data class EdgeX(
+    val node: NodeX
+)

@@ -1,0 +1,11 @@
+package com.example.videodownloader.data.remote.dto.instagramResponse
+
+import androidx.annotation.Keep
+
+/**
+ * Wraps a NodeXX and is the element type of EdgeRelatedProfiles.edges.
+ */
+@Keep
+data class EdgeXX(
+    val node: NodeXX
+)

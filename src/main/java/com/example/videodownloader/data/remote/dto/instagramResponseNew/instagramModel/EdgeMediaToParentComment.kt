@@ -1,0 +1,13 @@
+package com.example.videodownloader.data.remote.dto.instagramResponseNew.instagramModel
+
+import androidx.annotation.Keep
+
+/**
+ * count is stored apart from edges, so it need not equal edges.size.
+ */
+@Keep
+data class EdgeMediaToParentComment(
+    val count: Int,
+    val edges: List<EdgeX>,
+    val page_info: PageInfoX
+)

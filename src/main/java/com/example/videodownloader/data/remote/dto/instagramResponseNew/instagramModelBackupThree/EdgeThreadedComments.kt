@@ -1,0 +1,13 @@
+package com.example.videodownloader.data.remote.dto.instagramResponseNew.instagramModelBackupThree
+
+import androidx.annotation.Keep
+
+/**
+ * Uses PageInfo, while EdgeMediaToParentComment uses PageInfoX; keep them distinct.
+ */
+@Keep
+data class EdgeThreadedComments(
+    val count: Int,
+    val edges: List<EdgeXX>,
+    val page_info: PageInfo
+)

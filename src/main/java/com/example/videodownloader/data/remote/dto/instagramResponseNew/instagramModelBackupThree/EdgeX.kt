@@ -1,0 +1,11 @@
+package com.example.videodownloader.data.remote.dto.instagramResponseNew.instagramModelBackupThree
+
+import androidx.annotation.Keep
+
+/**
+ * Wraps exactly one NodeX under the JSON key "node".
+ */
+@Keep
+data class EdgeX(
+    val node: NodeX
+)

@@ -1,0 +1,13 @@
+package com.example.videodownloader.data.remote.dto.instagramResponseNew.instagramModelBackupThreeChildren
+
+import androidx.annotation.Keep
+
+/**
+ * Kept so property names match JSON keys; x and y allow fractional values.
+ */
+@Keep
+data class NodeX(
+    val user: User,
+    val x: Double,
+    val y: Double
+)

@@ -1,0 +1,8 @@
+package com.example.videodownloader.data.remote.dto.instagramResponseNew.instagramModelBackupTwo
+
+import androidx.annotation.Keep
+
+@Keep
+data class EdgeXX(
+    val node: NodeXX
+)

@@ -1,0 +1,5 @@
+package com.example.videodownloader.domain.interfaces
+
+interface DeepLinkListener {
+    fun downloadVideo(url:String)
+}

@@ -1,0 +1,9 @@
+package com.example.videodownloader.domain.interfaces
+
+import androidx.annotation.Keep
+
+@Keep
+interface PermissionStatusListener {
+    fun onPermissionGranted()
+    fun onPermissionDenied()
+}

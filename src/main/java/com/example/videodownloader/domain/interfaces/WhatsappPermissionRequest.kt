@@ -1,0 +1,8 @@
+package com.example.videodownloader.domain.interfaces
+
+import androidx.annotation.Keep
+
+@Keep
+interface WhatsappPermissionRequest {
+    fun requestPermission(path:String)
+}

@@ -1,0 +1,6 @@
+package datasource
+
+// Wraps the function that produces new data
+class DataProducer(
+    val produceNewData: (Any) -> Any
+)

@@ -1,0 +1,33 @@
+package download.worker.coroutine;
+
+import app.downloader.db.DownloaderDao;
+
+import com.example.videodownloader.domain.worker.DownloadWorkerM3u8;
+
+import coroutines.Continuation2;
+
+/**
+ * Suspended state of DownloadWorkerM3u8#completeDownload; the same object is reused on every
+ * resume.
+ */
+public final class M3u8WorkerStepContinuation extends Continuation2 {
+    public DownloadWorkerM3u8 savedM3u8Worker;
+    public Object result;
+    public int label;
+    public final DownloadWorkerM3u8 m3u8Worker;
+    public DownloaderDao dao;
+    public DownloaderDao secondaryDao;
+
+    public M3u8WorkerStepContinuation(DownloadWorkerM3u8 downloadWorkerM3u8, Continuation2 continuation) {
+        super(continuation);
+        this.m3u8Worker = downloadWorkerM3u8;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result2) {
+        this.result = result2;
+        // Sets the sign bit and keeps the low bits, e.g. label 1 becomes 0x80000001.
+        this.label |= Integer.MIN_VALUE;
+        return this.m3u8Worker.completeDownload(this);
+    }
+}
