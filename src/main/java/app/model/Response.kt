@@ -9,10 +9,10 @@ data class Response(
 ) {
 
     /**
-     * Leaves data null. With no arguments it gives INITIAL status and an empty message.
+     * Leaves data null. With no arguments it gives IDLE status and an empty message.
      */
     constructor(
-        status: VideoStatus = VideoStatus.INITIAL,
+        status: VideoStatus = VideoStatus.IDLE,
         message: String = ""
     ) : this(status, null, message)
 }

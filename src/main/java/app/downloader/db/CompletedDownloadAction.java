@@ -1,6 +1,6 @@
 package app.downloader.db;
 
-import sql.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import com.example.videodownloader.domain.model.CompletedDownload;
 
@@ -26,10 +26,10 @@ public final class CompletedDownloadAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.dao.completedDownloadInsert.insert((SqlConnection) obj, this.download);
+                this.dao.completedDownloadInsert.insert((SQLiteConnection) obj, this.download);
                 return Unit.INSTANCE;
             default:
-                this.dao.completedDownloadDelete.handle((SqlConnection) obj, this.download);
+                this.dao.completedDownloadDelete.handle((SQLiteConnection) obj, this.download);
                 return Unit.INSTANCE;
         }
     }

@@ -1,8 +1,8 @@
 package app.downloader.db;
 
-import callbacks.DeletionAdapter;
-import app.model.SearchEngine2;
-import sql.SqlStatement;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import app.model.SearchEngine;
+import androidx.sqlite.SQLiteStatement;
 
 import com.example.videodownloader.domain.model.CompletedDownload;
 import com.example.videodownloader.domain.model.PendingDownload;
@@ -12,7 +12,7 @@ import com.example.videodownloader.domain.model.WatchLater;
  * Deletion adapter for four tables chosen by kind: 0 WatchLater, 1 SearchEngine, 2
  * PendingDownload, anything else CompletedDownload.
  */
-public final class DeleteByKeyAction extends DeletionAdapter {
+public final class DeleteByKeyAction extends EntityDeleteOrUpdateAdapter {
     public final int kind;
 
     public DeleteByKeyAction(int i) {
@@ -21,7 +21,7 @@ public final class DeleteByKeyAction extends DeletionAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    protected final void bind(SQLiteStatement statement, Object obj) {
         // Each query has exactly one placeholder, so only index 1 is bound.
         switch (this.kind) {
             case 0:
@@ -36,8 +36,8 @@ public final class DeleteByKeyAction extends DeletionAdapter {
                     return;
                 }
             case 1:
-                SearchEngine2 item2 = (SearchEngine2) obj;
-                statement.bindLong(1, item2.id);
+                SearchEngine item2 = (SearchEngine) obj;
+                statement.bindLong(1, item2.getId());
                 return;
             case 2:
                 PendingDownload item3 = (PendingDownload) obj;
@@ -54,7 +54,7 @@ public final class DeleteByKeyAction extends DeletionAdapter {
      * Keep this switch in step with bind: the object cast there must match the table named here.
      */
     @Override
-    public final String createQuery() {
+    protected final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM `WatchLater` WHERE `id` = ?";

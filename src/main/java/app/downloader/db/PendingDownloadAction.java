@@ -1,6 +1,6 @@
 package app.downloader.db;
 
-import sql.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import com.example.videodownloader.domain.model.PendingDownload;
 
@@ -25,10 +25,10 @@ public final class PendingDownloadAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.dao.pendingDownloadInsert.insert((SqlConnection) obj, this.download);
+                this.dao.pendingDownloadInsert.insert((SQLiteConnection) obj, this.download);
                 return Unit.INSTANCE;
             default:
-                this.dao.pendingDownloadDelete.handle((SqlConnection) obj, this.download);
+                this.dao.pendingDownloadDelete.handle((SQLiteConnection) obj, this.download);
                 return Unit.INSTANCE;
         }
     }

@@ -1,9 +1,9 @@
 package app.downloader.db;
 
-import dbutil.ColumnLookup;
-import app.model.SearchEngine2;
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.room.util.SQLiteStatementUtil;
+import app.model.SearchEngine;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import com.example.videodownloader.domain.model.PendingDownload;
 
@@ -33,16 +33,16 @@ public final class QueryAction implements Function1 {
             case 0:
                 {
                     int id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepare("SELECT * FROM SearchEngine WHERE id = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM SearchEngine WHERE id = ?");
                     Object result;
                     try {
                         statement.bindLong(1, id);
                         // Column indexes are looked up by name, so SELECT * keeps working if the
                         // column order changes.
-                        int idIndex = ColumnLookup.indexOf(statement, "id");
-                        int searchedQueryIndex = ColumnLookup.indexOf(statement, "searchedQuery");
-                        int tabNumberIndex = ColumnLookup.indexOf(statement, "tabNumber");
-                        int imageFilePathIndex = ColumnLookup.indexOf(statement, "imageFilePath");
+                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                        int searchedQueryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "searchedQuery");
+                        int tabNumberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tabNumber");
+                        int imageFilePathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "imageFilePath");
                         // Only the first matching row is read.
                         boolean hasRow = statement.step();
                         String imageFilePath = null;
@@ -58,7 +58,7 @@ public final class QueryAction implements Function1 {
                             if (!statement.isNull(imageFilePathIndex)) {
                                 imageFilePath = statement.getText(imageFilePathIndex);
                             }
-                            result = new SearchEngine2(rowId, tabNumber, searchedQuery, imageFilePath);
+                            result = new SearchEngine(rowId, searchedQuery, tabNumber, imageFilePath);
                         }
                     } finally {
                         // Closed on every path, including when binding or reading throws.
@@ -69,7 +69,7 @@ public final class QueryAction implements Function1 {
             case 1:
                 {
                     int id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepare("DELETE FROM LinkHistory WHERE id= ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("DELETE FROM LinkHistory WHERE id= ?");
                     long key = id;
                     try {
                         statement.bindLong(1, key);
@@ -83,24 +83,24 @@ public final class QueryAction implements Function1 {
             case 2:
                 {
                     int id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepare("SELECT * FROM PendingDownload WHERE downloadId = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("SELECT * FROM PendingDownload WHERE downloadId = ?");
                     long key = id;
                     Object result;
                     try {
                         statement.bindLong(1, key);
                         // Columns are read by the indexes found here, so a renamed column must be
                         // renamed in these lookups too.
-                        int downloadIdIndex = ColumnLookup.indexOf(statement, "downloadId");
-                        int fileNameIndex = ColumnLookup.indexOf(statement, "fileName");
-                        int urlIndex = ColumnLookup.indexOf(statement, "url");
-                        int progressIndex = ColumnLookup.indexOf(statement, "progress");
-                        int totalIndex = ColumnLookup.indexOf(statement, "total");
-                        int timeIndex = ColumnLookup.indexOf(statement, "time");
-                        int thumbnailIndex = ColumnLookup.indexOf(statement, "thumbnail");
-                        int localFilePathIndex = ColumnLookup.indexOf(statement, "localFilePath");
-                        int isPausedIndex = ColumnLookup.indexOf(statement, "isPaused");
-                        int webUrlIndex = ColumnLookup.indexOf(statement, "webUrl");
-                        int tagIndex = ColumnLookup.indexOf(statement, "tag");
+                        int downloadIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "downloadId");
+                        int fileNameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "fileName");
+                        int urlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "url");
+                        int progressIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "progress");
+                        int totalIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "total");
+                        int timeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+                        int thumbnailIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "thumbnail");
+                        int localFilePathIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "localFilePath");
+                        int isPausedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isPaused");
+                        int webUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "webUrl");
+                        int tagIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "tag");
                         boolean hasRow = statement.step();
                         String tag = null;
                         result = null;
@@ -130,7 +130,7 @@ public final class QueryAction implements Function1 {
             default:
                 {
                     int id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepare("DELETE FROM PendingDownload WHERE downloadId = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("DELETE FROM PendingDownload WHERE downloadId = ?");
                     long key = id;
                     try {
                         statement.bindLong(1, key);

@@ -1,5 +1,7 @@
 package app.downloader.db
 
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.domain.model.PendingDownload
 import com.example.videodownloader.domain.model.WatchLater
@@ -16,14 +18,14 @@ class QueryLambda(
     override fun invoke(input: Any?): Any? {
         return when (kind) {
             0 -> {
-                // The count comes back as a nullable Int: null when V() is false or column 0 is
+                // The count comes back as a nullable Int: null when step() is false or column 0 is
                 // null, otherwise the Long narrowed with toInt.
-                val stmt = (input as R0.a_2).b0("SELECT COUNT() FROM SavedStatus WHERE uri = ?")
+                val stmt = (input as SQLiteConnection).prepare("SELECT COUNT() FROM SavedStatus WHERE uri = ?")
                 try {
-                    // A null argument takes the e(1) branch and any other value takes v(1,
-                    // argument). Every kind that runs SQL binds the argument this same way.
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
-                    if (stmt.V() && !stmt.isNull(0)) stmt.getLong(0).toInt() else null
+                    // A null argument takes the bindNull(1) branch and any other value takes
+                    // bindText(1, argument). Every kind that runs SQL binds the argument this same way.
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
+                    if (stmt.step() && !stmt.isNull(0)) stmt.getLong(0).toInt() else null
                 } finally {
                     // Closing in finally releases the statement even when binding or reading
                     // throws.
@@ -32,30 +34,30 @@ class QueryLambda(
             }
 
             1 -> {
-                val stmt = (input as R0.a_2).b0("SELECT * FROM WatchLater WHERE sourceUrl = ?")
+                val stmt = (input as SQLiteConnection).prepare("SELECT * FROM WatchLater WHERE sourceUrl = ?")
                 try {
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
-                    // Columns are looked up by name before V() is called, so the column order of
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
+                    // Columns are looked up by name before step() is called, so the column order of
                     // SELECT * does not affect the mapping.
-                    val colId = a.a_2.g(stmt, "id")
-                    val colSource = a.a_2.g(stmt, "sourceUrl")
-                    val colThumb = a.a_2.g(stmt, "thumbnailUrl")
-                    val colTitle = a.a_2.g(stmt, "title")
-                    val colAuthor = a.a_2.g(stmt, "author")
-                    val colDuration = a.a_2.g(stmt, "duration")
-                    val colTimestamp = a.a_2.g(stmt, "timestamp")
-                    val colDownloads = a.a_2.g(stmt, "downloads")
-                    // V() is called only once, so at most one WatchLater is returned even if
+                    val colId = getColumnIndexOrThrow(stmt, "id")
+                    val colSource = getColumnIndexOrThrow(stmt, "sourceUrl")
+                    val colThumb = getColumnIndexOrThrow(stmt, "thumbnailUrl")
+                    val colTitle = getColumnIndexOrThrow(stmt, "title")
+                    val colAuthor = getColumnIndexOrThrow(stmt, "author")
+                    val colDuration = getColumnIndexOrThrow(stmt, "duration")
+                    val colTimestamp = getColumnIndexOrThrow(stmt, "timestamp")
+                    val colDownloads = getColumnIndexOrThrow(stmt, "downloads")
+                    // step() is called only once, so at most one WatchLater is returned even if
                     // several rows share the sourceUrl; null means no row matched.
-                    if (stmt.V()) {
+                    if (stmt.step()) {
                         // duration, timestamp and downloads are read with no isNull check, so they
                         // always reach the model as numbers, never as null.
                         WatchLater(
                             if (stmt.isNull(colId)) null else stmt.getLong(colId).toInt(),
-                            if (stmt.isNull(colSource)) null else stmt.K(colSource),
-                            if (stmt.isNull(colThumb)) null else stmt.K(colThumb),
-                            if (stmt.isNull(colTitle)) null else stmt.K(colTitle),
-                            if (stmt.isNull(colAuthor)) null else stmt.K(colAuthor),
+                            stmt.getText(colSource),
+                            stmt.getText(colThumb),
+                            stmt.getText(colTitle),
+                            stmt.getText(colAuthor),
                             stmt.getLong(colDuration),
                             stmt.getLong(colTimestamp),
                             stmt.getLong(colDownloads).toInt()
@@ -67,11 +69,11 @@ class QueryLambda(
             }
 
             2 -> {
-                val stmt = (input as R0.a_2).b0("DELETE FROM SavedStatus where savedPath=?")
+                val stmt = (input as SQLiteConnection).prepare("DELETE FROM SavedStatus where savedPath=?")
                 try {
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
                     // A delete returns Unit whether or not any row matched the savedPath.
-                    stmt.V()
+                    stmt.step()
                     Unit
                 } finally {
                     stmt.close()
@@ -79,34 +81,34 @@ class QueryLambda(
             }
 
             3 -> {
-                val stmt = (input as R0.a_2).b0("SELECT * FROM CompletedDownload WHERE fileName = ?")
+                val stmt = (input as SQLiteConnection).prepare("SELECT * FROM CompletedDownload WHERE fileName = ?")
                 try {
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
-                    val colId = a.a_2.g(stmt, "downloadId")
-                    val colName = a.a_2.g(stmt, "fileName")
-                    val colUrl = a.a_2.g(stmt, "downloadUrl")
-                    val colTime = a.a_2.g(stmt, "timestamp")
-                    val colThumb = a.a_2.g(stmt, "thumbnail")
-                    val colPath = a.a_2.g(stmt, "filePath")
-                    val colTag = a.a_2.g(stmt, "tag")
-                    val colWeb = a.a_2.g(stmt, "webUrl")
-                    val colDuration = a.a_2.g(stmt, "duration")
-                    val colPrivate = a.a_2.g(stmt, "isPrivate")
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
+                    val colId = getColumnIndexOrThrow(stmt, "downloadId")
+                    val colName = getColumnIndexOrThrow(stmt, "fileName")
+                    val colUrl = getColumnIndexOrThrow(stmt, "downloadUrl")
+                    val colTime = getColumnIndexOrThrow(stmt, "timestamp")
+                    val colThumb = getColumnIndexOrThrow(stmt, "thumbnail")
+                    val colPath = getColumnIndexOrThrow(stmt, "filePath")
+                    val colTag = getColumnIndexOrThrow(stmt, "tag")
+                    val colWeb = getColumnIndexOrThrow(stmt, "webUrl")
+                    val colDuration = getColumnIndexOrThrow(stmt, "duration")
+                    val colPrivate = getColumnIndexOrThrow(stmt, "isPrivate")
                     // Only the first row with this fileName is mapped; downloadId, timestamp and
                     // isPrivate are read with no isNull check.
-                    if (stmt.V()) {
+                    if (stmt.step()) {
                         // isPrivate maps any nonzero value to true, so 1 and 2 both give true and
                         // only 0 gives false.
                         CompletedDownload(
                             stmt.getLong(colId).toInt(),
-                            if (stmt.isNull(colName)) null else stmt.K(colName),
-                            if (stmt.isNull(colUrl)) null else stmt.K(colUrl),
+                            stmt.getText(colName),
+                            stmt.getText(colUrl),
                             stmt.getLong(colTime),
-                            if (stmt.isNull(colThumb)) null else stmt.K(colThumb),
-                            if (stmt.isNull(colPath)) null else stmt.K(colPath),
-                            if (stmt.isNull(colTag)) null else stmt.K(colTag),
-                            if (stmt.isNull(colWeb)) null else stmt.K(colWeb),
-                            if (stmt.isNull(colDuration)) null else stmt.K(colDuration),
+                            stmt.getText(colThumb),
+                            stmt.getText(colPath),
+                            stmt.getText(colTag),
+                            stmt.getText(colWeb),
+                            stmt.getText(colDuration),
                             stmt.getLong(colPrivate).toInt() != 0
                         )
                     } else null
@@ -116,43 +118,43 @@ class QueryLambda(
             }
 
             4 -> {
-                val stmt = (input as R0.a_2).b0("SELECT COUNT(*) FROM LinkHistory WHERE link= ?")
+                val stmt = (input as SQLiteConnection).prepare("SELECT COUNT(*) FROM LinkHistory WHERE link= ?")
                 try {
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
-                    // Like kind 0, this returns null rather than 0 when V() is false or column 0
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
+                    // Like kind 0, this returns null rather than 0 when step() is false or column 0
                     // is null.
-                    if (stmt.V() && !stmt.isNull(0)) stmt.getLong(0).toInt() else null
+                    if (stmt.step() && !stmt.isNull(0)) stmt.getLong(0).toInt() else null
                 } finally {
                     stmt.close()
                 }
             }
 
             5 -> {
-                val stmt = (input as R0.a_2).b0("SELECT * FROM CompletedDownload WHERE webUrl = ?")
+                val stmt = (input as SQLiteConnection).prepare("SELECT * FROM CompletedDownload WHERE webUrl = ?")
                 try {
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
-                    val colId = a.a_2.g(stmt, "downloadId")
-                    val colName = a.a_2.g(stmt, "fileName")
-                    val colUrl = a.a_2.g(stmt, "downloadUrl")
-                    val colTime = a.a_2.g(stmt, "timestamp")
-                    val colThumb = a.a_2.g(stmt, "thumbnail")
-                    val colPath = a.a_2.g(stmt, "filePath")
-                    val colTag = a.a_2.g(stmt, "tag")
-                    val colWeb = a.a_2.g(stmt, "webUrl")
-                    val colDuration = a.a_2.g(stmt, "duration")
-                    val colPrivate = a.a_2.g(stmt, "isPrivate")
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
+                    val colId = getColumnIndexOrThrow(stmt, "downloadId")
+                    val colName = getColumnIndexOrThrow(stmt, "fileName")
+                    val colUrl = getColumnIndexOrThrow(stmt, "downloadUrl")
+                    val colTime = getColumnIndexOrThrow(stmt, "timestamp")
+                    val colThumb = getColumnIndexOrThrow(stmt, "thumbnail")
+                    val colPath = getColumnIndexOrThrow(stmt, "filePath")
+                    val colTag = getColumnIndexOrThrow(stmt, "tag")
+                    val colWeb = getColumnIndexOrThrow(stmt, "webUrl")
+                    val colDuration = getColumnIndexOrThrow(stmt, "duration")
+                    val colPrivate = getColumnIndexOrThrow(stmt, "isPrivate")
                     // Like kind 3 but keyed on webUrl; only the first matching row is returned.
-                    if (stmt.V()) {
+                    if (stmt.step()) {
                         CompletedDownload(
                             stmt.getLong(colId).toInt(),
-                            if (stmt.isNull(colName)) null else stmt.K(colName),
-                            if (stmt.isNull(colUrl)) null else stmt.K(colUrl),
+                            stmt.getText(colName),
+                            stmt.getText(colUrl),
                             stmt.getLong(colTime),
-                            if (stmt.isNull(colThumb)) null else stmt.K(colThumb),
-                            if (stmt.isNull(colPath)) null else stmt.K(colPath),
-                            if (stmt.isNull(colTag)) null else stmt.K(colTag),
-                            if (stmt.isNull(colWeb)) null else stmt.K(colWeb),
-                            if (stmt.isNull(colDuration)) null else stmt.K(colDuration),
+                            stmt.getText(colThumb),
+                            stmt.getText(colPath),
+                            stmt.getText(colTag),
+                            stmt.getText(colWeb),
+                            stmt.getText(colDuration),
                             stmt.getLong(colPrivate).toInt() != 0
                         )
                     } else null
@@ -162,11 +164,11 @@ class QueryLambda(
             }
 
             6 -> {
-                val stmt = (input as R0.a_2).b0("DELETE FROM WatchLater WHERE sourceUrl = ?")
+                val stmt = (input as SQLiteConnection).prepare("DELETE FROM WatchLater WHERE sourceUrl = ?")
                 try {
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
                     // Returns Unit however many WatchLater rows had this sourceUrl.
-                    stmt.V()
+                    stmt.step()
                     Unit
                 } finally {
                     stmt.close()
@@ -174,35 +176,35 @@ class QueryLambda(
             }
 
             7 -> {
-                val stmt = (input as R0.a_2).b0("SELECT * FROM PendingDownload WHERE fileName = ?")
+                val stmt = (input as SQLiteConnection).prepare("SELECT * FROM PendingDownload WHERE fileName = ?")
                 try {
-                    if (argument == null) stmt.e(1) else stmt.v(1, argument)
-                    val colId = a.a_2.g(stmt, "downloadId")
-                    val colName = a.a_2.g(stmt, "fileName")
-                    val colUrl = a.a_2.g(stmt, "url")
-                    val colProgress = a.a_2.g(stmt, "progress")
-                    val colTotal = a.a_2.g(stmt, "total")
-                    val colTime = a.a_2.g(stmt, "time")
-                    val colThumb = a.a_2.g(stmt, "thumbnail")
-                    val colPath = a.a_2.g(stmt, "localFilePath")
-                    val colPaused = a.a_2.g(stmt, "isPaused")
-                    val colWeb = a.a_2.g(stmt, "webUrl")
-                    val colTag = a.a_2.g(stmt, "tag")
+                    if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
+                    val colId = getColumnIndexOrThrow(stmt, "downloadId")
+                    val colName = getColumnIndexOrThrow(stmt, "fileName")
+                    val colUrl = getColumnIndexOrThrow(stmt, "url")
+                    val colProgress = getColumnIndexOrThrow(stmt, "progress")
+                    val colTotal = getColumnIndexOrThrow(stmt, "total")
+                    val colTime = getColumnIndexOrThrow(stmt, "time")
+                    val colThumb = getColumnIndexOrThrow(stmt, "thumbnail")
+                    val colPath = getColumnIndexOrThrow(stmt, "localFilePath")
+                    val colPaused = getColumnIndexOrThrow(stmt, "isPaused")
+                    val colWeb = getColumnIndexOrThrow(stmt, "webUrl")
+                    val colTag = getColumnIndexOrThrow(stmt, "tag")
                     // Only the first row with this fileName is mapped; progress, total, time and
                     // isPaused are read with no isNull check.
-                    if (stmt.V()) {
+                    if (stmt.step()) {
                         PendingDownload(
                             stmt.getLong(colId).toInt(),
-                            if (stmt.isNull(colName)) null else stmt.K(colName),
-                            if (stmt.isNull(colUrl)) null else stmt.K(colUrl),
+                            stmt.getText(colName),
+                            stmt.getText(colUrl),
                             stmt.getLong(colProgress),
                             stmt.getLong(colTotal),
                             stmt.getLong(colTime),
-                            if (stmt.isNull(colThumb)) null else stmt.K(colThumb),
-                            if (stmt.isNull(colPath)) null else stmt.K(colPath),
+                            stmt.getText(colThumb),
+                            stmt.getText(colPath),
                             stmt.getLong(colPaused).toInt() != 0,
-                            if (stmt.isNull(colWeb)) null else stmt.K(colWeb),
-                            if (stmt.isNull(colTag)) null else stmt.K(colTag)
+                            stmt.getText(colWeb),
+                            if (stmt.isNull(colTag)) null else stmt.getText(colTag)
                         )
                     } else null
                 } finally {

@@ -1,7 +1,7 @@
 package app.downloader.db;
 
-import app.model.SearchEngine2;
-import sql.SqlConnection;
+import app.model.SearchEngine;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 public final class SearchEngineAction implements Function1 {
     public final int kind;
     public final DownloaderDao dao;
-    public final SearchEngine2 engine;
+    public final SearchEngine engine;
 
-    public SearchEngineAction(DownloaderDao dao, SearchEngine2 engine, int kind) {
+    public SearchEngineAction(DownloaderDao dao, SearchEngine engine, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.engine = engine;
@@ -24,7 +24,7 @@ public final class SearchEngineAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         switch (kind) {
             case 0:
                 this.dao.searchEngineDelete.handle(connection, this.engine);

@@ -1,7 +1,7 @@
 package app.downloader.db;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class UpdatePausedAction implements Function1 {
     public final Object invoke(Object obj) {
         boolean z = this.isPaused;
         int i = this.downloadId;
-        SqlStatement statement = ((SqlConnection) obj).prepare("UPDATE PendingDownload SET isPaused = ? WHERE downloadId = ?");
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE PendingDownload SET isPaused = ? WHERE downloadId = ?");
         try {
             statement.bindLong(1, z ? 1L : 0L);
             statement.bindLong(2, i);

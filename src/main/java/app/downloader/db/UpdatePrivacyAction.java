@@ -1,7 +1,7 @@
 package app.downloader.db;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +27,7 @@ public final class UpdatePrivacyAction implements Function1 {
         boolean z = this.isPrivate;
         String str = this.filePath;
         int i = this.downloadId;
-        SqlStatement statement = ((SqlConnection) obj).prepare("UPDATE CompletedDownload SET isPrivate = ?, filePath = ?  WHERE downloadId = ?");
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE CompletedDownload SET isPrivate = ?, filePath = ?  WHERE downloadId = ?");
         try {
             // The boolean is stored as 1 or 0.
             statement.bindLong(1, z ? 1L : 0L);

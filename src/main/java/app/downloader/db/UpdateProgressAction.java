@@ -1,7 +1,7 @@
 package app.downloader.db;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class UpdateProgressAction implements Function1 {
         long p0 = this.progress;
         long p1 = this.total;
         int p2 = this.downloadId;
-        SqlStatement statement = ((SqlConnection) obj).prepare("UPDATE PendingDownload SET progress = ?, total = ? WHERE downloadId = ?");
+        SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE PendingDownload SET progress = ?, total = ? WHERE downloadId = ?");
         try {
             statement.bindLong(1, p0);
             statement.bindLong(2, p1);

@@ -1,6 +1,6 @@
 package app.downloader.db;
 
-import sql.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import com.example.videodownloader.domain.model.WatchLater;
 
@@ -25,10 +25,10 @@ public final class WatchLaterAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                this.dao.watchLaterInsert.insert((SqlConnection) obj, this.later);
+                this.dao.watchLaterInsert.insert((SQLiteConnection) obj, this.later);
                 return Unit.INSTANCE;
             default:
-                this.dao.watchLaterDelete.handle((SqlConnection) obj, this.later);
+                this.dao.watchLaterDelete.handle((SQLiteConnection) obj, this.later);
                 return Unit.INSTANCE;
         }
     }

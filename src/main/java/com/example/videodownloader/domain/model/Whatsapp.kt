@@ -1,7 +1,7 @@
 package com.example.videodownloader.domain.model
 
 import androidx.annotation.Keep
-import storage.MediaItem
+import androidx.documentfile.provider.DocumentFile
 import java.io.File
 
 /**
@@ -9,6 +9,6 @@ import java.io.File
  */
 @Keep
 data class Whatsapp(
-    var docFile: MediaItem?,
+    var docFile: DocumentFile?,
     var file: File?
 )

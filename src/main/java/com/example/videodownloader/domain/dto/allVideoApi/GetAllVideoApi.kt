@@ -14,15 +14,15 @@ data class GetAllVideoApi(
      */
     fun toVideoApiData(): VideoApiData {
         return VideoApiData(
-            post_link = data?.video_info?.post_link.toString(),
-            message = message?.lowercase() ?: "",
+            initialUrl = data?.video_info?.post_link.toString(),
+            status = message?.lowercase() ?: "",
             description = data?.video_info?.description.toString(),
             extractor = data?.video_info?.extractor.toString(),
             title = data?.video_info?.title.toString(),
             thumbnail = data?.video_info?.thumbnail.toString(),
             duration = data?.video_info?.duration.toString(),
-            cookies = data?.video_info?.cookies.toString(),
-            video_urls = data?.video_info?.video_links?.map { it.toVideoUrl() } ?: emptyList()
+            cookie = data?.video_info?.cookies.toString(),
+            downloadLinks = data?.video_info?.video_links?.map { it.toVideoUrl() } ?: emptyList()
         )
     }
 }

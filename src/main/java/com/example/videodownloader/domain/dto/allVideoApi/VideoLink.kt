@@ -16,9 +16,9 @@ data class VideoLink(
      */
     fun toVideoUrl(): VideoUrls {
         return VideoUrls(
-            quality_info = quality_info,
+            resolution = quality_info,
             quality = quality,
-            extension = extension,
+            ext = extension,
             url = url
         )
     }

@@ -1,0 +1,43 @@
+package app.downloader.db
+
+import androidx.room.Room
+import androidx.room.util.performSuspending
+import androidx.test.core.app.ApplicationProvider
+import com.example.videodownloader.data.local.DownloaderDatabase
+import com.example.videodownloader.domain.model.CompletedDownload
+import com.example.videodownloader.domain.model.PendingDownload
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DownloaderDaoTest {
+    // Opened as ProviderFactory opens the app's database, under the same name.
+    private val database = Room.databaseBuilder(
+        ApplicationProvider.getApplicationContext(), DownloaderDatabase::class.java, "video_downloader_database_1_3"
+    ).build()
+    private val dao = database.videoDao()
+
+    @After
+    fun close() = database.close()
+
+    @Test
+    fun pendingDownloadIsReadBackAndMovedToCompleted() = runBlocking {
+        val pending = PendingDownload(7, "clip.mp4", "http://127.0.0.1/clip.mp4", 10, 100, 5L, "thumb", "/d/clip.mp4", false, "http://127.0.0.1/page", null)
+        dao.insertPendingDownload(pending)
+        assertEquals(pending, dao.selectById(7))
+        assertEquals(pending, performSuspending(database, true, false, QueryLambda("clip.mp4", 7)))
+
+        val completed = CompletedDownload(7, "clip.mp4", pending.url, 6L, "thumb", pending.localFilePath, "video", pending.webUrl, "00:10")
+        performSuspending(database, false, true, CompletedDownloadAction(dao, completed, 0))
+        dao.deleteById(7)
+
+        assertNull(dao.selectById(7))
+        assertEquals(completed, performSuspending(database, true, false, QueryLambda("clip.mp4", 3)))
+        assertEquals(completed, performSuspending(database, true, false, QueryLambda(pending.webUrl, 5)))
+    }
+}
