@@ -2,7 +2,7 @@ package com.example.videodownloader.domain.repository
 
 import kotlinx.coroutines.flow.Flow
 import app.model.LinkHistory
-import app.model.SearchEngine2
+import app.model.SearchEngine
 import androidx.annotation.Keep
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.domain.model.PendingDownload
@@ -16,16 +16,16 @@ import com.example.videodownloader.domain.model.WatchLater
 interface LocalRepository {
 
     // saving a search engine
-    suspend fun insertSearchEngine(search: SearchEngine2)
+    suspend fun insertSearchEngine(search: SearchEngine)
 
     // updating search engine info
     suspend fun updateSearchEngine(uid: Int, text: String, icon: String)
 
     // getting all search engines
-    fun getSearchEngine(): Flow<List<SearchEngine2>>
+    fun getSearchEngine(): Flow<List<SearchEngine>>
 
     // deleting a search engine item
-    suspend fun deleteTab(search: SearchEngine2)
+    suspend fun deleteTab(search: SearchEngine)
 
     // deleting all search engines
     suspend fun deleteAllTabs()
@@ -33,7 +33,7 @@ interface LocalRepository {
     // search engine count
     suspend fun getSearchEngineCount(): Int?
 
-    suspend fun getSearchEngineById(id: Int): SearchEngine2?
+    suspend fun getSearchEngineById(id: Int): SearchEngine?
 
     // saving download
     suspend fun insertDownload(download: CompletedDownload)
