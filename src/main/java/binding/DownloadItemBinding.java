@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.example.videodownloader.R;
@@ -32,10 +33,8 @@ public final class DownloadItemBinding implements ViewBinding {
 
     @NonNull
     public final TextView skipText;
-
-    /** The layout holds a DotsIndicator; the field has the type that class extends. */
     @NonNull
-    public final View dotsIndicator;
+    public final DotsIndicator dotsIndicator;
 
     @NonNull
     public final MaterialCardView featureCard;
@@ -64,7 +63,7 @@ public final class DownloadItemBinding implements ViewBinding {
             @NonNull ConstraintLayout contentLayout,
             @NonNull TextView titleText,
             @NonNull TextView skipText,
-            @NonNull View dotsIndicator,
+            @NonNull DotsIndicator dotsIndicator,
             @NonNull MaterialCardView featureCard,
             @NonNull MaterialButton btnNext,
             @NonNull TextView tvContinue,
@@ -137,7 +136,7 @@ public final class DownloadItemBinding implements ViewBinding {
             }
 
             id = R.id.dotsIndicator;
-            View dotsIndicator = ViewBindings.findChildViewById(rootView, id);
+            DotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
             if (dotsIndicator == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
@@ -33,19 +35,39 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final LayoutBannerPlaceholderBinding bannerPlaceholder;
 
+    @NonNull
+    public final FrameLayout bannerContainer;
+
+    @NonNull
+    public final ConstraintLayout topBarHolder;
+
+    @NonNull
+    public final FloatingActionButton navFab;
+
+    @NonNull
+    public final ConstraintLayout bottomHolder;
+
     public ActivityMainBinding(
             @NonNull LinearLayout rootView,
             @NonNull LottieAnimationView videoHubTab,
             @NonNull BottomNavigationView mainBottomNav,
             @NonNull ConstraintLayout last,
             @NonNull LayoutBannerBinding bannerLayout,
-            @NonNull LayoutBannerPlaceholderBinding bannerPlaceholder) {
+            @NonNull LayoutBannerPlaceholderBinding bannerPlaceholder,
+            @NonNull FrameLayout bannerContainer,
+            @NonNull ConstraintLayout topBarHolder,
+            @NonNull FloatingActionButton navFab,
+            @NonNull ConstraintLayout bottomHolder) {
         this.rootView = rootView;
         this.videoHubTab = videoHubTab;
         this.mainBottomNav = mainBottomNav;
         this.last = last;
         this.bannerLayout = bannerLayout;
         this.bannerPlaceholder = bannerPlaceholder;
+        this.bannerContainer = bannerContainer;
+        this.topBarHolder = topBarHolder;
+        this.navFab = navFab;
+        this.bottomHolder = bottomHolder;
     }
 
     @Override
@@ -105,7 +127,31 @@ public final class ActivityMainBinding implements ViewBinding {
             }
             LayoutBannerPlaceholderBinding binding_bannerPlaceholder = LayoutBannerPlaceholderBinding.bind(bannerPlaceholder);
 
-            return new ActivityMainBinding((LinearLayout) rootView, videoHubTab, mainBottomNav, last, binding_bannerLayout, binding_bannerPlaceholder);
+            id = R.id.bannerContainer;
+            FrameLayout bannerContainer = ViewBindings.findChildViewById(rootView, id);
+            if (bannerContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.topBarHolder;
+            ConstraintLayout topBarHolder = ViewBindings.findChildViewById(rootView, id);
+            if (topBarHolder == null) {
+                break missingId;
+            }
+
+            id = R.id.navFab;
+            FloatingActionButton navFab = ViewBindings.findChildViewById(rootView, id);
+            if (navFab == null) {
+                break missingId;
+            }
+
+            id = R.id.bottomHolder;
+            ConstraintLayout bottomHolder = ViewBindings.findChildViewById(rootView, id);
+            if (bottomHolder == null) {
+                break missingId;
+            }
+
+            return new ActivityMainBinding((LinearLayout) rootView, videoHubTab, mainBottomNav, last, binding_bannerLayout, binding_bannerPlaceholder, bannerContainer, topBarHolder, navFab, bottomHolder);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

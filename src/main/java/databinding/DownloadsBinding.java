@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -60,6 +61,12 @@ public final class DownloadsBinding implements ViewBinding {
     @NonNull
     public final RecyclerView downloadsRecycler;
 
+    @NonNull
+    public final ProgressBar loadingView;
+
+    @NonNull
+    public final LayoutNoListBinding emptyLayout;
+
     public DownloadsBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull NativeSmallAdHb3aLayoutBinding native3aLayout,
@@ -76,7 +83,9 @@ public final class DownloadsBinding implements ViewBinding {
             @NonNull ImageButton thirdpartyplayer,
             @NonNull ImageButton search,
             @NonNull ImageButton toolbarAction,
-            @NonNull ImageButton toolbarDelete) {
+            @NonNull ImageButton toolbarDelete,
+            @NonNull ProgressBar loadingView,
+            @NonNull LayoutNoListBinding emptyLayout) {
         this.rootView = rootView;
         this.downloadToolbar = downloadToolbar;
         this.search = search;
@@ -93,6 +102,8 @@ public final class DownloadsBinding implements ViewBinding {
         this.scrollToTop = scrollToTop;
         this.dsNavHost = dsNavHost;
         this.downloadsRecycler = downloadsRecycler;
+        this.loadingView = loadingView;
+        this.emptyLayout = emptyLayout;
     }
 
     @Override

@@ -12,17 +12,17 @@ public final class FragmentAudioBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final LayoutPermissionBinding container;
+    public final LayoutPermissionBinding emptyState;
 
     @NonNull
-    public final RecyclerView rvStatus;
+    public final RecyclerView recycler;
 
     public FragmentAudioBinding(@NonNull ConstraintLayout rootView,
-            @NonNull LayoutPermissionBinding container,
-            @NonNull RecyclerView rvStatus) {
+            @NonNull LayoutPermissionBinding emptyState,
+            @NonNull RecyclerView recycler) {
         this.rootView = rootView;
-        this.container = container;
-        this.rvStatus = rvStatus;
+        this.emptyState = emptyState;
+        this.recycler = recycler;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /** Binding for layout fragment_download, the saved statuses tab of the WhatsApp status saver. */
@@ -13,23 +14,28 @@ public final class FragmentDownloadBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final LayoutPermissionBinding container;
+    public final LayoutPermissionBinding emptyState;
 
     @NonNull
-    public final ProgressBar pbLoader;
+    public final ProgressBar savedProgress;
 
     @NonNull
-    public final RecyclerView rvDownloads;
+    public final RecyclerView recycler;
+
+    @NonNull
+    public final TextView tvNoFiles;
 
     public FragmentDownloadBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull LayoutPermissionBinding container,
-            @NonNull ProgressBar pbLoader,
-            @NonNull RecyclerView rvDownloads) {
+            @NonNull LayoutPermissionBinding emptyState,
+            @NonNull ProgressBar savedProgress,
+            @NonNull RecyclerView recycler,
+            @NonNull TextView tvNoFiles) {
         this.rootView = rootView;
-        this.container = container;
-        this.pbLoader = pbLoader;
-        this.rvDownloads = rvDownloads;
+        this.emptyState = emptyState;
+        this.savedProgress = savedProgress;
+        this.recycler = recycler;
+        this.tvNoFiles = tvNoFiles;
     }
 
     @Override

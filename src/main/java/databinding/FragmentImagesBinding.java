@@ -12,17 +12,17 @@ public final class FragmentImagesBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ScreenBinding container;
+    public final ScreenBinding tutorial;
 
     @NonNull
-    public final RecyclerView rvStatus;
+    public final RecyclerView recycler;
 
     public FragmentImagesBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ScreenBinding container,
-            @NonNull RecyclerView rvStatus) {
+            @NonNull ScreenBinding tutorial,
+            @NonNull RecyclerView recycler) {
         this.rootView = rootView;
-        this.container = container;
-        this.rvStatus = rvStatus;
+        this.tutorial = tutorial;
+        this.recycler = recycler;
     }
 
     @Override

@@ -41,26 +41,30 @@ public final class FragmentLinkHistoryBinding implements ViewBinding {
     public final ImageView editButton;
 
     @NonNull
-    public final ConstraintLayout historyLayout;
+    public final ConstraintLayout contentView;
 
     @NonNull
     public final TextView txtHistory;
 
     @NonNull
-    public final RecyclerView linkHistoryRecycler;
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final ConstraintLayout emptyView;
 
     public FragmentLinkHistoryBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageView btnBack,
             @NonNull ImageView btnRemove,
             @NonNull TextView btnDone,
-            @NonNull ConstraintLayout historyLayout,
-            @NonNull RecyclerView linkHistoryRecycler,
+            @NonNull ConstraintLayout contentView,
+            @NonNull RecyclerView recyclerView,
             @NonNull TextView txtHistory,
             @NonNull LinearLayout llSelectionControls,
             @NonNull TextView selectAllText,
             @NonNull TextView selectedCountText,
-            @NonNull ImageView editButton) {
+            @NonNull ImageView editButton,
+            @NonNull ConstraintLayout emptyView) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.btnRemove = btnRemove;
@@ -69,9 +73,10 @@ public final class FragmentLinkHistoryBinding implements ViewBinding {
         this.selectAllText = selectAllText;
         this.selectedCountText = selectedCountText;
         this.editButton = editButton;
-        this.historyLayout = historyLayout;
+        this.contentView = contentView;
         this.txtHistory = txtHistory;
-        this.linkHistoryRecycler = linkHistoryRecycler;
+        this.recyclerView = recyclerView;
+        this.emptyView = emptyView;
     }
 
     @Override
@@ -142,8 +147,8 @@ public final class FragmentLinkHistoryBinding implements ViewBinding {
             }
 
             id = R.id.historyLayout;
-            ConstraintLayout historyLayout = ViewBindings.findChildViewById(rootView, id);
-            if (historyLayout == null) {
+            ConstraintLayout contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
                 break missingId;
             }
 
@@ -154,12 +159,18 @@ public final class FragmentLinkHistoryBinding implements ViewBinding {
             }
 
             id = R.id.recyclerList;
-            RecyclerView linkHistoryRecycler = ViewBindings.findChildViewById(rootView, id);
-            if (linkHistoryRecycler == null) {
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
                 break missingId;
             }
 
-            return new FragmentLinkHistoryBinding((ConstraintLayout) rootView, btnBack, btnRemove, btnDone, historyLayout, linkHistoryRecycler, txtHistory, llSelectionControls, selectAllText, selectedCountText, editButton);
+            id = R.id.emptyText;
+            ConstraintLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+
+            return new FragmentLinkHistoryBinding((ConstraintLayout) rootView, btnBack, btnRemove, btnDone, contentView, recyclerView, txtHistory, llSelectionControls, selectAllText, selectedCountText, editButton, emptyView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,6 +7,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.example.videodownloader.R;
@@ -19,10 +21,25 @@ public final class FragmentPlayerBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
 
+    @NonNull
+    public final RecyclerView videoRecycler;
+
+    @NonNull
+    public final ConstraintLayout emptyLayout;
+
+    @NonNull
+    public final TextView listTitle;
+
     public FragmentPlayerBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ProgressBar progressBar) {
+            @NonNull ProgressBar progressBar,
+            @NonNull RecyclerView videoRecycler,
+            @NonNull ConstraintLayout emptyLayout,
+            @NonNull TextView listTitle) {
         this.rootView = rootView;
         this.progressBar = progressBar;
+        this.videoRecycler = videoRecycler;
+        this.emptyLayout = emptyLayout;
+        this.listTitle = listTitle;
     }
 
     @Override
@@ -56,7 +73,25 @@ public final class FragmentPlayerBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentPlayerBinding((ConstraintLayout) rootView, progressBar);
+            id = R.id.videoRecycler;
+            RecyclerView videoRecycler = ViewBindings.findChildViewById(rootView, id);
+            if (videoRecycler == null) {
+                break missingId;
+            }
+
+            id = R.id.emptyLayout;
+            ConstraintLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (emptyLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.listTitle;
+            TextView listTitle = ViewBindings.findChildViewById(rootView, id);
+            if (listTitle == null) {
+                break missingId;
+            }
+
+            return new FragmentPlayerBinding((ConstraintLayout) rootView, progressBar, videoRecycler, emptyLayout, listTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

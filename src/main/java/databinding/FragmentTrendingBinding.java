@@ -28,16 +28,16 @@ public final class FragmentTrendingBinding implements ViewBinding {
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ShimmerFrameLayout firstShimmer;
+    public final ShimmerFrameLayout tabsLoadingShimmer;
 
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView trendingRv;
 
     @NonNull
-    public final ShimmerFrameLayout secondShimmer;
+    public final ShimmerFrameLayout loadingListShimmer;
 
     @NonNull
     public final ConstraintLayout admobParentContainer;
@@ -50,18 +50,18 @@ public final class FragmentTrendingBinding implements ViewBinding {
             @NonNull FrameLayout admobNativeContainer,
             @NonNull ConstraintLayout admobParentContainer,
             @NonNull ImageView backBtn,
-            @NonNull ShimmerFrameLayout firstShimmer,
+            @NonNull ShimmerFrameLayout tabsLoadingShimmer,
             @NonNull SwipeRefreshLayout swipeRefreshLayout,
-            @NonNull ShimmerFrameLayout secondShimmer,
-            @NonNull RecyclerView recyclerView,
+            @NonNull ShimmerFrameLayout loadingListShimmer,
+            @NonNull RecyclerView trendingRv,
             @NonNull TabLayout tabLayout) {
         this.rootView = rootView;
         this.backBtn = backBtn;
         this.tabLayout = tabLayout;
-        this.firstShimmer = firstShimmer;
+        this.tabsLoadingShimmer = tabsLoadingShimmer;
         this.swipeRefreshLayout = swipeRefreshLayout;
-        this.recyclerView = recyclerView;
-        this.secondShimmer = secondShimmer;
+        this.trendingRv = trendingRv;
+        this.loadingListShimmer = loadingListShimmer;
         this.admobParentContainer = admobParentContainer;
         this.admobNativeContainer = admobNativeContainer;
     }
@@ -104,8 +104,8 @@ public final class FragmentTrendingBinding implements ViewBinding {
             }
 
             id = R.id.shimmerFirst;
-            ShimmerFrameLayout firstShimmer = ViewBindings.findChildViewById(rootView, id);
-            if (firstShimmer == null) {
+            ShimmerFrameLayout tabsLoadingShimmer = ViewBindings.findChildViewById(rootView, id);
+            if (tabsLoadingShimmer == null) {
                 break missingId;
             }
 
@@ -116,14 +116,14 @@ public final class FragmentTrendingBinding implements ViewBinding {
             }
 
             id = R.id.trendingRecycler;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerView == null) {
+            RecyclerView trendingRv = ViewBindings.findChildViewById(rootView, id);
+            if (trendingRv == null) {
                 break missingId;
             }
 
             id = R.id.shimmerSecond;
-            ShimmerFrameLayout secondShimmer = ViewBindings.findChildViewById(rootView, id);
-            if (secondShimmer == null) {
+            ShimmerFrameLayout loadingListShimmer = ViewBindings.findChildViewById(rootView, id);
+            if (loadingListShimmer == null) {
                 break missingId;
             }
 
@@ -139,7 +139,7 @@ public final class FragmentTrendingBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentTrendingBinding((ConstraintLayout) rootView, admobNativeContainer, admobParentContainer, backBtn, firstShimmer, swipeRefreshLayout, secondShimmer, recyclerView, tabLayout);
+            return new FragmentTrendingBinding((ConstraintLayout) rootView, admobNativeContainer, admobParentContainer, backBtn, tabsLoadingShimmer, swipeRefreshLayout, loadingListShimmer, trendingRv, tabLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

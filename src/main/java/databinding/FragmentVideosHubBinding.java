@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import app.databinding.ConnectInternetBinding;
@@ -70,10 +71,8 @@ public final class FragmentVideosHubBinding implements ViewBinding {
 
     @NonNull
     public final ViewPager2 viewPager;
-
-    /** The layout holds a DotsIndicator; the field has the type that class extends. */
     @NonNull
-    public final View pageIndicator;
+    public final DotsIndicator pageIndicator;
 
     @NonNull
     public final ConstraintLayout categoryContainer;
@@ -108,6 +107,27 @@ public final class FragmentVideosHubBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
 
+    @NonNull
+    public final View searchBar;
+
+    @NonNull
+    public final ProgressBar loadMoreProgress;
+
+    @NonNull
+    public final RecyclerView searchResultsView;
+
+    @NonNull
+    public final View hubCategoriesView;
+
+    @NonNull
+    public final View hubVideosView;
+
+    @NonNull
+    public final View hubBannerView;
+
+    @NonNull
+    public final LayoutForYouBinding forYouLayout;
+
     public FragmentVideosHubBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout headerLayout,
@@ -125,7 +145,7 @@ public final class FragmentVideosHubBinding implements ViewBinding {
             @NonNull ConstraintLayout adLayout,
             @NonNull ShimmerFrameLayout placeholderTop,
             @NonNull ViewPager2 viewPager,
-            @NonNull View pageIndicator,
+            @NonNull DotsIndicator pageIndicator,
             @NonNull ConstraintLayout categoryContainer,
             @NonNull ConstraintLayout categoryLayout,
             @NonNull VideosHubContentBinding sectionsLayout,
@@ -136,7 +156,14 @@ public final class FragmentVideosHubBinding implements ViewBinding {
             @NonNull ConnectInternetBinding errorLayout,
             @NonNull ConnectInternetBinding noInternetLayout,
             @NonNull LayoutLoaderBinding loadingLayout,
-            @NonNull ProgressBar progressBar) {
+            @NonNull ProgressBar progressBar,
+            @NonNull View searchBar,
+            @NonNull ProgressBar loadMoreProgress,
+            @NonNull RecyclerView searchResultsView,
+            @NonNull View hubCategoriesView,
+            @NonNull View hubVideosView,
+            @NonNull View hubBannerView,
+            @NonNull LayoutForYouBinding forYouLayout) {
         this.rootView = rootView;
         this.headerLayout = headerLayout;
         this.menuButton = menuButton;
@@ -165,6 +192,13 @@ public final class FragmentVideosHubBinding implements ViewBinding {
         this.noInternetLayout = noInternetLayout;
         this.loadingLayout = loadingLayout;
         this.progressBar = progressBar;
+        this.searchBar = searchBar;
+        this.loadMoreProgress = loadMoreProgress;
+        this.searchResultsView = searchResultsView;
+        this.hubCategoriesView = hubCategoriesView;
+        this.hubVideosView = hubVideosView;
+        this.hubBannerView = hubBannerView;
+        this.forYouLayout = forYouLayout;
     }
 
     @Override
@@ -283,7 +317,7 @@ public final class FragmentVideosHubBinding implements ViewBinding {
             }
 
             id = R.id.dotsIndicator;
-            View pageIndicator = ViewBindings.findChildViewById(rootView, id);
+            DotsIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
@@ -359,7 +393,50 @@ public final class FragmentVideosHubBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentVideosHubBinding((ConstraintLayout) rootView, headerLayout, menuButton, regionSelector, flagImage, searchInput, voiceSearch, searchButton, tabLayout, tagsList, swipeRefresh, scrollView, contentLayout, adLayout, placeholderTop, viewPager, pageIndicator, categoryContainer, categoryLayout, binding_sectionsLayout, videoRecycler, placeholderBottom, emptyView, binding_noContentLayout, binding_errorLayout, binding_noInternetLayout, binding_loadingLayout, progressBar);
+            id = R.id.searchBar;
+            View searchBar = ViewBindings.findChildViewById(rootView, id);
+            if (searchBar == null) {
+                break missingId;
+            }
+
+            id = R.id.loadMoreProgress;
+            ProgressBar loadMoreProgress = ViewBindings.findChildViewById(rootView, id);
+            if (loadMoreProgress == null) {
+                break missingId;
+            }
+
+            id = R.id.searchResultsView;
+            RecyclerView searchResultsView = ViewBindings.findChildViewById(rootView, id);
+            if (searchResultsView == null) {
+                break missingId;
+            }
+
+            id = R.id.hubCategoriesView;
+            View hubCategoriesView = ViewBindings.findChildViewById(rootView, id);
+            if (hubCategoriesView == null) {
+                break missingId;
+            }
+
+            id = R.id.hubVideosView;
+            View hubVideosView = ViewBindings.findChildViewById(rootView, id);
+            if (hubVideosView == null) {
+                break missingId;
+            }
+
+            id = R.id.hubBannerView;
+            View hubBannerView = ViewBindings.findChildViewById(rootView, id);
+            if (hubBannerView == null) {
+                break missingId;
+            }
+
+            id = R.id.forYouLayout;
+            View forYouLayout = ViewBindings.findChildViewById(rootView, id);
+            if (forYouLayout == null) {
+                break missingId;
+            }
+            LayoutForYouBinding binding_forYouLayout = LayoutForYouBinding.bind(forYouLayout);
+
+            return new FragmentVideosHubBinding((ConstraintLayout) rootView, headerLayout, menuButton, regionSelector, flagImage, searchInput, voiceSearch, searchButton, tabLayout, tagsList, swipeRefresh, scrollView, contentLayout, adLayout, placeholderTop, viewPager, pageIndicator, categoryContainer, categoryLayout, binding_sectionsLayout, videoRecycler, placeholderBottom, emptyView, binding_noContentLayout, binding_errorLayout, binding_noInternetLayout, binding_loadingLayout, progressBar, searchBar, loadMoreProgress, searchResultsView, hubCategoriesView, hubVideosView, hubBannerView, binding_forYouLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -25,7 +25,7 @@ public final class FragmentWhatsappGalleryBinding implements ViewBinding {
     public final TextView statusTab;
 
     @NonNull
-    public final ViewPager2 pager;
+    public final ViewPager2 wsViewpager;
 
     @NonNull
     public final TextView firstTab;
@@ -33,19 +33,24 @@ public final class FragmentWhatsappGalleryBinding implements ViewBinding {
     @NonNull
     public final TextView secondTab;
 
+    @NonNull
+    public final ImageView refreshButton;
+
     public FragmentWhatsappGalleryBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageView backButton,
             @NonNull TextView statusTab,
-            @NonNull ViewPager2 pager,
+            @NonNull ViewPager2 wsViewpager,
             @NonNull TextView firstTab,
-            @NonNull TextView secondTab) {
+            @NonNull TextView secondTab,
+            @NonNull ImageView refreshButton) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.statusTab = statusTab;
-        this.pager = pager;
+        this.wsViewpager = wsViewpager;
         this.firstTab = firstTab;
         this.secondTab = secondTab;
+        this.refreshButton = refreshButton;
     }
 
     @Override
@@ -86,8 +91,8 @@ public final class FragmentWhatsappGalleryBinding implements ViewBinding {
             }
 
             id = R.id.pager;
-            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
-            if (pager == null) {
+            ViewPager2 wsViewpager = ViewBindings.findChildViewById(rootView, id);
+            if (wsViewpager == null) {
                 break missingId;
             }
 
@@ -103,7 +108,13 @@ public final class FragmentWhatsappGalleryBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FragmentWhatsappGalleryBinding((ConstraintLayout) rootView, backButton, statusTab, pager, firstTab, secondTab);
+            id = R.id.refreshButton;
+            ImageView refreshButton = ViewBindings.findChildViewById(rootView, id);
+            if (refreshButton == null) {
+                break missingId;
+            }
+
+            return new FragmentWhatsappGalleryBinding((ConstraintLayout) rootView, backButton, statusTab, wsViewpager, firstTab, secondTab, refreshButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,17 +24,17 @@ public final class HashtagBinding implements ViewBinding {
     public final ImageButton backButton;
 
     @NonNull
-    public final ViewPager2 pager;
+    public final ViewPager2 viewPager;
 
     public HashtagBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull View topView,
             @NonNull ImageButton backButton,
-            @NonNull ViewPager2 pager) {
+            @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.topView = topView;
         this.backButton = backButton;
-        this.pager = pager;
+        this.viewPager = viewPager;
     }
 
     @Override
@@ -75,12 +75,12 @@ public final class HashtagBinding implements ViewBinding {
             }
 
             id = R.id.hashtagPager;
-            ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
-            if (pager == null) {
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
                 break missingId;
             }
 
-            return new HashtagBinding((ConstraintLayout) rootView, topView, backButton, pager);
+            return new HashtagBinding((ConstraintLayout) rootView, topView, backButton, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ public final class ItemHubTitleBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView subtitle;
+    public final TextView duration;
 
     @NonNull
     public final ImageView thumbnail;
@@ -23,11 +23,11 @@ public final class ItemHubTitleBinding implements ViewBinding {
 
     public ItemHubTitleBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull TextView subtitle,
+            @NonNull TextView duration,
             @NonNull ImageView thumbnail,
             @NonNull TextView title) {
         this.rootView = rootView;
-        this.subtitle = subtitle;
+        this.duration = duration;
         this.thumbnail = thumbnail;
         this.title = title;
     }

@@ -13,17 +13,17 @@ public final class ItemTutorialBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView tutorialImage;
+    public final ImageView image;
 
     @NonNull
-    public final TextView tutorialText;
+    public final TextView text;
 
     public ItemTutorialBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ImageView tutorialImage,
-            @NonNull TextView tutorialText) {
+            @NonNull ImageView image,
+            @NonNull TextView text) {
         this.rootView = rootView;
-        this.tutorialImage = tutorialImage;
-        this.tutorialText = tutorialText;
+        this.image = image;
+        this.text = text;
     }
 
     @Override

@@ -43,6 +43,15 @@ public final class LanguageFragmentBinding implements ViewBinding {
     @NonNull
     public final FrameLayout admobNativeContainer;
 
+    @NonNull
+    public final ConstraintLayout loadingContainer;
+
+    @NonNull
+    public final TextView fallbackText;
+
+    @NonNull
+    public final TextView delayedLabel;
+
     public LanguageFragmentBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull TextView nextBtn,
@@ -52,7 +61,10 @@ public final class LanguageFragmentBinding implements ViewBinding {
             @NonNull RecyclerView languagesRecycler,
             @NonNull FrameLayout admobBannerContainer,
             @NonNull ConstraintLayout admobParentContainer,
-            @NonNull FrameLayout admobNativeContainer) {
+            @NonNull FrameLayout admobNativeContainer,
+            @NonNull ConstraintLayout loadingContainer,
+            @NonNull TextView fallbackText,
+            @NonNull TextView delayedLabel) {
         this.rootView = rootView;
         this.nextBtn = nextBtn;
         this.clLanguage = clLanguage;
@@ -62,6 +74,9 @@ public final class LanguageFragmentBinding implements ViewBinding {
         this.admobBannerContainer = admobBannerContainer;
         this.admobParentContainer = admobParentContainer;
         this.admobNativeContainer = admobNativeContainer;
+        this.loadingContainer = loadingContainer;
+        this.fallbackText = fallbackText;
+        this.delayedLabel = delayedLabel;
     }
 
     @Override
@@ -132,7 +147,25 @@ public final class LanguageFragmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LanguageFragmentBinding((ConstraintLayout) rootView, nextBtn, clLanguage, ivFlag, tvDefaultLanguage, languagesRecycler, admobBannerContainer, admobParentContainer, admobNativeContainer);
+            id = R.id.loadingContainer;
+            ConstraintLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
+            if (loadingContainer == null) {
+                break missingId;
+            }
+
+            id = R.id.fallbackText;
+            TextView fallbackText = ViewBindings.findChildViewById(rootView, id);
+            if (fallbackText == null) {
+                break missingId;
+            }
+
+            id = R.id.delayedLabel;
+            TextView delayedLabel = ViewBindings.findChildViewById(rootView, id);
+            if (delayedLabel == null) {
+                break missingId;
+            }
+
+            return new LanguageFragmentBinding((ConstraintLayout) rootView, nextBtn, clLanguage, ivFlag, tvDefaultLanguage, languagesRecycler, admobBannerContainer, admobParentContainer, admobNativeContainer, loadingContainer, fallbackText, delayedLabel);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -34,19 +34,24 @@ public final class PrivateBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerGrid;
 
+    @NonNull
+    public final ConstraintLayout privateContainer;
+
     public PrivateBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull TextView optionsButton,
             @NonNull ImageView backButton,
             @NonNull ConstraintLayout emptyVideosMessage,
             @NonNull ProgressBar progressBar,
-            @NonNull RecyclerView recyclerGrid) {
+            @NonNull RecyclerView recyclerGrid,
+            @NonNull ConstraintLayout privateContainer) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.optionsButton = optionsButton;
         this.emptyVideosMessage = emptyVideosMessage;
         this.progressBar = progressBar;
         this.recyclerGrid = recyclerGrid;
+        this.privateContainer = privateContainer;
     }
 
     @Override
@@ -104,7 +109,13 @@ public final class PrivateBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new PrivateBinding((ConstraintLayout) rootView, optionsButton, backButton, emptyVideosMessage, progressBar, recyclerGrid);
+            id = R.id.privateContainer;
+            ConstraintLayout privateContainer = ViewBindings.findChildViewById(rootView, id);
+            if (privateContainer == null) {
+                break missingId;
+            }
+
+            return new PrivateBinding((ConstraintLayout) rootView, optionsButton, backButton, emptyVideosMessage, progressBar, recyclerGrid, privateContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

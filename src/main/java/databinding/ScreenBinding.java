@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.example.videodownloader.R;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 /** Binding for layout screen, the how-to and permission panel of the WhatsApp tabs. */
 public final class ScreenBinding implements ViewBinding {
@@ -20,16 +21,15 @@ public final class ScreenBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    /** The layout holds a DotsIndicator; the field has the type that class extends. */
     @NonNull
-    public final View viewPagerIndicator;
+    public final DotsIndicator viewPagerIndicator;
 
     @NonNull
     public final ImageFilterView ivToggle;
 
     public ScreenBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull View viewPagerIndicator,
+            @NonNull DotsIndicator viewPagerIndicator,
             @NonNull ImageFilterView ivImageContainer,
             @NonNull ViewPager2 viewPager,
             @NonNull ImageFilterView ivToggle) {
@@ -63,7 +63,7 @@ public final class ScreenBinding implements ViewBinding {
             }
 
             id = R.id.viewPagerIndicator;
-            View viewPagerIndicator = ViewBindings.findChildViewById(rootView, id);
+            DotsIndicator viewPagerIndicator = ViewBindings.findChildViewById(rootView, id);
             if (viewPagerIndicator == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.example.videodownloader.R;
@@ -43,6 +44,12 @@ public final class SearchEngineBinding implements ViewBinding {
     @NonNull
     public final WebView webView;
 
+    @NonNull
+    public final TextView countText;
+
+    @NonNull
+    public final View webLoadingView;
+
     public SearchEngineBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageView backButton,
@@ -52,7 +59,9 @@ public final class SearchEngineBinding implements ViewBinding {
             @NonNull ImageView searchButton,
             @NonNull ConstraintLayout webViewContainer,
             @NonNull WebView webView,
-            @NonNull ImageView refreshButton) {
+            @NonNull ImageView refreshButton,
+            @NonNull TextView countText,
+            @NonNull View webLoadingView) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.searchInput = searchInput;
@@ -62,6 +71,8 @@ public final class SearchEngineBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.webViewContainer = webViewContainer;
         this.webView = webView;
+        this.countText = countText;
+        this.webLoadingView = webLoadingView;
     }
 
     @Override
@@ -137,7 +148,19 @@ public final class SearchEngineBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new SearchEngineBinding((ConstraintLayout) rootView, backButton, progressBar, clearButton, searchInput, searchButton, webViewContainer, webView, refreshButton);
+            id = R.id.countText;
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
+            if (countText == null) {
+                break missingId;
+            }
+
+            id = R.id.webLoadingView;
+            View webLoadingView = ViewBindings.findChildViewById(rootView, id);
+            if (webLoadingView == null) {
+                break missingId;
+            }
+
+            return new SearchEngineBinding((ConstraintLayout) rootView, backButton, progressBar, clearButton, searchInput, searchButton, webViewContainer, webView, refreshButton, countText, webLoadingView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

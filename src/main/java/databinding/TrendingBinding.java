@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.databinding.ConnectInternetBinding;
@@ -42,6 +43,15 @@ public final class TrendingBinding implements ViewBinding {
     @NonNull
     public final FrameLayout admobNativeContainer;
 
+    @NonNull
+    public final ShimmerFrameLayout tabsLoadingShimmer;
+
+    @NonNull
+    public final RecyclerView trendingRv;
+
+    @NonNull
+    public final ShimmerFrameLayout loadingListShimmer;
+
     public TrendingBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageView trendingBackIconImageView,
@@ -50,7 +60,10 @@ public final class TrendingBinding implements ViewBinding {
             @NonNull ShimmerFrameLayout loadingLayout,
             @NonNull ConnectInternetBinding connectInternet,
             @NonNull ConstraintLayout admobParentContainer,
-            @NonNull FrameLayout admobNativeContainer) {
+            @NonNull FrameLayout admobNativeContainer,
+            @NonNull ShimmerFrameLayout tabsLoadingShimmer,
+            @NonNull RecyclerView trendingRv,
+            @NonNull ShimmerFrameLayout loadingListShimmer) {
         this.rootView = rootView;
         this.trendingBackIconImageView = trendingBackIconImageView;
         this.trendingTabLayout = trendingTabLayout;
@@ -59,6 +72,9 @@ public final class TrendingBinding implements ViewBinding {
         this.connectInternet = connectInternet;
         this.admobParentContainer = admobParentContainer;
         this.admobNativeContainer = admobNativeContainer;
+        this.tabsLoadingShimmer = tabsLoadingShimmer;
+        this.trendingRv = trendingRv;
+        this.loadingListShimmer = loadingListShimmer;
     }
 
     @Override
@@ -129,7 +145,25 @@ public final class TrendingBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new TrendingBinding((ConstraintLayout) rootView, trendingBackIconImageView, trendingTabLayout, trendingSwipeRefresh, loadingLayout, binding_connectInternet, admobParentContainer, admobNativeContainer);
+            id = R.id.tabsLoadingShimmer;
+            ShimmerFrameLayout tabsLoadingShimmer = ViewBindings.findChildViewById(rootView, id);
+            if (tabsLoadingShimmer == null) {
+                break missingId;
+            }
+
+            id = R.id.trendingRv;
+            RecyclerView trendingRv = ViewBindings.findChildViewById(rootView, id);
+            if (trendingRv == null) {
+                break missingId;
+            }
+
+            id = R.id.loadingListShimmer;
+            ShimmerFrameLayout loadingListShimmer = ViewBindings.findChildViewById(rootView, id);
+            if (loadingListShimmer == null) {
+                break missingId;
+            }
+
+            return new TrendingBinding((ConstraintLayout) rootView, trendingBackIconImageView, trendingTabLayout, trendingSwipeRefresh, loadingLayout, binding_connectInternet, admobParentContainer, admobNativeContainer, tabsLoadingShimmer, trendingRv, loadingListShimmer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,19 +35,34 @@ public final class ViewAllVidsBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
+    @NonNull
+    public final ImageView actionButton;
+
+    @NonNull
+    public final ConstraintLayout emptyView;
+
+    @NonNull
+    public final LayoutLoaderBinding loadingLayout;
+
     public ViewAllVidsBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageView backBtn,
             @NonNull TextView titleText,
             @NonNull ConnectInternetBinding connectInternet,
             @NonNull ProgressBar progressBar,
-            @NonNull RecyclerView recyclerView) {
+            @NonNull RecyclerView recyclerView,
+            @NonNull ImageView actionButton,
+            @NonNull ConstraintLayout emptyView,
+            @NonNull LayoutLoaderBinding loadingLayout) {
         this.rootView = rootView;
         this.backBtn = backBtn;
         this.titleText = titleText;
         this.connectInternet = connectInternet;
         this.progressBar = progressBar;
         this.recyclerView = recyclerView;
+        this.actionButton = actionButton;
+        this.emptyView = emptyView;
+        this.loadingLayout = loadingLayout;
     }
 
     @Override
@@ -106,7 +121,26 @@ public final class ViewAllVidsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ViewAllVidsBinding((ConstraintLayout) rootView, backBtn, titleText, binding_connectInternet, progressBar, recyclerView);
+            id = R.id.actionButton;
+            ImageView actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = R.id.emptyView;
+            ConstraintLayout emptyView = ViewBindings.findChildViewById(rootView, id);
+            if (emptyView == null) {
+                break missingId;
+            }
+
+            id = R.id.loadingLayout;
+            View loadingLayout = ViewBindings.findChildViewById(rootView, id);
+            if (loadingLayout == null) {
+                break missingId;
+            }
+            LayoutLoaderBinding binding_loadingLayout = LayoutLoaderBinding.bind(loadingLayout);
+
+            return new ViewAllVidsBinding((ConstraintLayout) rootView, backBtn, titleText, binding_connectInternet, progressBar, recyclerView, actionButton, emptyView, binding_loadingLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

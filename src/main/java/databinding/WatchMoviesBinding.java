@@ -41,6 +41,9 @@ public final class WatchMoviesBinding implements ViewBinding {
     @NonNull
     public final WebView webView;
 
+    @NonNull
+    public final View loadingOverlay;
+
     public WatchMoviesBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout downloadButton,
@@ -49,7 +52,8 @@ public final class WatchMoviesBinding implements ViewBinding {
             @NonNull ImageView searchButton,
             @NonNull LinearProgressIndicator progressBar,
             @NonNull EditText searchEditText,
-            @NonNull WebView webView) {
+            @NonNull WebView webView,
+            @NonNull View loadingOverlay) {
         this.rootView = rootView;
         this.downloadButton = downloadButton;
         this.chipGroup = chipGroup;
@@ -58,6 +62,7 @@ public final class WatchMoviesBinding implements ViewBinding {
         this.searchEditText = searchEditText;
         this.progressBar = progressBar;
         this.webView = webView;
+        this.loadingOverlay = loadingOverlay;
     }
 
     @Override
@@ -127,7 +132,13 @@ public final class WatchMoviesBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new WatchMoviesBinding((ConstraintLayout) rootView, downloadButton, chipGroup, backButton, searchButton, progressBar, searchEditText, webView);
+            id = R.id.loadingOverlay;
+            View loadingOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (loadingOverlay == null) {
+                break missingId;
+            }
+
+            return new WatchMoviesBinding((ConstraintLayout) rootView, downloadButton, chipGroup, backButton, searchButton, progressBar, searchEditText, webView, loadingOverlay);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,10 +18,10 @@ public final class WhatsappPermissionDialogBinding implements ViewBinding {
     public final ImageButton imgBackButton;
 
     @NonNull
-    public final SwitchMaterial swWa;
+    public final SwitchMaterial switchWhatsapp;
 
     @NonNull
-    public final SwitchMaterial swWab;
+    public final SwitchMaterial switchWhatsappBusiness;
 
     @NonNull
     public final TextView imgInfo;
@@ -34,12 +34,12 @@ public final class WhatsappPermissionDialogBinding implements ViewBinding {
             @NonNull Button btnAllow,
             @NonNull ImageButton imgBackButton,
             @NonNull TextView imgInfo,
-            @NonNull SwitchMaterial swWa,
-            @NonNull SwitchMaterial swWab) {
+            @NonNull SwitchMaterial switchWhatsapp,
+            @NonNull SwitchMaterial switchWhatsappBusiness) {
         this.rootView = rootView;
         this.imgBackButton = imgBackButton;
-        this.swWa = swWa;
-        this.swWab = swWab;
+        this.switchWhatsapp = switchWhatsapp;
+        this.switchWhatsappBusiness = switchWhatsappBusiness;
         this.imgInfo = imgInfo;
         this.btnAllow = btnAllow;
     }

@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.ImageButton;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.billing.videoplayer.utils.RippleView;
 import com.example.videodownloader.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -154,16 +157,41 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
     @NonNull
     public final FrameLayout leftRippleMainView;
 
-    /** Stands where the player RippleView goes; that own class is not written yet. */
     @NonNull
-    public final View leftRipple;
+    public final RippleView leftRipple;
 
     @NonNull
     public final FrameLayout rightRippleMainView;
 
-    /** Stands where the player RippleView goes; that own class is not written yet. */
     @NonNull
-    public final View rightRipple;
+    public final RippleView rightRipple;
+
+    @NonNull
+    public final View nightMode;
+
+    @NonNull
+    public final LinearLayout ll;
+
+    @NonNull
+    public final ImageButton playPause;
+
+    @NonNull
+    public final ShimmerFrameLayout shimmerLayout;
+
+    @NonNull
+    public final TextView tvSpeedOverlay;
+
+    @NonNull
+    public final View controls;
+
+    @NonNull
+    public final View lockOverlay;
+
+    @NonNull
+    public final TextView lockText;
+
+    @NonNull
+    public final ImageView lockIcon;
 
     public ActivityVideoPlayerBinding(
             @NonNull ConstraintLayout rootView,
@@ -211,9 +239,18 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
             @NonNull TextView tvSeekDiff,
             @NonNull View fastForwardView,
             @NonNull FrameLayout leftRippleMainView,
-            @NonNull View leftRipple,
+            @NonNull RippleView leftRipple,
             @NonNull FrameLayout rightRippleMainView,
-            @NonNull View rightRipple) {
+            @NonNull RippleView rightRipple,
+            @NonNull View nightMode,
+            @NonNull LinearLayout ll,
+            @NonNull ImageButton playPause,
+            @NonNull ShimmerFrameLayout shimmerLayout,
+            @NonNull TextView tvSpeedOverlay,
+            @NonNull View controls,
+            @NonNull View lockOverlay,
+            @NonNull TextView lockText,
+            @NonNull ImageView lockIcon) {
         this.rootView = rootView;
         this.playerView = playerView;
         this.toolBar = toolBar;
@@ -262,6 +299,15 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
         this.leftRipple = leftRipple;
         this.rightRippleMainView = rightRippleMainView;
         this.rightRipple = rightRipple;
+        this.nightMode = nightMode;
+        this.ll = ll;
+        this.playPause = playPause;
+        this.shimmerLayout = shimmerLayout;
+        this.tvSpeedOverlay = tvSpeedOverlay;
+        this.controls = controls;
+        this.lockOverlay = lockOverlay;
+        this.lockText = lockText;
+        this.lockIcon = lockIcon;
     }
 
     @Override
@@ -554,7 +600,7 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
             }
 
             id = R.id.leftRipple;
-            View leftRipple = ViewBindings.findChildViewById(rootView, id);
+            RippleView leftRipple = ViewBindings.findChildViewById(rootView, id);
             if (leftRipple == null) {
                 break missingId;
             }
@@ -566,12 +612,66 @@ public final class ActivityVideoPlayerBinding implements ViewBinding {
             }
 
             id = R.id.rightRipple;
-            View rightRipple = ViewBindings.findChildViewById(rootView, id);
+            RippleView rightRipple = ViewBindings.findChildViewById(rootView, id);
             if (rightRipple == null) {
                 break missingId;
             }
 
-            return new ActivityVideoPlayerBinding((ConstraintLayout) rootView, playerView, toolBar, backButtonLayout, tvTitle, firstToolbarIcon, secondToolbarIcon, thirdToolbarIcon, ivMenu, ivOptions, featureScrollView, ratioFeature, RatioFeatureTextView, soundFeature, SoundFeatureTextView, rotateDeviceFeature, rotateDeviceFeatureTextView, brightnessFeature, BrightnessFeatureTextView, repeatFeature, RepeatFeatureTextView, pipFeature, PIPFeatureTextView, featureForwardArrow, featureHintIcon, repeatIcon, tvSpeed, ivLock, primaryControls, secondaryControls, pbBuffering, llBrightness, brightnessProgress, brightnessText, llVolume, volumeIcon, volumeProgress, volumeText, pinchLayout, tvZoomPercent, appVideoFastForwardBox, tvSeekTime, tvSeekDiff, fastForwardView, leftRippleMainView, leftRipple, rightRippleMainView, rightRipple);
+            id = R.id.nightMode;
+            View nightMode = ViewBindings.findChildViewById(rootView, id);
+            if (nightMode == null) {
+                break missingId;
+            }
+
+            id = R.id.ll;
+            LinearLayout ll = ViewBindings.findChildViewById(rootView, id);
+            if (ll == null) {
+                break missingId;
+            }
+
+            id = R.id.playPause;
+            ImageButton playPause = ViewBindings.findChildViewById(rootView, id);
+            if (playPause == null) {
+                break missingId;
+            }
+
+            id = R.id.shimmerLayout;
+            ShimmerFrameLayout shimmerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (shimmerLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tvSpeedOverlay;
+            TextView tvSpeedOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (tvSpeedOverlay == null) {
+                break missingId;
+            }
+
+            id = R.id.controls;
+            View controls = ViewBindings.findChildViewById(rootView, id);
+            if (controls == null) {
+                break missingId;
+            }
+
+            id = R.id.lockOverlay;
+            View lockOverlay = ViewBindings.findChildViewById(rootView, id);
+            if (lockOverlay == null) {
+                break missingId;
+            }
+
+            id = R.id.lockText;
+            TextView lockText = ViewBindings.findChildViewById(rootView, id);
+            if (lockText == null) {
+                break missingId;
+            }
+
+            id = R.id.lockIcon;
+            ImageView lockIcon = ViewBindings.findChildViewById(rootView, id);
+            if (lockIcon == null) {
+                break missingId;
+            }
+
+            return new ActivityVideoPlayerBinding((ConstraintLayout) rootView, playerView, toolBar, backButtonLayout, tvTitle, firstToolbarIcon, secondToolbarIcon, thirdToolbarIcon, ivMenu, ivOptions, featureScrollView, ratioFeature, RatioFeatureTextView, soundFeature, SoundFeatureTextView, rotateDeviceFeature, rotateDeviceFeatureTextView, brightnessFeature, BrightnessFeatureTextView, repeatFeature, RepeatFeatureTextView, pipFeature, PIPFeatureTextView, featureForwardArrow, featureHintIcon, repeatIcon, tvSpeed, ivLock, primaryControls, secondaryControls, pbBuffering, llBrightness, brightnessProgress, brightnessText, llVolume, volumeIcon, volumeProgress, volumeText, pinchLayout, tvZoomPercent, appVideoFastForwardBox, tvSeekTime, tvSeekDiff, fastForwardView, leftRippleMainView, leftRipple, rightRippleMainView, rightRipple, nightMode, ll, playPause, shimmerLayout, tvSpeedOverlay, controls, lockOverlay, lockText, lockIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

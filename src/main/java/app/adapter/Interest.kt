@@ -7,5 +7,5 @@ package app.adapter
 data class Interest(
     val name: String,
     val iconResId: Int,
-    var isSelected: Boolean = false
+    var selected: Boolean = false
 )

@@ -13,53 +13,53 @@ public final class BottomSheetBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView bottomTitle;
+    public final TextView textTitle;
 
     @NonNull
-    public final MaterialDivider divider2;
+    public final MaterialDivider iconClose;
 
     @NonNull
-    public final TextView bottomCreator;
+    public final TextView textDescription;
 
     @NonNull
-    public final TextView bottomDuration;
+    public final TextView buttonConfirm;
 
     @NonNull
-    public final MaterialDivider divider3;
+    public final MaterialDivider bottomRow;
 
     @NonNull
-    public final TextView bottomLikes;
+    public final TextView tertiaryAction;
 
     @NonNull
-    public final MaterialDivider divider4;
+    public final MaterialDivider extraRow;
 
     @NonNull
-    public final TextView bottomShare;
+    public final TextView secondaryAction;
 
     @NonNull
-    public final TextView bottomCopy;
+    public final TextView primaryAction;
 
     public BottomSheetBinding(
             @NonNull LinearLayout rootView,
-            @NonNull TextView bottomCopy,
-            @NonNull TextView bottomCreator,
-            @NonNull TextView bottomDuration,
-            @NonNull TextView bottomLikes,
-            @NonNull TextView bottomShare,
-            @NonNull TextView bottomTitle,
-            @NonNull MaterialDivider divider2,
-            @NonNull MaterialDivider divider3,
-            @NonNull MaterialDivider divider4) {
+            @NonNull TextView primaryAction,
+            @NonNull TextView textDescription,
+            @NonNull TextView buttonConfirm,
+            @NonNull TextView tertiaryAction,
+            @NonNull TextView secondaryAction,
+            @NonNull TextView textTitle,
+            @NonNull MaterialDivider iconClose,
+            @NonNull MaterialDivider bottomRow,
+            @NonNull MaterialDivider extraRow) {
         this.rootView = rootView;
-        this.bottomTitle = bottomTitle;
-        this.divider2 = divider2;
-        this.bottomCreator = bottomCreator;
-        this.bottomDuration = bottomDuration;
-        this.divider3 = divider3;
-        this.bottomLikes = bottomLikes;
-        this.divider4 = divider4;
-        this.bottomShare = bottomShare;
-        this.bottomCopy = bottomCopy;
+        this.textTitle = textTitle;
+        this.iconClose = iconClose;
+        this.textDescription = textDescription;
+        this.buttonConfirm = buttonConfirm;
+        this.bottomRow = bottomRow;
+        this.tertiaryAction = tertiaryAction;
+        this.extraRow = extraRow;
+        this.secondaryAction = secondaryAction;
+        this.primaryAction = primaryAction;
     }
 
     @Override

@@ -30,17 +30,22 @@ public final class CategoryChipsBinding implements ViewBinding {
     @NonNull
     public final MaterialButton dividerLine;
 
+    @NonNull
+    public final TextView label;
+
     public CategoryChipsBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout contentLayout,
             @NonNull TextView categoryClearSelection,
             @NonNull ChipGroup categoriesContainer,
-            @NonNull MaterialButton dividerLine) {
+            @NonNull MaterialButton dividerLine,
+            @NonNull TextView label) {
         this.rootView = rootView;
         this.contentLayout = contentLayout;
         this.categoryClearSelection = categoryClearSelection;
         this.categoriesContainer = categoriesContainer;
         this.dividerLine = dividerLine;
+        this.label = label;
     }
 
     @Override
@@ -92,7 +97,13 @@ public final class CategoryChipsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new CategoryChipsBinding((ConstraintLayout) rootView, contentLayout, categoryClearSelection, categoriesContainer, dividerLine);
+            id = R.id.label;
+            TextView label = ViewBindings.findChildViewById(rootView, id);
+            if (label == null) {
+                break missingId;
+            }
+
+            return new CategoryChipsBinding((ConstraintLayout) rootView, contentLayout, categoryClearSelection, categoriesContainer, dividerLine, label);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

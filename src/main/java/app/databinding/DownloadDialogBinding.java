@@ -28,7 +28,7 @@ public final class DownloadDialogBinding implements ViewBinding {
     public final ImageView sheetImage;
 
     @NonNull
-    public final TextView sheetTitle;
+    public final TextView titleText;
 
     @NonNull
     public final ImageView sheetRename;
@@ -40,7 +40,7 @@ public final class DownloadDialogBinding implements ViewBinding {
     public final RecyclerView sheetRecycler;
 
     @NonNull
-    public final MaterialButton sheetDownload;
+    public final MaterialButton downloadButton;
 
     @NonNull
     public final ConstraintLayout admobParentContainer;
@@ -52,21 +52,21 @@ public final class DownloadDialogBinding implements ViewBinding {
             @NonNull ConstraintLayout rootView,
             @NonNull MaterialCardView sheetCard,
             @NonNull ImageView sheetImage,
-            @NonNull TextView sheetTitle,
+            @NonNull TextView titleText,
             @NonNull ImageView sheetRename,
             @NonNull ImageView sheetClose,
             @NonNull RecyclerView sheetRecycler,
-            @NonNull MaterialButton sheetDownload,
+            @NonNull MaterialButton downloadButton,
             @NonNull ConstraintLayout admobParentContainer,
             @NonNull FrameLayout admobNativeContainer) {
         this.rootView = rootView;
         this.sheetCard = sheetCard;
         this.sheetImage = sheetImage;
-        this.sheetTitle = sheetTitle;
+        this.titleText = titleText;
         this.sheetRename = sheetRename;
         this.sheetClose = sheetClose;
         this.sheetRecycler = sheetRecycler;
-        this.sheetDownload = sheetDownload;
+        this.downloadButton = downloadButton;
         this.admobParentContainer = admobParentContainer;
         this.admobNativeContainer = admobNativeContainer;
     }
@@ -109,8 +109,8 @@ public final class DownloadDialogBinding implements ViewBinding {
             }
 
             id = R.id.sheetTitle;
-            TextView sheetTitle = ViewBindings.findChildViewById(rootView, id);
-            if (sheetTitle == null) {
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
                 break missingId;
             }
 
@@ -133,8 +133,8 @@ public final class DownloadDialogBinding implements ViewBinding {
             }
 
             id = R.id.sheetDownload;
-            MaterialButton sheetDownload = ViewBindings.findChildViewById(rootView, id);
-            if (sheetDownload == null) {
+            MaterialButton downloadButton = ViewBindings.findChildViewById(rootView, id);
+            if (downloadButton == null) {
                 break missingId;
             }
 
@@ -150,7 +150,7 @@ public final class DownloadDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DownloadDialogBinding((ConstraintLayout) rootView, sheetCard, sheetImage, sheetTitle, sheetRename, sheetClose, sheetRecycler, sheetDownload, admobParentContainer, admobNativeContainer);
+            return new DownloadDialogBinding((ConstraintLayout) rootView, sheetCard, sheetImage, titleText, sheetRename, sheetClose, sheetRecycler, downloadButton, admobParentContainer, admobNativeContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class NetworkViewModel(
     private val wifiManager: WifiManager,
-    private val connectivityManager: ConnectivityManager
+    internal val connectivityManager: ConnectivityManager
 ) : ViewModel() {
     /**
      * The LiveData is created on first access of state.

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.example.videodownloader.R;
@@ -28,17 +30,27 @@ public final class TabsListItemBinding implements ViewBinding {
     @NonNull
     public final ImageView deleteTabsButton;
 
+    @NonNull
+    public final RecyclerView tabsRecycler;
+
+    @NonNull
+    public final TextView tabsCount;
+
     public TabsListItemBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull ImageView closeButton,
             @NonNull ImageView incognitoInfoButton,
             @NonNull ImageView incognitoTabButton,
-            @NonNull ImageView deleteTabsButton) {
+            @NonNull ImageView deleteTabsButton,
+            @NonNull RecyclerView tabsRecycler,
+            @NonNull TextView tabsCount) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.incognitoInfoButton = incognitoInfoButton;
         this.incognitoTabButton = incognitoTabButton;
         this.deleteTabsButton = deleteTabsButton;
+        this.tabsRecycler = tabsRecycler;
+        this.tabsCount = tabsCount;
     }
 
     @Override
@@ -90,7 +102,19 @@ public final class TabsListItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new TabsListItemBinding((ConstraintLayout) rootView, closeButton, incognitoInfoButton, incognitoTabButton, deleteTabsButton);
+            id = R.id.tabsRecycler;
+            RecyclerView tabsRecycler = ViewBindings.findChildViewById(rootView, id);
+            if (tabsRecycler == null) {
+                break missingId;
+            }
+
+            id = R.id.tabsTitle;
+            TextView tabsCount = ViewBindings.findChildViewById(rootView, id);
+            if (tabsCount == null) {
+                break missingId;
+            }
+
+            return new TabsListItemBinding((ConstraintLayout) rootView, closeButton, incognitoInfoButton, incognitoTabButton, deleteTabsButton, tabsRecycler, tabsCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,9 @@
 package app.downloader.db
 
+import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
+import app.callbacks2.DispatchLambda
+import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.data.local.DownloaderDatabase_Impl
 import com.example.videodownloader.domain.model.PendingDownload
 import com.example.videodownloader.domain.model.SavedStatus
@@ -29,7 +32,7 @@ class DownloaderDao(
     @JvmField val completedDownloadDelete = DeleteByKeyAction(3)
 
     // The two flags passed with each block are: read-only, run in a transaction.
-    suspend fun selectById(i: Int): PendingDownload? =
+    suspend fun getPendingDownload(i: Int): PendingDownload? =
         performSuspending(database, true, false, QueryAction(i, 2)) as PendingDownload?
 
     /**
@@ -46,10 +49,28 @@ class DownloaderDao(
         performSuspending(database, false, true) { connection -> savedStatusInsert.insert(connection, savedStatus) }
     }
 
-    suspend fun deleteById(i: Int) {
+    suspend fun deletePendingDownload(i: Int) {
         performSuspending(database, false, true, QueryAction(i, 3))
     }
 
     suspend fun deleteByLink(link: String): Int? =
         performSuspending(database, true, false, QueryLambda(link, 0)) as Int?
+
+    /** Writes a running download's progress into its PendingDownload row. */
+    suspend fun updateProgress(progress: Long, total: Long, downloadId: Int) {
+        performSuspending(database, false, true, UpdateProgressAction(progress, total, downloadId))
+    }
+
+    suspend fun insertCompleted(completedDownload: CompletedDownload) {
+        performSuspending(database, false, true, CompletedDownloadAction(this, completedDownload, 0))
+    }
+
+    /** Every pending download, newest first; blocks the calling thread. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAll(): List<PendingDownload> =
+        performBlocking(database, true, false, DispatchLambda(2)) as List<PendingDownload>
+
+    suspend fun updatePauseState(downloadId: Int, isPaused: Boolean) {
+        performSuspending(database, false, true, UpdatePausedAction(isPaused, downloadId))
+    }
 }

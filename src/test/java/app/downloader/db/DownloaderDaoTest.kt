@@ -29,14 +29,14 @@ class DownloaderDaoTest {
     fun pendingDownloadIsReadBackAndMovedToCompleted() = runBlocking {
         val pending = PendingDownload(7, "clip.mp4", "http://127.0.0.1/clip.mp4", 10, 100, 5L, "thumb", "/d/clip.mp4", false, "http://127.0.0.1/page", null)
         dao.insertPendingDownload(pending)
-        assertEquals(pending, dao.selectById(7))
+        assertEquals(pending, dao.getPendingDownload(7))
         assertEquals(pending, performSuspending(database, true, false, QueryLambda("clip.mp4", 7)))
 
         val completed = CompletedDownload(7, "clip.mp4", pending.url, 6L, "thumb", pending.localFilePath, "video", pending.webUrl, "00:10")
         performSuspending(database, false, true, CompletedDownloadAction(dao, completed, 0))
-        dao.deleteById(7)
+        dao.deletePendingDownload(7)
 
-        assertNull(dao.selectById(7))
+        assertNull(dao.getPendingDownload(7))
         assertEquals(completed, performSuspending(database, true, false, QueryLambda("clip.mp4", 3)))
         assertEquals(completed, performSuspending(database, true, false, QueryLambda(pending.webUrl, 5)))
     }

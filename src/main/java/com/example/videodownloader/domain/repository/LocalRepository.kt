@@ -102,4 +102,7 @@ interface LocalRepository {
     // checking if a link is already saved or not
     suspend fun linkExists(link: String): Int?
 
+
+    /** Whether a completed download already has this file name. */
+    suspend fun isNameExists(name: String): Boolean
 }

@@ -1,0 +1,10 @@
+package app.adapter;
+
+import app.model.Languages;
+
+/**
+ * Called with the language item the user chose.
+ */
+public interface ItemSelectionListener {
+    void onItemSelected(Languages item);
+}

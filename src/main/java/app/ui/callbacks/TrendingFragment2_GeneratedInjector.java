@@ -1,0 +1,7 @@
+package app.ui.callbacks;
+
+/**
+ * Declares no members, so an implementing type gains no methods from it.
+ */
+public interface TrendingFragment2_GeneratedInjector {
+}

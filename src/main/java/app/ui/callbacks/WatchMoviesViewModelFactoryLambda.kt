@@ -1,0 +1,43 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import com.example.videodownloader.presentation.fragment.WatchMoviesFragment
+
+/**
+ * Supplies the ViewModel factory for WatchMoviesFragment. The owner's default factory comes first,
+ * and the fragment's own factory is the fallback.
+ */
+internal class WatchMoviesViewModelFactoryLambda(
+    private val fragment: WatchMoviesFragment,
+    private val ownerLazy: Lazy<ViewModelStoreOwner>,
+    private val kind: Int
+) :
+    Function0<Any?> {
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                // Reading ownerLazy.value creates the owner on the first call. An owner without a
+                // default factory falls through to the fragment's factory.
+                val owner = ownerLazy.value as? HasDefaultViewModelProviderFactory
+                if (owner != null) {
+                    val factory = owner.defaultViewModelProviderFactory
+                    if (factory != null) {
+                        return factory
+                    }
+                }
+                return fragment.defaultViewModelProviderFactory
+            }
+            else -> {
+                val owner = ownerLazy.value as? HasDefaultViewModelProviderFactory
+                if (owner != null) {
+                    val factory = owner.defaultViewModelProviderFactory
+                    if (factory != null) {
+                        return factory
+                    }
+                }
+                return fragment.defaultViewModelProviderFactory
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.videodownloader.presentation.fragment.whatsapp
+
+import app.adapter.MixedListAdapter
+import app.adapter.MultiViewTypeAdapter
+import app.downloader.db.DownloaderDao
+import app.fragment.permission.PermissionFragment
+import app.status.ComponentHolder
+
+/**
+ * Base of ImagesFragment: besides the shared fields it fills the fragment's injected adapters once, on
+ * attach.
+ */
+abstract class ImagesBaseFragment : PermissionFragment() {
+    private var adaptersInjected = false
+
+    override fun inject() {
+        super.inject()
+        if (!adaptersInjected) {
+            adaptersInjected = true
+            val fragment = this as ImagesFragment
+            val dao = (generatedComponent() as ComponentHolder).singletonComponent.downloaderDaoProvider.get() as DownloaderDao
+            fragment.imagesAdapter = MultiViewTypeAdapter(dao, 8)
+            fragment.pagerAdapter = MixedListAdapter()
+        }
+    }
+}
