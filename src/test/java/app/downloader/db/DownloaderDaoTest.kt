@@ -1,9 +1,9 @@
 package app.downloader.db
 
-import androidx.room.Room
 import androidx.room.util.performSuspending
 import androidx.test.core.app.ApplicationProvider
-import com.example.videodownloader.data.local.DownloaderDatabase
+import app.status.SingletonComponentImpl
+import com.example.videodownloader.core.MyApplication
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.domain.model.PendingDownload
 import kotlinx.coroutines.runBlocking
@@ -16,11 +16,10 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DownloaderDaoTest {
-    // Opened as ProviderFactory opens the app's database, under the same name.
-    private val database = Room.databaseBuilder(
-        ApplicationProvider.getApplicationContext(), DownloaderDatabase::class.java, "video_downloader_database_1_3"
-    ).build()
-    private val dao = database.videoDao()
+    // The DAO the app's own container hands out, on the database ProviderFactory opens.
+    private val dao = (ApplicationProvider.getApplicationContext<MyApplication>().generatedComponent() as SingletonComponentImpl)
+        .downloaderDaoProvider.get() as DownloaderDao
+    private val database = dao.database
 
     @After
     fun close() = database.close()
