@@ -39,7 +39,8 @@ object AdManager {
     /** True while a screen waits for the ad being loaded (it has left a pending callback). */
     @JvmField var awaitingCallback: Boolean = false
     @JvmField var hasFirstFeatureListener: Boolean = false
-    @JvmField var isAdRequestDone: Boolean = false
+    /** The splash waits on this: no interstitial is still loading (none was asked for, or it loaded or failed). */
+    val isAdRequestDone: Boolean get() = !AdHelper.isInterstitialLoading
 
     /** Told when the shared ad has loaded (showNativeAd) or failed (onAdFailedToLoad). */
     @JvmField var pendingCallback: AdCallback? = null

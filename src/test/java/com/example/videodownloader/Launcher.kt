@@ -29,6 +29,7 @@ import java.time.Duration
 class Launcher {
     @Test
     fun launch() {
+        online()
         val link = System.getProperty("link")
         var activity: Activity = if (link.isNullOrEmpty()) {
             Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
@@ -36,7 +37,7 @@ class Launcher {
             val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
             Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
         }
-        repeat(20) {
+        repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             val next = shadowOf(activity.application).nextStartedActivity ?: return@repeat
             val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)

@@ -9,9 +9,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.example.videodownloader.R
+import app.callbacks.MultiCallback
+import app.callbacks2.CallbackDispatcher
 import app.callbacks2.DeferredInitializer
 import app.databinding.OnboardingBinding
 import app.task.TaskSuspendLambda
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
@@ -47,6 +50,20 @@ class OnboardingActivity : AppCompatActivity(), GeneratedComponentManagerHolder 
         // App-wide startup: WebView data directory, Aria, HTTP cache, messaging, ads, attribution,
         // billing and the notification channel.
         TaskSuspendLambda(12, this).invoke()
+        fetchRemoteConfig()
+    }
+
+    /**
+     * Fetches the remote config; on success CallbackDispatcher case 3 copies it into AppConfig, on failure
+     * MultiCallback 18 runs. Either way the splash is then told it may go on. The CTA roundness values arrive
+     * as text and are read as numbers, so their defaults are numbers too.
+     */
+    private fun fetchRemoteConfig() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(ROUNDNESS_KEYS.associateWith { "0" })
+        remoteConfig.fetchAndActivate()
+            .addOnSuccessListener { CallbackDispatcher(remoteConfig, 3).invoke(it) }
+            .addOnFailureListener(MultiCallback(18))
     }
 
     /** Language chosen: goes on to the onboarding slider. */
@@ -57,6 +74,14 @@ class OnboardingActivity : AppCompatActivity(), GeneratedComponentManagerHolder 
 
     companion object {
         var INITIAL_STATE = false
+
+        private val ROUNDNESS_KEYS = listOf(
+            "native_home_cta_roundness", "native_language_cta_roundness", "native_exit_cta_roundness",
+            "native_trending_cta_roundness", "native_download_cta_roundness", "native_progress_cta_roundness",
+            "native_social_media_cta_roundness", "native_banner_collapsible",
+            "native_download_bottom_sheet_cta_roundness", "native_settings_cta_roundness",
+            "native_supported_devices_cta_roundness", "native_help_cta_roundness", "native_browser_cta_roundness",
+        )
 
         /** True when the active network has internet capability. */
         fun isNetworkAvailable(context: Context): Boolean {
