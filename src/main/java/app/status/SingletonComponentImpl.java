@@ -1,5 +1,6 @@
 package app.status;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -14,7 +15,8 @@ import javax.inject.Provider;
  * MyApplication creates the one instance of this class.
  */
 public final class SingletonComponentImpl implements GeneratedComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final AppModule appModule;
     public final SingletonComponentImpl singletonComponent = this;
 
@@ -73,5 +75,11 @@ public final class SingletonComponentImpl implements GeneratedComponent,
                 return new ActivityRetainedComponentImpl(singletonComponent);
             }
         };
+    }
+
+    /** No module disables Hilt's fragment getContext() fix, so the set is empty and the fix stays on. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }

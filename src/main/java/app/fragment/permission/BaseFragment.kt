@@ -1,5 +1,7 @@
 package app.fragment.permission
 
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +30,10 @@ abstract class BaseFragment : Fragment(), GeneratedComponentManager<Any> {
     }
 
     open fun inject() {}
+
+    /** View models come from the app's component (Hilt's view-model factory over its map). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

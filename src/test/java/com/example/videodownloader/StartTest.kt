@@ -1,9 +1,13 @@
 package com.example.videodownloader
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.example.videodownloader.core.MyApplication
+import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.activity.OnboardingActivity
+import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.LanguageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +21,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
-    fun firstLaunchGoesFromTheSplashToTheLanguageScreen() {
+    fun firstLaunchWalksOnboardingToTheMainScreen() {
         online()
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
@@ -31,5 +35,25 @@ class StartTest {
         }
         assertEquals(R.id.walkThrough_3Fragment, host.navController.currentDestination?.id)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LanguageFragment)
+
+        activity.findViewById<View>(R.id.nextBtn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.onboarding_main, host.navController.currentDestination?.id)
+
+        // The slider's button pages through the feature screens, then opens the main screen.
+        var next: Intent? = null
+        repeat(6) {
+            if (next != null) return@repeat
+            activity.findViewById<View>(R.id.btnNext)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val mainHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        assertEquals(R.id.homeFragment, mainHost.navController.currentDestination?.id)
+        assertTrue(mainHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
     }
 }

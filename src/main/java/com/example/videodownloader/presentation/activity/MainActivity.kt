@@ -641,7 +641,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 permissionDialog = StoragePermissionDialog()
             }
             if (permissionDialog?.isAdded == false && permissionDialog?.isVisible == false) {
-                permissionDialog?.show(supportFragmentManager, "REQUEST_PERMISSIONS")
+                permissionDialog?.showNow(supportFragmentManager, "REQUEST_PERMISSIONS")
             }
         } catch (e: java.lang.IllegalStateException) {
             Log.d("MAIN_ACTIVITY", "Exception Catched")
