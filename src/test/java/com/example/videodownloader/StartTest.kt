@@ -1,9 +1,11 @@
 package com.example.videodownloader
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
 import com.example.videodownloader.core.MyApplication
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.activity.OnboardingActivity
@@ -55,5 +57,23 @@ class StartTest {
         val mainHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.homeFragment, mainHost.navController.currentDestination?.id)
         assertTrue(mainHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
+    }
+
+    @Test
+    fun aReturningUserGoesFromTheSplashStraightToTheMainScreen() {
+        online()
+        // What the home screen leaves after a first launch.
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("VideoDownloader123", Context.MODE_PRIVATE)
+            .edit().putBoolean("show_new_user_guide", false).commit()
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+
+        var next: Intent? = null
+        repeat(60) {
+            if (next != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            next = shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(MainActivity::class.java.name, next?.component?.className)
+        assertTrue(activity.isFinishing)
     }
 }
