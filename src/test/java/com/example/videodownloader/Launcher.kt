@@ -40,7 +40,9 @@ class Launcher {
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             val next = shadowOf(activity.application).nextStartedActivity ?: return@repeat
-            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            // An intent for another app (a browser, the settings) is only reported.
+            val name = next.component?.className ?: return@repeat println("started outside the app: $next")
+            val type = Class.forName(name).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(type, next).setup().get()
         }
         println("== ${activity.javaClass.simpleName}")
