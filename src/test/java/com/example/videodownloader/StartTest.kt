@@ -11,6 +11,7 @@ import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.activity.OnboardingActivity
 import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.LanguageFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,16 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    /** Half a second of the app's clock, and a little real time for its background threads. */
+    private fun step() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** Callbacks still queued (an ad load's answer) are delivered, so the app's static state is settled. */
+    @After
+    fun drain() = shadowOf(Looper.getMainLooper()).idle()
+
     @Test
     fun firstLaunchWalksOnboardingToTheMainScreen() {
         online()
@@ -33,7 +44,7 @@ class StartTest {
         // The splash waits for the remote config and its interstitial (which never fills), then goes on.
         repeat(60) {
             if (host.navController.currentDestination?.id != R.id.splashFragment) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            step()
         }
         assertEquals(R.id.walkThrough_3Fragment, host.navController.currentDestination?.id)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LanguageFragment)
@@ -47,7 +58,7 @@ class StartTest {
         repeat(6) {
             if (next != null) return@repeat
             activity.findViewById<View>(R.id.btnNext)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            step()
             next = shadowOf(activity).nextStartedActivity
         }
         assertEquals(MainActivity::class.java.name, next?.component?.className)
@@ -70,7 +81,7 @@ class StartTest {
         var next: Intent? = null
         repeat(60) {
             if (next != null) return@repeat
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            step()
             next = shadowOf(activity).nextStartedActivity
         }
         assertEquals(MainActivity::class.java.name, next?.component?.className)

@@ -201,6 +201,8 @@ class LanguageFragment : PermissionFragment() {
 
         // Recyclerview Setup
         languageAdapter = LanguageAdapter(preferences)
+        // A picked row is saved as the chosen language (b_2's language-row role serves every kind).
+        languageAdapter.listener = com.google.android.material.internal.b_2(this, 13)
         binding.languagesRecycler.adapter = languageAdapter
         // Must run after languages is rebuilt and the adapter is assigned, because it mutates
         // both.

@@ -129,6 +129,8 @@ class b_2(@JvmField val owner: Any, @JvmField val kind: Int) : Provider<Any>,
         val preferences = frag.preferences
         val language = item.languageCode
         preferences.setCurrentLanguage(language)
+        // The next button applies the stored choice, as the settings language screen stores it.
+        preferences.sharedPreferences.edit().putString("selected_language", language).apply()
         frag.selectedLanguageCode = language
         frag.binding.tvDefaultLanguage.isSelected = false
         frag.binding.clLanguage.isSelected = false
