@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.example.videodownloader.core.MyApplication
@@ -34,7 +35,7 @@ class StartTest {
     fun drain() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun firstLaunchWalksOnboardingToTheMainScreen() {
+    fun firstLaunchWalksOnboardingToTheMainScreenInTheChosenLanguage() {
         online()
         val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
@@ -49,6 +50,8 @@ class StartTest {
         assertEquals(R.id.walkThrough_3Fragment, host.navController.currentDestination?.id)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LanguageFragment)
 
+        val languages = activity.findViewById<RecyclerView>(R.id.languagesRecycler)!!
+        languages.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // Arabic
         activity.findViewById<View>(R.id.nextBtn)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.onboarding_main, host.navController.currentDestination?.id)
@@ -68,6 +71,7 @@ class StartTest {
         val mainHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.homeFragment, mainHost.navController.currentDestination?.id)
         assertTrue(mainHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
+        assertEquals("ar", main.resources.configuration.locales[0].language)
     }
 
     @Test

@@ -107,14 +107,17 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
             preferences = AppPreferences(navContext)
             val currentLang = Locale.getDefault().language
             val navResources = navContext.resources
-            // The device language is saved only if it appears in R.array.languages. Otherwise
-            // English is saved. For example, a device set to "fr" with no "fr" entry saves "en".
+            // Until a language is chosen, the device language is saved if it appears in
+            // R.array.languages, and English otherwise. For example, a device set to "fr" with no "fr"
+            // entry saves "en". A chosen language stays.
             val availableLanguage=navResources.getStringArray(R.array.languages)
 
-            if (currentLang in availableLanguage) {
-                preferences.setCurrentLanguage(currentLang)
-            }else{
-                preferences.setCurrentLanguage("en")
+            if (preferences.getCurrentLanguage().isNullOrEmpty()) {
+                if (currentLang in availableLanguage) {
+                    preferences.setCurrentLanguage(currentLang)
+                }else{
+                    preferences.setCurrentLanguage("en")
+                }
             }
             // An empty device language forces the English locale, and the saved preference is not
             // consulted.
@@ -126,8 +129,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 val context = navContext.createConfigurationContext(config)
                 super.attachBaseContext(context)
             } else {
-                // setLanguage has already run on this attach, so the saved value read below
-                // reflects this call, not an earlier launch.
+                // The saved value read below is the chosen language, or the default saved above.
                 val config = navResources.configuration
 
                 // An empty saved language falls back to the device language
