@@ -15,6 +15,7 @@ work = os.path.join(target, "aar-res")
 app_package = "com.example.videodownloader"
 manifest = os.path.join(base, "src", "main", "AndroidManifest.xml")
 app_res = os.path.join(base, "src", "main", "res")
+app_assets = os.path.join(base, "src", "main", "assets")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 L_STAR = "0x01010647"
 
@@ -23,7 +24,7 @@ def stamp():
     h = hashlib.sha1()
     for path in sorted(glob.glob(os.path.join(target, "aars", "*", "*.aar"))) + [manifest, __file__]:
         h.update(f"{path}:{os.path.getmtime(path)}".encode())
-    for root, _, files in sorted(os.walk(app_res)):
+    for root, _, files in sorted(os.walk(app_res)) + sorted(os.walk(app_assets)):
         for f in sorted(files):
             p = os.path.join(root, f)
             h.update(f"{p}:{os.path.getmtime(p)}".encode())
@@ -184,7 +185,7 @@ def main():
         if rewrite_res(aar, dest):
             res_dirs.append(dest)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors", "-M", manifest,
-           "-I", framework, "-S", app_res]
+           "-I", framework, "-S", app_res, "-A", app_assets]
     for d in res_dirs:
         cmd += ["-S", d]
     cmd += ["-J", gen, "-F", os.path.join(target, "resources.ap_")]

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.data.RemoteRepository
 import app.downloader.DownloadException
 import app.downloader.Success
+import app.model.VideoStatus
 import app.state.TrendingStates
 import com.example.videodownloader.data.remote.dto.trendingVideos.TrendingVideosResponse
 import com.example.videodownloader.domain.model.VideoApiData
@@ -45,12 +46,16 @@ class HomeViewModel(
     /** The running link lookup; the loading dialog's close button cancels it (HomeFragmentSupplier). */
     var fetchJob: Job? = null
 
-    /** Resolves a page link through the link resolver; a failed lookup leaves videoDataFlow null. */
+    /**
+     * Resolves a page link through the link resolver. The events flow goes LOADING (the loading dialog), then
+     * SUCCESS or FAILURE (HomeEventHandler); videoDataFlow gets the video only when it has formats to offer.
+     */
     fun getVideo(url: String) {
+        homeEventsState.value = app.model.Response(VideoStatus.LOADING, url)
         fetchJob = viewModelScope.launch(Dispatchers.IO) {
             val response = getGenericLinkUseCase(url)
             homeEventsState.value = response
-            _videoData.value = response.data
+            _videoData.value = response.data?.takeIf { it.downloadLinks.isNotEmpty() }
         }
     }
 

@@ -597,7 +597,9 @@ object MediaUtils {
         val message = "$encodedHeader.$encodedPayload"
         val mac = Mac.getInstance("HmacSHA256")
 
-        mac.init(SecretKeySpec( "".toByteArray(), "HmacSHA256"))
+        // The signing key is hidden in the source (empty here, which SecretKeySpec refuses); the setting
+        // snap_key supplies one at run time.
+        mac.init(SecretKeySpec(System.getProperty("snap_key", "").toByteArray(), "HmacSHA256"))
         val signature = Base64.encodeToString(mac.doFinal(message.toByteArray()), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
         return "$message.$signature"
     }

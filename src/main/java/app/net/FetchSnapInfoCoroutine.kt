@@ -12,8 +12,8 @@ internal suspend fun fetchSnapInfo(n: Int, platform: String, token: String) {
     when (n) {
         0 -> {
             runCatching {
-                val url = "https://api.snapx.info/v1/fb?url=$platform"
-                val response = SnapSession.getApiService().requestSnapFacebook("YOUR_API_KEY", token, "Ktor client", "api.snapx.info", "application/json; charset=utf-8", url)
+                val url = "${SnapSession.snapUrl}v1/fb?url=$platform"
+                val response = SnapSession.getApiService().requestSnapFacebook("YOUR_API_KEY", token, "Ktor client", SnapSession.snapHost, "application/json; charset=utf-8", url)
                 // Facebook reports failure through the error flag, not a status code.
                 // A null body throws here and is reported as not found by onFailure below.
                 if (response!!.error) {
@@ -29,8 +29,8 @@ internal suspend fun fetchSnapInfo(n: Int, platform: String, token: String) {
         }
         1 -> {
             runCatching {
-                val url = "https://api.snapx.info/v1/instagram?url=$platform"
-                val response = SnapSession.getApiService().requestSnapInstagram("YOUR_API_KEY", token, "Ktor client", "api.snapx.info", "application/json; charset=utf-8", url)
+                val url = "${SnapSession.snapUrl}v1/instagram?url=$platform"
+                val response = SnapSession.getApiService().requestSnapInstagram("YOUR_API_KEY", token, "Ktor client", SnapSession.snapHost, "application/json; charset=utf-8", url)
                 // Only status_code 0 counts as found. Any other code is reported as not found.
                 if (response!!.status_code == 0) {
                     withContext(Dispatchers.Main) { TaskSuspendLambda(2, response)() }
@@ -43,8 +43,8 @@ internal suspend fun fetchSnapInfo(n: Int, platform: String, token: String) {
         }
         2 -> {
             runCatching {
-                val url = "https://api.snapx.info/v1/tiktok?url=$platform"
-                val response = SnapSession.getApiService().requestSnapTiktok("YOUR_API_KEY", token, "Ktor client", "api.snapx.info", "application/json; charset=utf-8", url)
+                val url = "${SnapSession.snapUrl}v1/tiktok?url=$platform"
+                val response = SnapSession.getApiService().requestSnapTiktok("YOUR_API_KEY", token, "Ktor client", SnapSession.snapHost, "application/json; charset=utf-8", url)
                 // TikTok counts as found only on status "100", compared ignoring case. Every other
                 // status, and any thrown failure, goes to waitBeforeStop, which reports not found.
                 if (response!!.status.equals("100", false)) {
@@ -58,8 +58,8 @@ internal suspend fun fetchSnapInfo(n: Int, platform: String, token: String) {
         }
         else -> {
             runCatching {
-                val url = "https://api.snapx.info/v1/twitter?url=$platform"
-                val response = SnapSession.getApiService().requestSnapTwitter("YOUR_API_KEY", token, "Ktor client", "api.snapx.info", "application/json; charset=utf-8", url)
+                val url = "${SnapSession.snapUrl}v1/twitter?url=$platform"
+                val response = SnapSession.getApiService().requestSnapTwitter("YOUR_API_KEY", token, "Ktor client", SnapSession.snapHost, "application/json; charset=utf-8", url)
                 if (!response!!.error) {
                     withContext(Dispatchers.Main) { TaskSuspendLambda(4, response)() }
                 } else {

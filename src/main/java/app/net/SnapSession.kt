@@ -24,6 +24,10 @@ object SnapSession {
     var found: Boolean = false
 
     var timer: CountDownTimer? = null
+
+    /** The snap API's address and its Host header; the settings snap_url and snap_host point them elsewhere. */
+    val snapUrl: String get() = System.getProperty("snap_url", "https://api.snapx.info/")
+    val snapHost: String get() = System.getProperty("snap_host", "api.snapx.info")
     /**
      * Built on the first getApiService call. Kotlin's default lazy is synchronized, so concurrent
      * IO coroutines share one instance.

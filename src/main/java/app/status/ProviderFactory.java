@@ -87,7 +87,8 @@ public final class ProviderFactory<T> implements Provider<T> {
                 case 2:
                     // The name string identifies the stored database. Changing it points at a
                     // different store, so existing download records would not be found.
-                    return (T) Room.databaseBuilder(this.container.appModule.context, DownloaderDatabase.class, "video_downloader_database_1_3").build();
+                    // The one instance the workers write through too, so the screens' queries see their writes.
+                    return (T) DownloaderDatabase.Companion.getDatabase(this.container.appModule.context);
                 case 3:
                     return (T) new AppPreferences(this.container.appModule.context);
                 case 4:
@@ -127,7 +128,7 @@ public final class ProviderFactory<T> implements Provider<T> {
                     Gson gson = (Gson) this.container.provideGsonProvider.get();
                     Retrofit.Builder allVideoBuilder = new Retrofit.Builder();
                     allVideoBuilder.addConverterFactory(GsonConverterFactory.create());
-                    allVideoBuilder.baseUrl("https://link-resolver.example/api/");
+                    allVideoBuilder.baseUrl(System.getProperty("link_resolver_url", "https://link-resolver.example/api/"));
                     // The shared client and mapper are required. A null for either fails here with
                     // a message naming it, before build() is reached.
                     Objects.requireNonNull(client, "client == null");

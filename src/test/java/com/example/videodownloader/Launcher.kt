@@ -1,5 +1,6 @@
 package com.example.videodownloader
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,12 +9,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.download.DownloadStarter
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.activity.OnboardingActivity
+import localserver.LocalServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -22,7 +26,8 @@ import java.time.Duration
 /**
  * The start command (see README): launches the app as Android would, lets the main looper run, follows the
  * activities it starts, then prints the visible screen and writes target/screenshot.png. With -Dlink=URL it
- * starts MainActivity with that link shared as text, as a share from another app would.
+ * starts MainActivity with that link shared as text, as a share from another app would, and presses download on
+ * the sheet that lists its formats; the saved files are listed at the end.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,7 +35,14 @@ class Launcher {
     @Test
     fun launch() {
         online()
-        val link = System.getProperty("link")
+        // -Dserve=DIR: the local server (stubs/localserver) serves DIR and stands in for the app's servers;
+        // a link starting with "/" is then a page of DIR.
+        val server = System.getProperty("serve")?.let { LocalServer(File(it)).start().useForApp() }
+        server?.let { println("serving ${System.getProperty("serve")} at ${it.url}") }
+        val link = System.getProperty("link")?.let { if (it.startsWith("/") && server != null) server.url + it.drop(1) else it }
+        // The person allows notifications and media access when asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
         var activity: Activity = if (link.isNullOrEmpty()) {
             Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
         } else {
@@ -38,7 +50,14 @@ class Launcher {
             Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
         }
         repeat(40) {
+            Thread.sleep(50)
+            runStartedServices()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            // A shared link's download sheet: its download button is pressed, as the person would.
+            (activity as? MainActivity)?.downloadDialog?.takeIf { it.isShowing }?.findViewById<View>(R.id.sheetDownload)?.let {
+                println("download sheet for $link: pressing download")
+                it.performClick()
+            }
             val next = shadowOf(activity.application).nextStartedActivity ?: return@repeat
             // An intent for another app (a browser, the settings) is only reported.
             val name = next.component?.className ?: return@repeat println("started outside the app: $next")
@@ -52,6 +71,8 @@ class Launcher {
         root.draw(Canvas(bitmap))
         File("target/screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: target/screenshot.png")
+        if (link != null) println("downloaded: " + File(DownloadStarter.getDownloadDirectory()).list()?.toList())
+        server?.stop()
     }
 
     private fun print(view: View, depth: Int) {

@@ -164,6 +164,8 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
     private fun notifyCompleted(context: Context, id: Int) {
         val intent = Intent(context, MainActivity::class.java)
         intent.data = Uri.fromFile(File(localFilePath))
+        // MainActivity opens the completed tab for these extras and cancels this notification.
+        intent.putExtra("downloader_pending_intent_complete", true).putExtra("downloader_pending_intent_notification_id", id)
         val pendingIntent = PendingIntent.getActivity(
             context, 2588, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

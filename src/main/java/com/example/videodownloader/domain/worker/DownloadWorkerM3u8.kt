@@ -124,7 +124,7 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
                             Log.i("VIDEO_DOWNLOADER", "doWork: faild")
                             Log.i("VIDEO_DOWNLOADER", "Task -> $downloadId -> Failed")
                             isRunning = false
-                            enqueueNextPending()
+                            // The next pending download is enqueued once, after the loop.
                             DownloaderDatabase.getDatabase(appContext).videoDao()
                                 .deletePendingDownload(downloadId)
                             notificationManager?.cancel(downloadId)
@@ -231,6 +231,9 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
             appContext, MainActivity::class.java
         )
         downloadIntent.data = Uri.fromFile(File(localFilePath))
+        // MainActivity opens the completed tab for these extras and cancels this notification.
+        downloadIntent.putExtra("downloader_pending_intent_complete", true)
+            .putExtra("downloader_pending_intent_notification_id", downloadId)
         val downloadPendingIntent = PendingIntent.getActivity(
             appContext, 2588, downloadIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -339,6 +342,7 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
             "worker_thumbnail" to next.thumbnail,
             "worker_contains_cookie" to false,   // first start=false
             "worker_tag" to next.downloadId.toString(),
+            "worker_download_id" to next.downloadId,
             "worker_wifi_preference" to wifiPreference,
         )
 

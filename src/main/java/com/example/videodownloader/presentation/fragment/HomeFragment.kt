@@ -102,6 +102,7 @@ import app.fragment.permission.PermissionFragment
 
 
 import app.net.SnapSession
+import app.ui.callbacks.HomeFlowCoroutine
 import app.net.FacebookFetchListener
 import app.net.InstagramFetchListener
 import app.net.TiktokFetchListener
@@ -371,6 +372,9 @@ class HomeFragment : HomeHiltFragment(), DeepLinkListener {
         }
         initViews()
         initListeners()
+        // The link lookup's states (loading, found, nothing found, the social-site fallback) reach the screen
+        // while it is started.
+        viewLifecycleOwner.lifecycleScope.launch { HomeFlowCoroutine(this@HomeFragment, 4).run() }
 
         activity?.let {
             if (it is MainActivity) {

@@ -1,0 +1,165 @@
+package com.example.videodownloader
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.status.SingletonComponentImpl
+import com.example.videodownloader.core.MyApplication
+import com.example.videodownloader.domain.repository.LocalRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import com.example.videodownloader.data.local.DownloaderDatabase
+import com.example.videodownloader.domain.model.CompletedDownload
+import com.example.videodownloader.presentation.activity.MainActivity
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import kotlin.random.Random
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadTest {
+    private val folder = Files.createTempDirectory("served").toFile()
+    private val server = LocalServer(folder).start().useForApp()
+    private val video = Random(7).nextBytes(300_000)
+
+    @Before
+    fun serve() {
+        File(folder, "clip.mp4").writeBytes(video)
+        File(folder, "page.html").writeText(
+            "<html><head><title>A clip</title></head><body><video controls><source src=\"clip.mp4\" type=\"video/mp4\"></video></body></html>"
+        )
+    }
+
+    /** The app's process ends: its database singleton and the settings go with it (Robolectric keeps statics between tests). */
+    @After
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+        listOf("link_resolver_url", "snap_url", "snap_host", "snap_key").forEach(System::clearProperty)
+        DownloaderDatabase.instance?.close()
+        DownloaderDatabase.instance = null
+    }
+
+    private fun step() {
+        Thread.sleep(20)
+        runStartedServices()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    /** The main screen, opened from the launcher or by a share of the link. */
+    private fun home(shared: String? = null): Pair<MainActivity, HomeFragment> {
+        online()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+        app.getSharedPreferences("VideoDownloader123", Context.MODE_PRIVATE).edit().putBoolean("show_new_user_guide", false).commit()
+        val share = shared?.let { Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        return main to host.childFragmentManager.primaryNavigationFragment as HomeFragment
+    }
+
+    /** Pastes (or shares) the link, downloads the format the sheet offers and returns the completed row. */
+    private fun download(link: String, shared: Boolean = false): CompletedDownload {
+        val (main, home) = home(link.takeIf { shared })
+        if (!shared) {
+            home.binding.etLink.setText(link)
+            home.binding.actionDownloadLink.performClick()
+        }
+        repeat(40) { if (main.downloadDialog?.isShowing != true) step() }
+        main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+
+        val repository = (main.application as MyApplication).let { (it.generatedComponent() as SingletonComponentImpl).localRepositoryProvider.get() } as LocalRepository
+        fun completed() = runBlocking { repository.getDownloads().first() }
+        fun pending() = runBlocking { repository.getPendingDownloads().first() }
+        repeat(100) {
+            if (completed().isNotEmpty()) return@repeat
+            // The device's MediaMetadataRetriever reads the saved file's length; Robolectric's knows only what it is told.
+            pending().forEach { ShadowMediaMetadataRetriever.addMetadata(it.localFilePath, METADATA_KEY_DURATION, "12000") }
+            Thread.sleep(100)
+            step()
+        }
+        assertEquals(emptyList<Any>(), pending())
+        assertEquals(listOf(link), runBlocking { repository.getLinkHistory().first() }.map { it.link })
+        return completed().single()
+    }
+
+    @Test
+    fun aPageLinkPastedOnTheHomeScreenEndsAsACompletedFile() {
+        val done = download(server.url + "page.html")
+        assertEquals(server.url + "clip.mp4", done.downloadUrl)
+        assertArrayEquals(video, File(done.filePath).readBytes())
+    }
+
+    @Test
+    fun aTiktokLinkTheResolverCantReadGoesThroughTheSnapApi() {
+        System.setProperty("link_resolver_url", LocalServer(folder).start().apply { stop() }.url + "api/")
+        System.setProperty("snap_key", "a key for the local server")
+        File(folder, "tiktok.com/@someone/video").apply { parentFile!!.mkdirs() }.writeText(File(folder, "page.html").readText().replace("\"clip.mp4\"", "\"/clip.mp4\""))
+        val done = download(server.url + "tiktok.com/@someone/video")
+        assertEquals(server.url + "clip.mp4", done.downloadUrl)
+        assertArrayEquals(video, File(done.filePath).readBytes())
+    }
+
+    @Test
+    fun anHlsLinkEndsAsOneMergedFile() {
+        val segments = (0 until 3).map { Random(it).nextBytes(50_000) }
+        segments.forEachIndexed { i, bytes -> File(folder, "hls/part$i.ts").apply { parentFile!!.mkdirs() }.writeBytes(bytes) }
+        File(folder, "hls/index.m3u8").writeText(
+            "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n" +
+                segments.indices.joinToString("") { "#EXTINF:4.0,\npart$it.ts\n" } + "#EXT-X-ENDLIST\n"
+        )
+        File(folder, "live.html").writeText("<html><head><meta property=\"og:video\" content=\"hls/index.m3u8\"></head></html>")
+        val done = download(server.url + "live.html", shared = true)
+        assertEquals(server.url + "hls/index.m3u8", done.downloadUrl)
+        assertArrayEquals(segments.reduce { a, b -> a + b }, File(done.filePath).readBytes())
+        assertEquals("00:12", done.duration)
+    }
+
+    /** Whether a view on the activity's screen shows the text (a snackbar's message). */
+    private fun shows(main: MainActivity, text: String): Boolean {
+        fun find(view: View): Boolean = (view as? TextView)?.text?.toString() == text ||
+            (view is android.view.ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) })
+        return find(main.window.decorView)
+    }
+
+    @Test
+    fun anEmptyFieldAYoutubeLinkAndAPageWithoutVideoAreRefused() {
+        val (main, home) = home()
+        home.binding.actionDownloadLink.performClick()
+        assertEquals(main.getString(R.string.invalid_download_link), home.binding.etLink.error)
+
+        home.binding.etLink.setText("https://www.youtube.com/watch?v=abc")
+        home.binding.actionDownloadLink.performClick()
+        step()
+        assertTrue(shows(main, "Downloading from youtube isn't allowed"))
+
+        File(folder, "text.html").writeText("<html><head><title>Just text</title></head><body>No clip here</body></html>")
+        home.binding.etLink.setText(server.url + "text.html")
+        home.binding.actionDownloadLink.performClick()
+        repeat(20) { if (!shows(main, "No download links available")) step() }
+        assertTrue(shows(main, "No download links available"))
+        assertTrue(main.downloadDialog?.isShowing != true)
+    }
+}
