@@ -21,8 +21,7 @@ class DownloadCompleteSheet(
             activity.rateSheet
         Log.i("download_complete", rateSheet?.isShowing.toString())
 
-        // A null rateSheet makes this comparison false, so no sheet is built unless one already
-        // exists and is hidden.
+        // MainActivity creates rateSheet; a sheet already showing is left as it is.
         if (rateSheet?.isShowing==false) {
             Log.d("url_tag", "inflateDownloadCompleteBottomSheet: $filePath  $linkUrl")
             // Showing a dialog on a finishing or destroyed activity would fail, so stop here.

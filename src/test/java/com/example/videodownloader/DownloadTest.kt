@@ -2,6 +2,7 @@ package com.example.videodownloader
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.widget.TextView
@@ -10,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputLayout
 import app.status.SingletonComponentImpl
 import com.example.videodownloader.core.MyApplication
 import com.example.videodownloader.domain.repository.LocalRepository
@@ -29,7 +31,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.nio.file.Files
@@ -41,6 +45,7 @@ class DownloadTest {
     private val folder = Files.createTempDirectory("served").toFile()
     private val server = LocalServer(folder).start().useForApp()
     private val video = Random(7).nextBytes(300_000)
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun serve() {
@@ -74,20 +79,27 @@ class DownloadTest {
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
         app.getSharedPreferences("VideoDownloader123", Context.MODE_PRIVATE).edit().putBoolean("show_new_user_guide", false).commit()
         val share = shared?.let { Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it) }
-        val main = Robolectric.buildActivity(MainActivity::class.java, share).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        val main = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         return main to host.childFragmentManager.primaryNavigationFragment as HomeFragment
     }
 
-    /** Pastes (or shares) the link, downloads the format the sheet offers and returns the completed row. */
-    private fun download(link: String, shared: Boolean = false): CompletedDownload {
+    /** Pastes (or shares) the link, renames the video if asked, downloads the format the sheet offers and returns the completed row. */
+    private fun download(link: String, shared: Boolean = false, rename: String? = null): CompletedDownload {
         val (main, home) = home(link.takeIf { shared })
         if (!shared) {
             home.binding.etLink.setText(link)
             home.binding.actionDownloadLink.performClick()
         }
         repeat(40) { if (main.downloadDialog?.isShowing != true) step() }
+        rename?.let {
+            main.downloadDialog!!.findViewById<View>(R.id.sheetRename)!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.setText(it)
+            dialog.findViewById<View>(R.id.confirmButton)!!.performClick()
+        }
         main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
 
         val repository = (main.application as MyApplication).let { (it.generatedComponent() as SingletonComponentImpl).localRepositoryProvider.get() } as LocalRepository
@@ -107,9 +119,20 @@ class DownloadTest {
 
     @Test
     fun aPageLinkPastedOnTheHomeScreenEndsAsACompletedFile() {
-        val done = download(server.url + "page.html")
+        val done = download(server.url + "page.html", rename = "My clip")
         assertEquals(server.url + "clip.mp4", done.downloadUrl)
+        assertEquals("My clip", done.fileName)
+        assertTrue(File(done.filePath).name.startsWith("My clip_"))
         assertArrayEquals(video, File(done.filePath).readBytes())
+
+        // The "download complete" sheet is up, and tapping the completion notification opens the completed tab.
+        val main = controller.get()
+        assertTrue(main.rateSheet!!.isShowing)
+        val notifications = shadowOf(main.application.getSystemService(NotificationManager::class.java)).allNotifications
+        val completion = notifications.single { it.channelId == "downloader_channel_id" && it.extras.getString("android.text") == done.fileName }
+        controller.newIntent(shadowOf(completion.contentIntent).savedIntent)
+        step()
+        assertEquals(R.id.allDownloadsFragment, main.binding.mainBottomNav.selectedItemId)
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.example.videodownloader.data.local.DownloaderDatabase
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.domain.model.PendingDownload
 import com.example.videodownloader.presentation.activity.MainActivity
+import app.task.TaskSuspendLambda
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.model.FileDownloadStatus
 import download.worker.coroutine.DownloadWorkerLogCallback
@@ -32,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Worker for one direct download. FileDownloader fetches the file; this worker keeps the pending
@@ -139,6 +141,8 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
                 Log.e("WORKER_TAG", "onDownloadCompleted: ${e.message}", e)
             }
             notifyCompleted(context, id)
+            // The "download complete" sheet (DownloadCompleteSheet), once this worker has stopped.
+            withContext(Dispatchers.Main) { TaskSuspendLambda(6, this@DownloadWorker)() }
         }
     }
 
@@ -206,10 +210,12 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             .build()
         if (!hasNotificationPermission()) return
+        // Its own id: WorkManager removes the foreground notification when the work ends, and the
+        // completion notification (id downloadId) must stay.
         val foregroundInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForegroundInfo(downloadId, shown, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+            ForegroundInfo(id.hashCode(), shown, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
-            ForegroundInfo(downloadId, shown)
+            ForegroundInfo(id.hashCode(), shown)
         }
         try {
             setForeground(foregroundInfo)

@@ -1,5 +1,6 @@
 package com.example.videodownloader.domain.worker
 
+import app.task.TaskSuspendLambda
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.ForegroundServiceStartNotAllowedException
@@ -311,6 +312,8 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
             // caught here.
             CoroutineScope(Dispatchers.Main).launch {
                 aria.queryDownloadState(downloadId)
+                // The "download complete" sheet (DownloadCompleteSheet), once this worker has stopped.
+                TaskSuspendLambda(7, this@DownloadWorkerM3u8)()
             }
         } catch (e: Exception) {
             Log.e("VIDEO_DOWNLOADER", "doWork: Error inserting progress to database", e)
@@ -420,11 +423,13 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
         // The three-argument form with a service type exists from API 29. Below that the type
         // cannot be given.
         val foregroundInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // The work's own id: WorkManager removes the foreground notification when the work
+            // ends, and the completion notification (id downloadId) must stay.
             ForegroundInfo(
-                downloadId, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
+                id.hashCode(), notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
             )
         } else {
-            ForegroundInfo(downloadId, notification)
+            ForegroundInfo(id.hashCode(), notification)
         }
         // ForegroundServiceStartNotAllowedException exists only from API 31, so it is caught in
         // its own branch. On both paths any failure to go foreground is ignored and the download

@@ -253,6 +253,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         // once the layout is set.
         setContentView(binding.root)
         mainActivityCallbacks = DownloadCompleteSheet(this)
+        // The "download complete" sheet's dialog; DownloadCompleteSheet rebuilds it each time it is hidden.
+        if (rateSheet == null) rateSheet = BottomSheetDialog(this, R.style.BottomSheetDialogTheme_)
 
         if (clipboardManager == null) {
             clipboardManager = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
