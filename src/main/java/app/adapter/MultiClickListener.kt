@@ -128,7 +128,7 @@ class MultiClickListener(
 									entry.destination.id
 								// Navigate only while still on downloadsFragment. Navigation
 								// throws when the current destination lacks the action.
-								if (navDestinationId == R.id.downloadsFragment) {
+								if (navDestinationId == R.id.allDownloadsFragment) {
 
 										// prepare args
 										val args = Bundle()
@@ -189,7 +189,7 @@ class MultiClickListener(
 									val z: Boolean
 									if (entry2 != null) {
 										val navDestinationId2 = entry2.destination.id
-										z = navDestinationId2 == R.id.downloadsFragment
+										z = navDestinationId2 == R.id.allDownloadsFragment
 									} else {
 										z = false
 									}

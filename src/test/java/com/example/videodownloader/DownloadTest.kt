@@ -55,33 +55,16 @@ class DownloadTest {
         )
     }
 
-    /** The app's process ends: its database singleton and the settings go with it (Robolectric keeps statics between tests). */
     @After
     fun stop() {
-        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
         listOf("link_resolver_url", "snap_url", "snap_host", "snap_key").forEach(System::clearProperty)
-        DownloaderDatabase.instance?.close()
-        DownloaderDatabase.instance = null
+        endProcess()
     }
 
-    private fun step() {
-        Thread.sleep(20)
-        runStartedServices()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
-    /** The main screen, opened from the launcher or by a share of the link. */
     private fun home(shared: String? = null): Pair<MainActivity, HomeFragment> {
-        online()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_VIDEO,
-            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
-        app.getSharedPreferences("VideoDownloader123", Context.MODE_PRIVATE).edit().putBoolean("show_new_user_guide", false).commit()
-        val share = shared?.let { Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it) }
-        controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        controller = mainScreen(shared)
         val main = controller.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         return main to host.childFragmentManager.primaryNavigationFragment as HomeFragment
     }
@@ -102,7 +85,7 @@ class DownloadTest {
         }
         main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
 
-        val repository = (main.application as MyApplication).let { (it.generatedComponent() as SingletonComponentImpl).localRepositoryProvider.get() } as LocalRepository
+        val repository = repository()
         fun completed() = runBlocking { repository.getDownloads().first() }
         fun pending() = runBlocking { repository.getPendingDownloads().first() }
         repeat(100) {

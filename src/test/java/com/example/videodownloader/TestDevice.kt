@@ -1,8 +1,18 @@
 package com.example.videodownloader
 
+import android.Manifest
 import android.app.Application
 import android.app.Service
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.status.SingletonComponentImpl
+import com.example.videodownloader.core.MyApplication
+import com.example.videodownloader.data.local.DownloaderDatabase
+import com.example.videodownloader.domain.repository.LocalRepository
+import com.example.videodownloader.presentation.activity.MainActivity
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
@@ -39,4 +49,39 @@ fun runStartedServices() {
         val type = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
         Robolectric.buildService(type, intent).create().startCommand(0, 1)
     }
+}
+
+/** Half a second of the app's clock, with the services it started run and a little real time for its threads. */
+fun step() {
+    Thread.sleep(20)
+    runStartedServices()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+}
+
+/**
+ * MainActivity opened by a returning user (or by a share of a link), online, with the notification and media
+ * permissions the app asks for granted.
+ */
+fun mainScreen(shared: String? = null): ActivityController<MainActivity> {
+    online()
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_VIDEO,
+        Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO)
+    app.getSharedPreferences("VideoDownloader123", Context.MODE_PRIVATE).edit().putBoolean("show_new_user_guide", false).commit()
+    val share = shared?.let { Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, it) }
+    val controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    return controller
+}
+
+/** The app's repository, from its own container. */
+fun repository(): LocalRepository =
+    (ApplicationProvider.getApplicationContext<MyApplication>().generatedComponent() as SingletonComponentImpl)
+        .localRepositoryProvider.get() as LocalRepository
+
+/** The app's process ends: queued callbacks run, and its database singleton goes (Robolectric keeps statics between tests). */
+fun endProcess() {
+    shadowOf(Looper.getMainLooper()).idle()
+    DownloaderDatabase.instance?.close()
+    DownloaderDatabase.instance = null
 }

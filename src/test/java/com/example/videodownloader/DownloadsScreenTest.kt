@@ -1,0 +1,58 @@
+package com.example.videodownloader
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.download.DownloadStarter
+import com.billing.videoplayer.VideoPlayerActivity
+import com.example.videodownloader.domain.model.CompletedDownload
+import com.example.videodownloader.presentation.fragment.DownloadsFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import kotlin.random.Random
+
+@RunWith(RobolectricTestRunner::class)
+class DownloadsScreenTest {
+    @After
+    fun end() = endProcess()
+
+    /** A finished download as the worker leaves it: the file in the app's folder and its row. */
+    private fun completed(id: Int, name: String, time: Long): CompletedDownload {
+        val file = File(DownloadStarter.getDownloadDirectory(), "${name}_$time.mp4").apply { writeBytes(Random(id).nextBytes(1000 * id)) }
+        val row = CompletedDownload(id, name, "http://127.0.0.1/$name.mp4", time, "", file.path, "generic", "http://127.0.0.1/$name.html", "00:0$id")
+        runBlocking { repository().insertDownload(row) }
+        return row
+    }
+
+    /** The rows of the completed list, by the file names they show. */
+    private fun shownNames(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull {
+        list.getChildAt(it).findViewById<TextView>(R.id.fileNameText)?.text?.toString()
+    }
+
+    @Test
+    fun aCompletedDownloadIsListedAndPlaysInThePlayer() {
+        val clip = completed(1, "clip", 1_000L)
+        val main = mainScreen().get()
+        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
+        repeat(4) { step() }
+        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val list = (host.childFragmentManager.primaryNavigationFragment as DownloadsFragment).binding.downloadsRecycler
+        assertEquals(listOf("clip"), shownNames(list))
+
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText) != null }.performClick()
+        step()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, started.component?.className)
+        val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup().get()
+        step()
+        assertEquals(clip.filePath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.path)
+    }
+}
