@@ -1,5 +1,8 @@
 package app.shorts
 
+import java.io.File
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -43,12 +46,15 @@ class DownloadsViewModel(
         viewModelScope.launch { repository.deleteDownload(completedDownload) }
     }
 
+    private var sortJob: Job? = null
+
     /**
-     * Each call starts a new collector on viewModelScope, and it stops when the view model is
-     * cleared. Every emission replaces both the cached list and the exposed state.
+     * Each call replaces the collector on viewModelScope with one that keeps the downloads of the
+     * category in the order asked. Every emission replaces both the cached list and the exposed state.
      */
     fun sortDownloads(sortOrder: SortOrder, sortCategory: DownloadFilter) {
-        repository.getDownloads().onEach { downloads ->
+        sortJob?.cancel()
+        sortJob = repository.getDownloads().map { arrange(it, sortOrder, sortCategory) }.onEach { downloads ->
             completedDownloads = downloads
             _downloadsState.value = downloads
         }.launchIn(viewModelScope)
@@ -104,6 +110,21 @@ class DownloadsViewModel(
     /** Stores the changed record over the saved one with the same id (the insert replaces). */
     fun updateItem(download: CompletedDownload) {
         viewModelScope.launch(Dispatchers.IO) { repository.insertDownload(download) }
+    }
+
+    /** The downloads of the category (its site in the page address or the extractor tag), in the order. */
+    private fun arrange(downloads: List<CompletedDownload>, order: SortOrder, category: DownloadFilter): List<CompletedDownload> {
+        val site = category.name.lowercase()
+        val shown = if (category == DownloadFilter.ALL) downloads
+        else downloads.filter { it.webUrl.lowercase().contains(site) || it.tag.equals(site, true) }
+        return when (order) {
+            SortOrder.DATE_LATEST -> shown.sortedByDescending { it.timestamp }
+            SortOrder.DATE_OLDEST -> shown.sortedBy { it.timestamp }
+            SortOrder.NAME_A_Z -> shown.sortedBy { it.fileName.lowercase() }
+            SortOrder.NAME_Z_A -> shown.sortedByDescending { it.fileName.lowercase() }
+            SortOrder.SIZE_SMALLEST -> shown.sortedBy { File(it.filePath).length() }
+            SortOrder.SIZE_LARGEST -> shown.sortedByDescending { File(it.filePath).length() }
+        }
     }
 
     /** Collects the saved downloads on IO and keeps those marked private in privateDownloads. */

@@ -1,12 +1,14 @@
 package com.example.videodownloader
 
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadStarter
 import com.billing.videoplayer.VideoPlayerActivity
 import com.example.videodownloader.domain.model.CompletedDownload
+import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.DownloadsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -37,14 +39,20 @@ class DownloadsScreenTest {
         list.getChildAt(it).findViewById<TextView>(R.id.fileNameText)?.text?.toString()
     }
 
-    @Test
-    fun aCompletedDownloadIsListedAndPlaysInThePlayer() {
-        val clip = completed(1, "clip", 1_000L)
+    /** The completed tab of a freshly opened main screen. */
+    private fun downloadsScreen(): Pair<MainActivity, DownloadsFragment> {
         val main = mainScreen().get()
         main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
         repeat(4) { step() }
         val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        val list = (host.childFragmentManager.primaryNavigationFragment as DownloadsFragment).binding.downloadsRecycler
+        return main to host.childFragmentManager.primaryNavigationFragment as DownloadsFragment
+    }
+
+    @Test
+    fun aCompletedDownloadIsListedAndPlaysInThePlayer() {
+        val clip = completed(1, "clip", 1_000L)
+        val (main, screen) = downloadsScreen()
+        val list = screen.binding.downloadsRecycler
         assertEquals(listOf("clip"), shownNames(list))
 
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText) != null }.performClick()
@@ -54,5 +62,25 @@ class DownloadsScreenTest {
         val player = Robolectric.buildActivity(VideoPlayerActivity::class.java, started).setup().get()
         step()
         assertEquals(clip.filePath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.path)
+    }
+
+    @Test
+    fun sortAndFilterChangeTheOrderAndTheRowsShown() {
+        completed(1, "banana", 1_000L).let { runBlocking { repository().insertDownload(it.copy(webUrl = "https://www.tiktok.com/@a/video/1")) } }
+        completed(2, "apple", 2_000L).let { runBlocking { repository().insertDownload(it.copy(webUrl = "https://www.tiktok.com/@a/video/2")) } }
+        completed(3, "cherry", 3_000L).let { runBlocking { repository().insertDownload(it.copy(webUrl = "https://www.dailymotion.com/video/3")) } }
+        val (_, screen) = downloadsScreen()
+        assertEquals(listOf("cherry", "apple", "banana"), screen.downloadsAdapter.completedItems.map { it.fileName })
+
+        // Sort by name, A to Z, and show TikTok's downloads only.
+        screen.binding.sort.performClick()
+        step()
+        val sheet = screen.bottomSheet!!
+        sheet.findViewById<View>(R.id.sortRadio2)!!.performClick()
+        sheet.findViewById<RadioButton>(R.id.sortRadio4)!!.isChecked = true
+        sheet.findViewById<View>(R.id.filterCheck6)!!.performClick()
+        sheet.findViewById<View>(R.id.submitFilter)!!.performClick()
+        repeat(2) { step() }
+        assertEquals(listOf("apple", "banana"), screen.downloadsAdapter.completedItems.map { it.fileName })
     }
 }
