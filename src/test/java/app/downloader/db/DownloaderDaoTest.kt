@@ -4,7 +4,7 @@ import androidx.room.util.performSuspending
 import androidx.test.core.app.ApplicationProvider
 import app.status.SingletonComponentImpl
 import com.example.videodownloader.core.MyApplication
-import com.example.videodownloader.data.local.DownloaderDatabase
+import com.example.videodownloader.endProcess
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.domain.model.PendingDownload
 import kotlinx.coroutines.runBlocking
@@ -22,12 +22,8 @@ class DownloaderDaoTest {
         .downloaderDaoProvider.get() as DownloaderDao
     private val database = dao.database
 
-    /** Closes the app's database and drops its singleton, which Robolectric would keep for the next test. */
     @After
-    fun close() {
-        database.close()
-        DownloaderDatabase.instance = null
-    }
+    fun close() = endProcess()
 
     @Test
     fun pendingDownloadIsReadBackAndMovedToCompleted() = runBlocking {

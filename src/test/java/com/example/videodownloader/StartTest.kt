@@ -32,7 +32,7 @@ class StartTest {
 
     /** Callbacks still queued (an ad load's answer) are delivered, so the app's static state is settled. */
     @After
-    fun drain() = shadowOf(Looper.getMainLooper()).idle()
+    fun drain() = endProcess()
 
     @Test
     fun firstLaunchWalksOnboardingToTheMainScreenInTheChosenLanguage() {

@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import app.downloader.lastClickTime
 import app.status.SingletonComponentImpl
 import com.example.videodownloader.core.MyApplication
 import com.example.videodownloader.data.local.DownloaderDatabase
@@ -79,9 +80,13 @@ fun repository(): LocalRepository =
     (ApplicationProvider.getApplicationContext<MyApplication>().generatedComponent() as SingletonComponentImpl)
         .localRepositoryProvider.get() as LocalRepository
 
-/** The app's process ends: queued callbacks run, and its database singleton goes (Robolectric keeps statics between tests). */
+/**
+ * The app's process ends: queued callbacks run, and its database singleton and click throttle's last click go
+ * (Robolectric keeps statics between tests, and each test's clock starts again).
+ */
 fun endProcess() {
     shadowOf(Looper.getMainLooper()).idle()
+    lastClickTime = 0L
     DownloaderDatabase.instance?.close()
     DownloaderDatabase.instance = null
 }
