@@ -116,6 +116,11 @@ internal fun updateCompletedDownloads(fragment: DownloadsFragment, completed: Li
                 )
             )
         }
+        // Rows already listed take their stored values, such as a renamed file's new path.
+        for (item in list) {
+            val index = allDownloads.indexOfFirst { it.downloadId == item.downloadId }
+            if (index != -1) allDownloads[index] = item
+        }
         val newItems = ArrayList<DownloadModel>()
         for (item in list) {
             if (item.downloadId !in set) {

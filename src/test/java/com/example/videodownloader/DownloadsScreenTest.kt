@@ -1,7 +1,15 @@
 package com.example.videodownloader
 
 import android.view.View
+import android.content.DialogInterface
 import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +20,7 @@ import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.DownloadsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +91,41 @@ class DownloadsScreenTest {
         sheet.findViewById<View>(R.id.submitFilter)!!.performClick()
         repeat(2) { step() }
         assertEquals(listOf("apple", "banana"), screen.downloadsAdapter.completedItems.map { it.fileName })
+    }
+
+    /** Opens the row's menu and picks the item. */
+    private fun pick(list: RecyclerView, name: String, item: Int) {
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.text == name }
+        row.findViewById<View>(R.id.holderMenu)!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
+        step()
+    }
+
+    @Test
+    fun renameAndDeleteChangeTheFileOnDiskAndTheRow() {
+        val clip = completed(1, "clip", 1_000L)
+        val other = completed(2, "other", 2_000L)
+        val (_, screen) = downloadsScreen()
+        val list = screen.binding.downloadsRecycler
+
+        pick(list, "clip", R.id.progress_item_rename)
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.setText("holiday")
+        rename.findViewById<View>(R.id.confirmButton)!!.performClick()
+        repeat(2) { step() }
+        // The file is renamed and the row keeps the new path (the shown title stays, as the app's update writes only the path).
+        val renamed = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }
+        assertFalse(File(clip.filePath).exists())
+        assertEquals(File(File(clip.filePath).parent, "holiday.mp4").path, renamed.filePath)
+        assertArrayEquals(Random(1).nextBytes(1000), File(renamed.filePath).readBytes())
+        assertEquals(renamed.filePath, screen.downloadsAdapter.completedItems.single { it.downloadId == 1 }.filePath)
+
+        pick(list, "other", R.id.branded_download)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        repeat(2) { step() }
+        assertFalse(File(other.filePath).exists())
+        assertEquals(listOf("clip"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
+        assertEquals(listOf("clip"), screen.downloadsAdapter.completedItems.map { it.fileName })
     }
 }
