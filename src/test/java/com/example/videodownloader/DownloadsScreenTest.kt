@@ -89,7 +89,7 @@ class DownloadsScreenTest {
         sheet.findViewById<RadioButton>(R.id.sortRadio4)!!.isChecked = true
         sheet.findViewById<View>(R.id.filterCheck6)!!.performClick()
         sheet.findViewById<View>(R.id.submitFilter)!!.performClick()
-        repeat(2) { step() }
+        stepUntil { screen.downloadsAdapter.completedItems.size == 2 }
         assertEquals(listOf("apple", "banana"), screen.downloadsAdapter.completedItems.map { it.fileName })
     }
 
@@ -113,7 +113,7 @@ class DownloadsScreenTest {
         val rename = ShadowDialog.getLatestDialog()
         rename.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.setText("holiday")
         rename.findViewById<View>(R.id.confirmButton)!!.performClick()
-        repeat(2) { step() }
+        stepUntil { screen.downloadsAdapter.completedItems.single { it.downloadId == 1 }.filePath != clip.filePath }
         // The file is renamed and the row keeps the new path (the shown title stays, as the app's update writes only the path).
         val renamed = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }
         assertFalse(File(clip.filePath).exists())
@@ -123,7 +123,7 @@ class DownloadsScreenTest {
 
         pick(list, "other", R.id.branded_download)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        repeat(2) { step() }
+        stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
         assertFalse(File(other.filePath).exists())
         assertEquals(listOf("clip"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
         assertEquals(listOf("clip"), screen.downloadsAdapter.completedItems.map { it.fileName })

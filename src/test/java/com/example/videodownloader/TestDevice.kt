@@ -59,6 +59,11 @@ fun step() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 }
 
+/** Steps (up to 20 seconds of the app's clock) until the condition holds. */
+fun stepUntil(condition: () -> Boolean) {
+    repeat(40) { if (!condition()) step() }
+}
+
 /**
  * MainActivity opened by a returning user (or by a share of a link), online, with the notification and media
  * permissions the app asks for granted.
