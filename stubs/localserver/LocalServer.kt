@@ -2,7 +2,8 @@
 // snap link API (v1/fb, v1/instagram, v1/tiktok, v1/twitter). One small HTTP server on localhost that does
 // their work for real: it fetches the page it is asked about and answers with the video sources it finds
 // there (<video>/<source> src and og:video), in the shapes the app reads; a page it can't fetch is an error. It also serves the files of a
-// folder (media files, HLS playlists and their segments) with byte ranges. useForApp() sets the settings
+// folder (media files, HLS playlists and their segments) with byte ranges, at a network's pace if asked (pace:
+// milliseconds between 64 KB pieces). useForApp() sets the settings
 // (system properties) that point the app's base URLs at it; without them the app keeps its own URLs.
 package localserver
 
@@ -17,7 +18,7 @@ import java.net.URL
 import java.net.URLDecoder
 import java.util.concurrent.Executors
 
-class LocalServer(private val folder: File) {
+class LocalServer(private val folder: File, private val pace: Long = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val gson = Gson()
 
@@ -172,7 +173,17 @@ class LocalServer(private val folder: File) {
     private fun send(exchange: HttpExchange, code: Int, body: ByteArray) {
         val head = exchange.requestMethod == "HEAD"
         exchange.sendResponseHeaders(code, if (head) -1 else if (body.isEmpty()) -1 else body.size.toLong())
-        if (!head && body.isNotEmpty()) exchange.responseBody.use { it.write(body) }
+        try {
+            if (!head && body.isNotEmpty()) exchange.responseBody.use { out ->
+                for (start in body.indices step 65536) {
+                    out.write(body, start, minOf(65536, body.size - start))
+                    out.flush()
+                    if (pace > 0) Thread.sleep(pace)
+                }
+            }
+        } catch (e: java.io.IOException) {
+            // The client stopped reading (a paused download).
+        }
         exchange.close()
     }
 

@@ -18,6 +18,13 @@ import com.billing.videoplayer.VideoPlayerActivity
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.DownloadsFragment
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.ProgressFragment
+import androidx.work.WorkManager
+import com.example.videodownloader.domain.worker.DownloadWorker
+import com.liulishuo.filedownloader.FileDownloader
+import localserver.LocalServer
+import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -127,5 +134,57 @@ class DownloadsScreenTest {
         assertFalse(File(other.filePath).exists())
         assertEquals(listOf("clip"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
         assertEquals(listOf("clip"), screen.downloadsAdapter.completedItems.map { it.fileName })
+    }
+
+    @Test
+    fun pauseThenResumeOfARunningDownloadCompletesTheFile() {
+        val folder = Files.createTempDirectory("served").toFile()
+        val video = Random(9).nextBytes(3_000_000)
+        File(folder, "big.mp4").writeBytes(video)
+        File(folder, "big.html").writeText("<html><body><video src=\"big.mp4\"></video></body></html>")
+        val server = LocalServer(folder, pace = 40).start().useForApp()
+        try {
+            val controller = mainScreen()
+            val main = controller.get()
+            val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+            val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+            home.binding.etLink.setText(server.url + "big.html")
+            home.binding.actionDownloadLink.performClick()
+            stepUntil { main.downloadDialog?.isShowing == true }
+            main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+            fun pending() = runBlocking { repository().getPendingDownloads().first() }
+            stepUntil { pending().firstOrNull()?.let { it.progress > 0 } == true }
+
+            // The progress tab lists it; its menu pauses it.
+            main.binding.mainBottomNav.selectedItemId = R.id.downloadingFragment
+            repeat(2) { step() }
+            val progress = host.childFragmentManager.primaryNavigationFragment as ProgressFragment
+            fun menu(action: Int) {
+                val list = progress.binding.recyclerView
+                (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.holderMenu) != null }
+                    .findViewById<View>(R.id.holderMenu)!!.performClick()
+                shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(action)!!.performClick()
+                repeat(2) { step() }
+            }
+            menu(R.id.tvPause)
+            // The paused download's worker ends; the row stays, paused.
+            val workManager = WorkManager.getInstance(main)
+            stepUntil { workManager.getWorkInfosByTag(DownloadWorker::class.java.name).get().all { it.state.isFinished } }
+            assertTrue(pending().single().isPaused)
+            val id = pending().single().downloadId
+            val pausedAt = FileDownloader.getImpl().getSoFar(id)
+            repeat(4) { step() }
+            assertEquals(pausedAt, FileDownloader.getImpl().getSoFar(id))
+            assertTrue(pausedAt < video.size)
+
+            menu(R.id.tvResume)
+            stepUntil { runBlocking { repository().getDownloads().first() }.isNotEmpty() }
+            val done = runBlocking { repository().getDownloads().first() }.single()
+            assertArrayEquals(video, File(done.filePath).readBytes())
+            assertEquals(emptyList<Any>(), pending())
+        } finally {
+            server.stop()
+            System.clearProperty("link_resolver_url")
+        }
     }
 }

@@ -59,9 +59,13 @@ fun step() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 }
 
-/** Steps (up to 20 seconds of the app's clock) until the condition holds. */
+/** Steps (up to 30 seconds of the app's clock and about 6 real ones) until the condition holds. */
 fun stepUntil(condition: () -> Boolean) {
-    repeat(40) { if (!condition()) step() }
+    repeat(60) {
+        if (condition()) return
+        Thread.sleep(80)
+        step()
+    }
 }
 
 /**
