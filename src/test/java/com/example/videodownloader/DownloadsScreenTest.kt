@@ -15,6 +15,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadStarter
 import com.billing.videoplayer.VideoPlayerActivity
+import app.dialogs.SearchDialogFragment
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.DownloadsFragment
@@ -98,6 +99,23 @@ class DownloadsScreenTest {
         sheet.findViewById<View>(R.id.submitFilter)!!.performClick()
         stepUntil { screen.downloadsAdapter.completedItems.size == 2 }
         assertEquals(listOf("apple", "banana"), screen.downloadsAdapter.completedItems.map { it.fileName })
+    }
+
+    @Test
+    fun searchListsTheDownloadsWhoseNameHoldsTheQuery() {
+        completed(1, "Holiday beach", 1_000L)
+        completed(2, "Birthday", 2_000L)
+        val (_, screen) = downloadsScreen()
+        screen.binding.search.performClick()
+        step()
+        val search = screen.parentFragmentManager.findFragmentByTag("MyDialog") as SearchDialogFragment
+        search.binding.query.setText("BEACH")
+        step()
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("Holiday beach"), (search.searchAdapter!!.dataSource as List<CompletedDownload>).map { it.fileName })
+        search.binding.query.setText("")
+        step()
+        assertEquals(2, search.searchAdapter!!.itemCount)
     }
 
     /** Opens the row's menu and picks the item. */
