@@ -402,9 +402,18 @@ class ActionClickListener : android.view.View.OnClickListener {
                         }
                     }
                 } else {
+                    // Checking the saved PIN: the right one opens the folder, as a new PIN does.
+                    val entered = AppUtils.joinPinParts(fragment.firstDigit, fragment.secondDigit, fragment.thirdDigit, fragment.fourthDigit)
+                    if (entered == fragment.preferences.sharedPreferences.getString("private_folder_pin", "")) {
+                        fragment.downloadsCallback?.invoke(if (fragment.origin == "downloads") "downloads" else "home")
+                        fragment.dismiss()
+                        return@run
+                    }
                     // With no settings flow and no pending setup, the entered PIN is handed to
                     // navigateOrReset.
                     fragment.navigateOrReset()
+                    // A wrong PIN: the boxes are cleared for another try under the error.
+                    fragment.binding.errorText.visibility = android.view.View.VISIBLE
                 }
             }
         }

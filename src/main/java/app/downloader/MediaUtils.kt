@@ -523,14 +523,14 @@ object MediaUtils {
         mediaStoreUris.forEach { uri ->
             val cursor = contentResolver.query(
                 uri,
-                arrayOf(""),
+                arrayOf(MediaStore.MediaColumns._ID),
                 "${MediaStore.MediaColumns.DATA} = ?",
                 arrayOf(filePath),
                 null
             )
             cursor?.use {
                 if (it.moveToFirst()) {
-                    val idIndex = it.getColumnIndexOrThrow("")
+                    val idIndex = it.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
                     val id = it.getLong(idIndex)
                     val contentUri = Uri.withAppendedPath(uri, id.toString())
                     val deleted = contentResolver.delete(contentUri, null, null)

@@ -112,11 +112,15 @@ class DownloadsViewModel(
         viewModelScope.launch(Dispatchers.IO) { repository.insertDownload(download) }
     }
 
-    /** The downloads of the category (its site in the page address or the extractor tag), in the order. */
+    /**
+     * The downloads of the category (its site in the page address or the extractor tag), in the order;
+     * those moved to the private folder are listed there instead.
+     */
     private fun arrange(downloads: List<CompletedDownload>, order: SortOrder, category: DownloadFilter): List<CompletedDownload> {
         val site = category.name.lowercase()
-        val shown = if (category == DownloadFilter.ALL) downloads
-        else downloads.filter { it.webUrl.lowercase().contains(site) || it.tag.equals(site, true) }
+        val public = downloads.filter { !it.isPrivate }
+        val shown = if (category == DownloadFilter.ALL) public
+        else public.filter { it.webUrl.lowercase().contains(site) || it.tag.equals(site, true) }
         return when (order) {
             SortOrder.DATE_LATEST -> shown.sortedByDescending { it.timestamp }
             SortOrder.DATE_OLDEST -> shown.sortedBy { it.timestamp }

@@ -63,7 +63,7 @@ class DispatchLambda(
                 if (destinationId == "home") {
                     val navController = requesterActivity.navController
 
-                    navController.navigate(R.id.homeFragment, null, null)
+                    navController.navigate(R.id.privateFragment, null, null)
                 } else if (destinationId == "downloads") {
                     // Each "downloads" selection overwrites coroutineScope on the activity with
                     // the newly started job.

@@ -92,10 +92,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
     var downloadSheet: BottomSheetDialog? = null
     var downloadDialog: BottomSheetDialog? = null
     var job: Job? = null
-    /** The private-folder move started from the PIN dialog; the same job DownloadResultHandler cancels. */
-    var coroutineScope: Job?
-        get() = job
-        set(value) { job = value }
+    /** The private-folder move started from the PIN dialog (its result handler must not cancel it mid-report). */
+    var coroutineScope: Job? = null
 
 
     /**

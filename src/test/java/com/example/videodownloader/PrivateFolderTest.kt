@@ -1,0 +1,91 @@
+package com.example.videodownloader
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.download.DownloadStarter
+import com.example.videodownloader.domain.model.CompletedDownload
+import com.example.videodownloader.presentation.activity.MainActivity
+import com.example.videodownloader.presentation.fragment.DownloadsFragment
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.private_folder.PinFragment
+import com.example.videodownloader.presentation.fragment.private_folder.PrivateFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
+import kotlin.random.Random
+
+@RunWith(RobolectricTestRunner::class)
+class PrivateFolderTest {
+    @After
+    fun end() = endProcess()
+
+    private fun pinDialog(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("My Pin Dialog") as PinFragment
+
+    /** Presses the digits on the dialog's keypad, then continue. */
+    private fun enter(pin: PinFragment, digits: String) {
+        val keys = listOf(pin.binding.zeroButton, pin.binding.oneButton, pin.binding.twoButton, pin.binding.threeButton, pin.binding.fourButton,
+            pin.binding.fiveButton, pin.binding.sixButton, pin.binding.sevenButton, pin.binding.eightButton, pin.binding.nineButton)
+        digits.forEach { keys[it - '0'].performClick() }
+        step()
+        pin.binding.continueButton.performClick()
+        step()
+    }
+
+    @Test
+    fun setAPinMoveAFileInAndOpenTheFolderOnlyWithTheRightPin() {
+        val file = File(DownloadStarter.getDownloadDirectory(), "clip_1.mp4").apply { writeBytes(Random(1).nextBytes(5000)) }
+        val other = File(DownloadStarter.getDownloadDirectory(), "other_2.mp4").apply { writeBytes(Random(2).nextBytes(5000)) }
+        runBlocking {
+            repository().insertDownload(CompletedDownload(1, "clip", "http://127.0.0.1/clip.mp4", 2L, "", file.path, "generic", "http://127.0.0.1/clip.html", "00:05"))
+            repository().insertDownload(CompletedDownload(2, "other", "http://127.0.0.1/other.mp4", 1L, "", other.path, "generic", "http://127.0.0.1/other.html", "00:05"))
+        }
+        val main = mainScreen().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
+        repeat(4) { step() }
+        val downloads = host.childFragmentManager.primaryNavigationFragment as DownloadsFragment
+
+        // Move to private folder: no PIN yet, so one is set first (entered twice), then the file moves.
+        val list = downloads.binding.downloadsRecycler
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.text == "clip" }
+            .findViewById<View>(R.id.holderMenu)!!.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.move_to_private))
+        step()
+        enter(pinDialog(main), "1234")
+        enter(pinDialog(main), "1234")
+        stepUntil { runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }.isPrivate }
+        val moved = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }
+        assertFalse(file.exists())
+        assertArrayEquals(Random(1).nextBytes(5000), File(moved.filePath).readBytes())
+        stepUntil { downloads.downloadsAdapter.completedItems.size == 1 }
+        assertEquals(listOf("other"), downloads.downloadsAdapter.completedItems.map { it.fileName })
+
+        // From home's private folder button: a wrong PIN is refused, the right one opens the folder with the file.
+        main.binding.mainBottomNav.selectedItemId = R.id.homeFragment
+        repeat(2) { step() }
+        (host.childFragmentManager.primaryNavigationFragment as HomeFragment).onMenuClick(View(main))
+        step()
+        val pin = pinDialog(main)
+        enter(pin, "9999")
+        assertEquals(View.VISIBLE, pin.binding.errorText.visibility)
+        assertTrue(pin.isAdded)
+        enter(pin, "1234")
+        stepUntil { host.navController.currentDestination?.id == R.id.privateFragment }
+        val folder = host.childFragmentManager.primaryNavigationFragment as PrivateFragment
+        stepUntil { folder.privateFolderAdapter.items.isNotEmpty() }
+        assertEquals(listOf(moved.filePath), folder.privateFolderAdapter.items.map { it.filePath })
+    }
+}
