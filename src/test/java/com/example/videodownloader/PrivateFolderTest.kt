@@ -1,6 +1,10 @@
 package com.example.videodownloader
 
+import android.content.DialogInterface
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.billing.videoplayer.VideoPlayerActivity
+import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -87,5 +91,20 @@ class PrivateFolderTest {
         val folder = host.childFragmentManager.primaryNavigationFragment as PrivateFragment
         stepUntil { folder.privateFolderAdapter.items.isNotEmpty() }
         assertEquals(listOf(moved.filePath), folder.privateFolderAdapter.items.map { it.filePath })
+
+        // Viewing it plays the private file; deleting it removes the file and the row.
+        val grid = folder.binding.recyclerGrid
+        stepUntil { grid.childCount > 0 }
+        grid.getChildAt(0).performClick()
+        val player = shadowOf(main).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, player.component?.className)
+        assertEquals(listOf(moved.filePath), VideoPlayerActivity.localVideoFiles.map { it.path })
+        grid.getChildAt(0).findViewById<View>(R.id.menu)!!.performClick()
+        val itemMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(itemMenu).onMenuItemClickListener.onMenuItemClick(itemMenu.menu.findItem(R.id.delete_item))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
+        assertFalse(File(moved.filePath).exists())
+        assertEquals(listOf("other"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
     }
 }
