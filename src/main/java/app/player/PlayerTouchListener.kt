@@ -37,10 +37,11 @@ class PlayerTouchListener(
         if (event.action == MotionEvent.ACTION_UP) {
             Constants.Companion.hide(activity.binding.llBrightness)
             Constants.Companion.hide(activity.binding.llVolume)
-            activity.showFastForwardOverlay(false)
+            if (activity.longPressTriggered) activity.showFastForwardOverlay(false)
+            activity.longPressTriggered = false
             return true
         }
-        if (activity.isLongPressed) {
+        if (activity.longPressTriggered) {
             // During a long press the horizontal touch position selects the playback speed
             val width = activity.screenWidth
             // With screenWidth 1080 the bands split at 270, 540 and 810, so x = 600 selects 3x.

@@ -53,6 +53,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.prefs.AppPreferences
+import app.player.GestureTouchAction
+import app.player.PlayerTouchListener
+import app.player.ToolbarVisibilityListener
+import app.player.showIntroHintAfterDelay
+import app.player.showUnlockHint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -112,7 +117,7 @@ class VideoPlayerActivity(
     var screenWidth: Double = 0.0
 
     var isLongPressed = false
-    private var longPressTriggered = false
+    var longPressTriggered = false
     var scaleDetector: ScaleGestureDetector? = null
     private var pinchScale = 1.0f
     var playbackSpeed: Float = 1f
@@ -246,6 +251,7 @@ class VideoPlayerActivity(
             scaleDetector?.onTouchEvent(motionEvent)
             gestureDetector!!.onTouchEvent(motionEvent)
         }
+        binding.playerView.setOnTouchListener(PlayerTouchListener(this, 0))
         ivRepeat.setOnClickListener {
             // Toggles between REPEATNONE and REPEATMODEONCE; any other stored value becomes
             // REPEATNONE.
@@ -327,6 +333,7 @@ class VideoPlayerActivity(
                 binding.secondaryControls.visibility = View.GONE
             }
         })
+        binding.playerView.setControllerVisibilityListener(ToolbarVisibilityListener(this))
         binding.rotateDeviceFeature.setOnClickListener {
             binding.featureHintIcon?.hide()
             setFeatureTextsVisible(true)
@@ -407,6 +414,7 @@ class VideoPlayerActivity(
                 binding.playerView.hideController()
             }
         }
+        CoroutineScope(Dispatchers.IO).launch { showIntroHintAfterDelay() }
     }
 
 
@@ -894,6 +902,7 @@ class VideoPlayerActivity(
 
     override fun onDown(e: MotionEvent): Boolean {
         scrollStarted = true
+        firstScroll = true
         return false
     }
 
@@ -1026,7 +1035,7 @@ class VideoPlayerActivity(
         if (e.x > screenMiddle + doubleTapWindow) { // Right side tap (Forward seek)
             binding.rightRippleMainView.show()
             binding.leftRippleMainView.hide()
-            binding.rightRipple.startRipple { }
+            GestureTouchAction(this, e, 0).invoke()
             player?.let { exoPlayer ->
                 val newPosition = exoPlayer.currentPosition + 10000 // Seek forward by 10 seconds
                 exoPlayer.seekTo(newPosition)
@@ -1035,7 +1044,7 @@ class VideoPlayerActivity(
             binding.leftRippleMainView.show()
             binding.rightRippleMainView.hide()
 
-            binding.leftRipple.startRipple { }
+            GestureTouchAction(this, e, 1).invoke()
             player?.let { exoPlayer ->
                 val newPosition = exoPlayer.currentPosition - 10000 // Seek backward by 10 seconds
                 exoPlayer.seekTo(newPosition)
@@ -1054,6 +1063,7 @@ class VideoPlayerActivity(
             // If locked, hide the controls
             binding.primaryControls.visibility = View.GONE
             binding.secondaryControls.visibility = View.GONE
+            CoroutineScope(Dispatchers.Main).launch { showUnlockHint() }
             CoroutineScope(Dispatchers.Main).launch {
                 delay(3000)
                 binding.playerView.hideController()
