@@ -43,7 +43,7 @@ class LinkHistoryAdapter : RecyclerView.Adapter<LinkItemHolder>() {
         holder.titleText.text = item.title
         holder.checkIcon.visibility = if (selectionMode || checkboxVisible) View.VISIBLE else View.GONE
         holder.checkIcon.isSelected = selectedItems.contains(item)
-        holder.menuButton.setOnClickListener(ActionClickListener(this, item, 0))
+        holder.menuButton.setOnClickListener(ActionClickListener(this, item, 6))
         holder.itemView.setOnLongClickListener(MultiLongClickListener(this, item, 1))
         holder.itemView.setOnClickListener(ClickDispatcher(this, holder, item, 6))
     }

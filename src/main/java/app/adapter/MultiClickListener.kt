@@ -352,7 +352,7 @@ class MultiClickListener(
 					if (entry != null) {
 						val navDestinationId = entry.destination.id
 						// Only from settingsFragment. The bottom sheet closes before navigating.
-						if (navDestinationId == R.id.settingsFragment) {
+						if (navDestinationId == R.id.layout_ad_loading) {
 							val bottomSheetDialog = settingsFragment.dialog
 							if (bottomSheetDialog != null) {
 								bottomSheetDialog.dismiss()

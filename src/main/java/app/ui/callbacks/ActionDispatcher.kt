@@ -114,7 +114,7 @@ class ActionDispatcher : AdEventListener, ItemSelectionListener, InstagramFetchL
                 val fragment = target as SettingsFragment
                 val backStack = NavHostFragment.findNavController(fragment)
                 val entry = backStack.currentBackStackEntry
-                if (entry != null && entry.destination.id == R.id.settingsFragment) {
+                if (entry != null && entry.destination.id == R.id.layout_ad_loading) {
                     NavHostFragment.findNavController(fragment).popBackStack()
                 }
             }
@@ -277,7 +277,7 @@ class ActionDispatcher : AdEventListener, ItemSelectionListener, InstagramFetchL
                 val settingsFragment = this.target as SettingsFragment
                 val backStack = NavHostFragment.findNavController(settingsFragment)
                 val entry = backStack.currentBackStackEntry
-                if (entry != null && entry.destination.id == R.id.settingsFragment) {
+                if (entry != null && entry.destination.id == R.id.layout_ad_loading) {
                     NavHostFragment.findNavController(settingsFragment).popBackStack()
                 }
             }

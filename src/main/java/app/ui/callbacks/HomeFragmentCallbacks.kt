@@ -32,7 +32,7 @@ public class HomeFragmentCallbacks(private val fragment: HomeFragment, private v
                     val currentDestination = fragment.findNavController().currentDestination
                     // Navigating only while home is the current destination keeps a repeated call,
                     // made after the first navigation, from pushing the screen twice.
-                    if (currentDestination != null && currentDestination.id == R.id.homeFragment) {
+                    if (currentDestination != null && currentDestination.id == R.id.home_fragment) {
                         val navController = fragment.findNavController()
                         navController.navigate(R.id.dailyMotionFragment, bundle, null)
                         return

@@ -152,7 +152,7 @@ class SettingsClickHandler(
                 if (fragment.activity != null && !PremiumState.isPremium) {
                     // Navigation runs only from the settings destination, since the action is
                     // defined there. The callback is assigned even when navigation is skipped.
-                    if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.settingsFragment) {
+                    if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.layout_ad_loading) {
                         NavHostFragment.findNavController(fragment).navigate(R.id.action_settingsFragment_to_homeFragment, null, null as NavOptions?)
                     }
                     PremiumFragmentLatest.interstitialAd = b_2(24)
@@ -165,7 +165,7 @@ class SettingsClickHandler(
                 }
                 try {
                     // The same destination guard applies, and any navigation failure is swallowed.
-                    if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.settingsFragment) {
+                    if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.layout_ad_loading) {
                         NavHostFragment.findNavController(fragment).navigate(R.id.action_settingsFragment_to_languageFragment, null, null as NavOptions?)
                     }
                 } catch (e5: Exception) {

@@ -84,7 +84,7 @@ class SnapFetchCallback2(
                         putString("social_app_id", "TWITTER")
                     }.also { input ->
                         if (NavHostFragment.findNavController(fragment)
-                                .currentBackStackEntry?.destination?.id == R.id.homeFragment
+                                .currentBackStackEntry?.destination?.id == R.id.home_fragment
                         ) {
 
                             NavHostFragment.findNavController(fragment)
@@ -103,7 +103,7 @@ class SnapFetchCallback2(
                         putString("social_app_id", "INSTA_REELS")
                     }.also { input ->
                         if (NavHostFragment.findNavController(fragment)
-                                .currentBackStackEntry?.destination?.id == R.id.homeFragment
+                                .currentBackStackEntry?.destination?.id == R.id.home_fragment
                         ) {
                             // The link field and clipboard are cleared only on this branch, and
                             // only just before navigating.

@@ -78,7 +78,7 @@ class PrivateFolderTest {
         assertEquals(listOf("other"), downloads.downloadsAdapter.completedItems.map { it.fileName })
 
         // From home's private folder button: a wrong PIN is refused, the right one opens the folder with the file.
-        main.binding.mainBottomNav.selectedItemId = R.id.homeFragment
+        main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
         repeat(2) { step() }
         (host.childFragmentManager.primaryNavigationFragment as HomeFragment).onMenuClick(View(main))
         step()

@@ -13,6 +13,7 @@ import com.example.videodownloader.data.local.DownloaderDatabase
 import com.example.videodownloader.domain.repository.LocalRepository
 import com.example.videodownloader.presentation.activity.MainActivity
 import org.robolectric.android.controller.ActivityController
+import premium.PremiumState
 import java.time.Duration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -90,12 +91,13 @@ fun repository(): LocalRepository =
         .localRepositoryProvider.get() as LocalRepository
 
 /**
- * The app's process ends: queued callbacks run, and its database singleton and click throttle's last click go
- * (Robolectric keeps statics between tests, and each test's clock starts again).
+ * The app's process ends: queued callbacks run, and its database singleton, premium state and click throttle's
+ * last click go (Robolectric keeps statics between tests, and each test's clock starts again).
  */
 fun endProcess() {
     shadowOf(Looper.getMainLooper()).idle()
     lastClickTime = 0L
+    PremiumState.isPremium = false
     DownloaderDatabase.instance?.close()
     DownloaderDatabase.instance = null
 }

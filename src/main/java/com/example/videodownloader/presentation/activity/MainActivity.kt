@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
                 Log.d("deepLink","7 Link is : ${link}")
                 SocialMediaDownloadFragment.instance?.fetchClipboardLink(link)
             }
-            navController.currentDestination?.id == R.id.homeFragment -> {
+            navController.currentDestination?.id == R.id.home_fragment -> {
                 Log.d("deepLink","8 Link is : ${link}")
 
                 deepLinkListener?.downloadVideo(link)
@@ -457,7 +457,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         Log.d("LIFE_CYCLE_MAIN_ACTIVITY", "MAIN_ACTIVITY -> onResume")
         // wasPaused stays true only when the home tab is selected, skipResumeCheck is false, and
         // the current destination is none of those listed. Every other path clears it.
-        if ((binding.mainBottomNav.selectedItemId == R.id.homeFragment)
+        if ((binding.mainBottomNav.selectedItemId == R.id.home_fragment)
             && !skipResumeCheck
         ) {
             if (

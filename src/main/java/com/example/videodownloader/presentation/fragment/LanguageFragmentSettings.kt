@@ -1,5 +1,7 @@
 package com.example.videodownloader.presentation.fragment
 
+import app.ui.callbacks.LanguageSettingsClickListener
+import app.ui.callbacks.ActionDispatcher
 import app.adapter.LanguageAdapter
 import app.ads.AdManager
 import app.ads.NativeAdStyle
@@ -281,6 +283,12 @@ class LanguageFragmentSettings : PermissionFragment() {
                 }
             }
         }
+        // A pick is kept as the tag to apply, the default row picks the device language, and Done applies
+        // the tag and restarts the main screen in it (the language roles of ActionDispatcher and
+        // LanguageSettingsClickListener).
+        languageAdapter.listener = ActionDispatcher(this, 1)
+        binding.defaultLanguageContainer.setOnClickListener(LanguageSettingsClickListener(this, 0))
+        binding.doneText.setOnClickListener(LanguageSettingsClickListener(this, 2))
     }
 
 

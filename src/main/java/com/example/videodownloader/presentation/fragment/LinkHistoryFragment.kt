@@ -1,5 +1,6 @@
 package com.example.videodownloader.presentation.fragment
 
+import d3.LinkHistoryCollectJob
 import app.adapter.LinkHistoryAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -83,6 +84,8 @@ class LinkHistoryFragment : LinkHistoryHiltFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The saved links reach the list while the screen is started.
+        viewLifecycleOwner.lifecycleScope.launch { LinkHistoryCollectJob(this@LinkHistoryFragment, 1)(this) }
         val activity = activity
         // The selection-controls listener is attached only when the host is MainActivity.
         if (activity != null && activity is MainActivity) {

@@ -1,0 +1,87 @@
+package com.example.videodownloader
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.LinkItemHolder
+import app.model.LinkHistory
+import com.example.videodownloader.presentation.activity.MainActivity
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.LanguageFragmentSettings
+import com.example.videodownloader.presentation.fragment.LinkHistoryFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    @After
+    fun end() = endProcess()
+
+    private fun host(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+
+    /** The settings screen, opened from the home screen's settings tab. */
+    private fun settings(main: MainActivity): View {
+        (host(main).childFragmentManager.primaryNavigationFragment as HomeFragment).onSettingTabClick()
+        repeat(2) { step() }
+        assertEquals(R.id.layout_ad_loading, host(main).navController.currentDestination?.id)
+        return host(main).childFragmentManager.primaryNavigationFragment!!.requireView()
+    }
+
+    @Test
+    fun backFromHomeShowsTheExitSheetAndItsYesClosesTheApp() {
+        val main = mainScreen().get()
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        val home = host(main).childFragmentManager.primaryNavigationFragment as HomeFragment
+        assertTrue(home.exitBottomSheet!!.isShowing)
+        home.exitSheetBinding.btnYes.performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aSavedLinkIsListedInLinkHistoryAndDeleted() {
+        runBlocking { repository().insertLinkHistory(LinkHistory(null, "https://example.org/v/1", "A clip", "generic")) }
+        val main = mainScreen().get()
+        settings(main).findViewById<View>(R.id.linkHistory)!!.performClick()
+        stepUntil { host(main).childFragmentManager.primaryNavigationFragment is LinkHistoryFragment }
+        val history = host(main).childFragmentManager.primaryNavigationFragment as LinkHistoryFragment
+        val list = history.binding.recyclerView
+        stepUntil { list.childCount == 1 }
+        val row = list.getChildViewHolder(list.getChildAt(0)) as LinkItemHolder
+        assertEquals("https://example.org/v/1", row.linkText.text)
+
+        row.menuButton.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete_item))
+        stepUntil { runBlocking { repository().getLinkHistory().first() }.isEmpty() }
+        assertEquals(0, history.linkHistoryAdapter.itemCount)
+    }
+
+    @Test
+    fun aLanguagePickedInSettingsRestartsTheMainScreenInIt() {
+        val main = mainScreen().get()
+        settings(main).findViewById<View>(R.id.language)!!.performClick()
+        stepUntil { host(main).childFragmentManager.primaryNavigationFragment is LanguageFragmentSettings }
+        val languages = host(main).childFragmentManager.primaryNavigationFragment as LanguageFragmentSettings
+        val list = languages.binding.languagesRecycler
+        val arabic = languages.languageAdapter.items.indexOfFirst { it.languageCode == "ar" }
+        list.findViewHolderForAdapterPosition(arabic)!!.itemView.performClick()
+        languages.binding.doneText.performClick()
+        step()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        step()
+        assertEquals("ar", restarted.resources.configuration.locales[0].language)
+        assertEquals(View.LAYOUT_DIRECTION_RTL, restarted.window.decorView.layoutDirection)
+    }
+}
