@@ -1,6 +1,8 @@
 package com.example.videodownloader
 
+import android.content.Intent
 import android.view.View
+import com.example.videodownloader.presentation.fragment.FeedbackFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LinkItemHolder
@@ -83,5 +85,20 @@ class SettingsTest {
         step()
         assertEquals("ar", restarted.resources.configuration.locales[0].language)
         assertEquals(View.LAYOUT_DIRECTION_RTL, restarted.window.decorView.layoutDirection)
+    }
+
+    @Test
+    fun feedbackFromSettingsIsSentAsAnEmailWithTheText() {
+        val main = mainScreen().get()
+        settings(main).findViewById<View>(R.id.feedback)!!.performClick()
+        stepUntil { host(main).childFragmentManager.primaryNavigationFragment is FeedbackFragment }
+        val feedback = host(main).childFragmentManager.primaryNavigationFragment as FeedbackFragment
+        feedback.binding.submitButton.performClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+        (feedback.binding.feedbackInput as android.widget.EditText).setText("Downloads are fast")
+        feedback.binding.submitButton.performClick()
+        val mail = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("USER FEEDBACK \nDownloads are fast"))
     }
 }
