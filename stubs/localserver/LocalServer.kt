@@ -3,8 +3,13 @@
 // their work for real: it fetches the page it is asked about and answers with the video sources it finds
 // there (<video>/<source> src and og:video), in the shapes the app reads; a page it can't fetch is an error. It also serves the files of a
 // folder (media files, HLS playlists and their segments) with byte ranges, at a network's pace if asked (pace:
-// milliseconds between 64 KB pieces). useForApp() sets the settings
-// (system properties) that point the app's base URLs at it; without them the app keeps its own URLs.
+// milliseconds between 64 KB pieces). It also stands in for the trending catalogue (media backend:
+// videodownloader/api/videos/getcategories, getvideosbycategory/{category}/{n}, gettrendingvideos/{n}) and for
+// Dailymotion's `videos` (filtered by channel, country and search, paged by page and limit), answering from
+// catalogue.json in the folder: {"categories": [..], "videos": [trending video objects as the app's DTO reads
+// them: id, name, url, thumbnail, category, downloads, ...], "dailymotion": [Dailymotion video objects: id,
+// title, "channel.name", country, tags, ...]}; trending is the videos by downloads, most first. useForApp() sets
+// the settings (system properties) that point the app's base URLs at it; without them the app keeps its own URLs.
 package localserver
 
 import com.google.gson.Gson
@@ -28,6 +33,10 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
     fun start(): LocalServer {
         server.createContext("/api/scrap/") { answer(it) { scrap(form(it)["url_to_download"] ?: "") } }
         server.createContext("/v1/") { answer(it) { snap(it.requestURI.path.substringAfter("/v1/"), pageOf(it)) } }
+        server.createContext("/videodownloader/api/videos/") { answer(it) { catalogue(it.requestURI.path.substringAfter("/videos/")) } }
+        server.createContext("/videos") {
+            if (it.requestURI.path == "/videos") answer(it) { dailymotion(parameters(it.requestURI.rawQuery ?: "")) } else serveFile(it)
+        }
         server.createContext("/") { serveFile(it) }
         server.executor = Executors.newCachedThreadPool()
         server.start()
@@ -41,6 +50,8 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
         System.setProperty("link_resolver_url", url + "api/")
         System.setProperty("snap_url", url)
         System.setProperty("snap_host", host)
+        System.setProperty("media_backend_url", url)
+        System.setProperty("dailymotion_url", url)
         return this
     }
 
@@ -121,6 +132,42 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
                 )
             )
         }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun readCatalogue(): Map<String, List<Any?>> =
+        gson.fromJson(File(folder, "catalogue.json").readText(), Map::class.java) as Map<String, List<Any?>>
+
+    /** The trending catalogue: its categories, one category's videos, or the first n by downloads. */
+    @Suppress("UNCHECKED_CAST")
+    private fun catalogue(path: String): Map<String, Any?> {
+        val catalogue = readCatalogue()
+        val videos = (catalogue["videos"] ?: emptyList()) as List<Map<String, Any?>>
+        val parts = path.split('/').map { URLDecoder.decode(it, "UTF-8") }
+        val data = when (parts[0]) {
+            "getcategories" -> (catalogue["categories"] ?: emptyList()).map { mapOf("category" to it) }
+            "getvideosbycategory" -> videos.filter { (it["category"] as? String).equals(parts[1], true) }.take(parts[2].toInt())
+            "gettrendingvideos" -> videos.sortedByDescending { (it["downloads"] as? Number)?.toInt() ?: 0 }.take(parts[1].toInt())
+            else -> throw IllegalArgumentException("Unknown catalogue path $path")
+        }
+        return mapOf("data" to data, "success" to 1)
+    }
+
+    /** Dailymotion's video list: the catalogue's videos of the channel, country and search asked for, one page of them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun dailymotion(query: Map<String, String>): Map<String, Any?> {
+        val videos = (readCatalogue()["dailymotion"] ?: emptyList()) as List<Map<String, Any?>>
+        val search = query["search"].orEmpty().lowercase()
+        val found = videos.filter { video ->
+            query["channel"].isNullOrEmpty() || (video["channel.name"] as? String).equals(query["channel"], true)
+        }.filter { query["country"].isNullOrEmpty() || (it["country"] as? String).equals(query["country"], true) }
+            .filter { video ->
+                search.isEmpty() || search in (video["title"] as? String).orEmpty().lowercase() ||
+                    ((video["tags"] as? List<String>) ?: emptyList()).any { search in it.lowercase() }
+            }
+        val page = query["page"]?.toIntOrNull() ?: 1
+        val limit = query["limit"]?.toIntOrNull() ?: 10
+        return mapOf("list" to found.drop((page - 1) * limit).take(limit), "page" to page, "total" to found.size)
     }
 
     /** Runs the handler and sends its answer as JSON; a page that can't be fetched is a 502. */

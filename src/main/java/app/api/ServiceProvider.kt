@@ -48,7 +48,7 @@ class ServiceProvider : Function0<Any?> {
         return when (kind) {
             0 -> {
                 val retrofitBuilder = Retrofit.Builder()
-                retrofitBuilder.baseUrl("https://api.dailymotion.com/")
+                retrofitBuilder.baseUrl(System.getProperty("dailymotion_url", "https://api.dailymotion.com/"))
                 retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
                 retrofitBuilder.build().create(VideoService::class.java)
             }

@@ -696,7 +696,7 @@ internal class StateMachineLambda private constructor(
             21 -> {
                 result.getOrThrow()
                 (firstArg as WatchLaterViewModel).state.value =
-                    WatchLaterState().apply { watchLater = secondArg as MutableList<Long> }
+                    WatchLaterState().apply { watchLater = secondArg as MutableList<com.example.videodownloader.domain.model.WatchLater> }
                 Unit
             }
 

@@ -75,10 +75,9 @@ class ShortsViewModel(
                 }
             }
         } else {
-            // Shorts
+            // Any other name is a catalogue category: its videos.
             android.util.Log.i("ShortsFrag", "Shorts request for category: $categoryName")
-            viewModelScope.launch(Dispatchers.IO) {
-            }
+            loadHashtagVideos(categoryName)
         }
     }
 

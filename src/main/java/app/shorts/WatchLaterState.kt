@@ -1,7 +1,7 @@
 package app.shorts
 
-/** The ids of the videos saved for later, as WatchLaterViewModel publishes them. */
-class WatchLaterState(var watchLater: MutableList<Long> = mutableListOf()) {
+/** The videos saved for later, as WatchLaterViewModel publishes them. */
+class WatchLaterState(var watchLater: MutableList<com.example.videodownloader.domain.model.WatchLater> = mutableListOf()) {
     companion object {
         /** Nothing loaded yet. */
         val Idle = WatchLaterState()

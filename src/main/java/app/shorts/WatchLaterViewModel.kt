@@ -21,8 +21,9 @@ class WatchLaterViewModel(
     /** The watch-later list as trending videos, filled by onWatchLaterLoaded. */
     val videos = MutableStateFlow<List<TrendingVideo>>(emptyList())
 
-    /** Publishes the stored watch-later entries, each turned back into the trending video it was saved from. */
+    /** Publishes the stored watch-later entries (the screen's list state) and each turned back into the trending video it was saved from. */
     fun onWatchLaterLoaded(list: List<WatchLater>) {
         videos.value = list.map { TrendingVideo(it.id ?: 0, it.title, it.sourceUrl, it.thumbnailUrl, it.author, it.downloads) }
+        state.value = WatchLaterState(list.toMutableList())
     }
 }

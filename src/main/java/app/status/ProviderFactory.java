@@ -117,7 +117,7 @@ public final class ProviderFactory<T> implements Provider<T> {
                 case 10:
                     Retrofit.Builder apiBuilder = new Retrofit.Builder();
                     apiBuilder.addConverterFactory(GsonConverterFactory.create());
-                    apiBuilder.baseUrl("https://media-backend.example/");
+                    apiBuilder.baseUrl(System.getProperty("media_backend_url", "https://media-backend.example/"));
                     // This API uses only the default converter and the builder's own client, not
                     // the shared client from the container.
                     T downloaderApi = (T) ((DownloaderApi) apiBuilder.build().create(DownloaderApi.class));
@@ -161,7 +161,7 @@ public final class ProviderFactory<T> implements Provider<T> {
                     boolean enabled = WhatsAppStatusPaths.INSTANCE.getEnabled();
                     // Like the other base URLs here it ends with '/', so relative endpoint paths
                     // resolve under it instead of replacing its last segment.
-                    dailymotionBuilder.baseUrl("https://api.dailymotion.com/");
+                    dailymotionBuilder.baseUrl(System.getProperty("dailymotion_url", "https://api.dailymotion.com/"));
                     dailymotionBuilder.addConverterFactory(GsonConverterFactory.create());
                     T dailymotionApi = (T) ((VideoService) dailymotionBuilder.build().create(VideoService.class));
                     Objects.requireNonNull(dailymotionApi, "Cannot return null from a non-@Nullable @Provides method");

@@ -100,7 +100,7 @@ class SettingsClickListener(
                 val state = loadingView.currentBackStackEntry
 
                 // Act only while the expected destination is the current one
-                val isLoadingVisible = state?.destination?.id == R.id.layout_ad_loading
+                val isLoadingVisible = state?.destination?.id == R.id.settingsFragment
 
                 if (isLoadingVisible) {
                     NavHostFragment.findNavController(f).navigate(R.id.action_settingFragment_to_saveForLaterFragment, null, null)

@@ -301,6 +301,8 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
         navController.addOnDestinationChangedListener { _, destination, _ ->
             setNavTabsVisible(binding.mainBottomNav.menu.findItem(destination.id) != null)
         }
+        // The video hub tab beside the bottom nav opens the hub.
+        binding.videoHubTab.setOnClickListener { navController.navigate(R.id.videoHubFragment) }
         interstitialCallbacks = MultiHandler((this),17)
         // The "LINK" extra is read only on a fresh create. onNewIntent never reads it.
         deepLinkUrl = intent?.getStringExtra("LINK")

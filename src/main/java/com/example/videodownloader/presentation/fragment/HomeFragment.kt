@@ -559,7 +559,7 @@ class HomeFragment : HomeHiltFragment(), DeepLinkListener {
         try {
             activity?.postAnalytics("home_explore_tab_clicked")
 
-            if (findNavController().currentDestination?.id == R.id.home_fragment) {
+            if (findNavController().currentDestination?.id == R.id.homeFragment) {
                 findNavController().navigate(R.id.trending_fragment)
             }
         } catch (e: Exception) {
@@ -606,7 +606,7 @@ class HomeFragment : HomeHiltFragment(), DeepLinkListener {
     fun onSettingTabClick() {
         try {
             activity?.postAnalytics("setting_tab_clicked")
-            if (findNavController().currentDestination?.id == R.id.home_fragment) {
+            if (findNavController().currentDestination?.id == R.id.homeFragment) {
                 findNavController().navigate(R.id.settings_fragment)
             }
         } catch (e: Exception) {

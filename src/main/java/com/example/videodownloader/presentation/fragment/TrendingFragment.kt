@@ -96,6 +96,8 @@ class TrendingFragment : HiltTrendingFragment(), TabLayout.OnTabSelectedListener
                         }
                     }
                 }
+                // Without an interstitial the tab's videos load at once.
+                listener.onAdDismissed()
             } catch (_: Exception) {
             }
         }
@@ -149,6 +151,9 @@ class TrendingFragment : HiltTrendingFragment(), TabLayout.OnTabSelectedListener
                 if (state is TrendingStates.Success) trendingAdapter.setData(state.videos)
             }
         }
+        // The tabs' first load and the list's states (shimmer, rows, the rows' listener) while started.
+        lifecycleScope.launch { app.ui.callbacks.TrendingFragmentCoroutine(this@TrendingFragment, type = 2)() }
+        lifecycleScope.launch { app.ui.callbacks.TrendingFragmentCoroutine(this@TrendingFragment, type = 4)() }
 
     }
 

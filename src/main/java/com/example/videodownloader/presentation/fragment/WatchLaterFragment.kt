@@ -63,6 +63,8 @@ class WatchLaterFragment : HiltWatchLaterFragment() {
             // as the fragment's lifecycle scope runs.
             viewModel.videos.collect { videos -> cachedVideos = videos }
         }
+        // The list's states reach the rows while the screen is started.
+        lifecycleScope.launch { app.ui.callbacks.observeState(this@WatchLaterFragment) }
     }
 
     override fun onCreateView(

@@ -1,0 +1,128 @@
+package com.example.videodownloader
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.state.ContentState
+import com.example.videodownloader.presentation.activity.MainActivity
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.TrendingFragment
+import com.example.videodownloader.presentation.fragment.VideosHubFragment
+import com.example.videodownloader.presentation.fragment.WatchLaterFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class TrendingTest {
+    private val folder = Files.createTempDirectory("served").toFile().also {
+        File(it, "catalogue.json").writeText(
+            """
+            {"categories": ["music", "sport"],
+             "videos": [
+               {"id": 1, "name": "Drum solo", "url": "https://videos.example/1.mp4", "thumbnail": "", "category": "music", "downloads": 5},
+               {"id": 2, "name": "Penalty kick", "url": "https://videos.example/2.mp4", "thumbnail": "", "category": "sport", "downloads": 9},
+               {"id": 3, "name": "Marathon finish", "url": "https://videos.example/3.mp4", "thumbnail": "", "category": "sport", "downloads": 1}
+             ],
+             "dailymotion": [
+               {"id": "x1", "title": "Lahore comedy", "channel.name": "fun", "country": "pk", "views_total": 10, "duration": 60},
+               {"id": "x2", "title": "Paris comedy", "channel.name": "fun", "country": "fr", "views_total": 20, "duration": 60},
+               {"id": "x3", "title": "Paris news", "channel.name": "news", "country": "fr", "views_total": 30, "duration": 60}
+             ]}
+            """.trimIndent()
+        )
+    }
+    private val server = LocalServer(folder).start().useForApp()
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("link_resolver_url", "snap_url", "snap_host", "media_backend_url", "dailymotion_url").forEach(System::clearProperty)
+        TrendingFragment.dataLoaded = false
+        TrendingFragment.selectedTabPosition = 0
+        endProcess()
+    }
+
+    private fun MainActivity.screen(): Fragment? =
+        (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun RecyclerView.titles(): List<String> =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.titleText)?.text?.toString() }
+
+    /** Home's "see more" beside the social cards opens the trending screen; its tabs are the catalogue's categories. */
+    private fun trending(main: MainActivity): TrendingFragment {
+        (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.performClick()
+        stepUntil { (main.screen() as? TrendingFragment)?.binding?.trendingTabLayout?.tabCount == 3 }
+        return main.screen() as TrendingFragment
+    }
+
+    @Test
+    fun trendingListsCategoriesAndACategorysVideos() {
+        val main = mainScreen().get()
+        val screen = trending(main)
+        val tabs = screen.binding.trendingTabLayout
+        assertEquals(listOf("New for you", "Music", "Sport"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        stepUntil { screen.binding.trendingRv.titles().size == 3 }
+        assertEquals(listOf("Drum solo", "Penalty kick", "Marathon finish").sorted(), screen.binding.trendingRv.titles().sorted())
+
+        tabs.getTabAt(2)!!.select()
+        stepUntil { screen.binding.trendingRv.titles() == listOf("Penalty kick", "Marathon finish") }
+        assertEquals(listOf("Penalty kick", "Marathon finish"), screen.binding.trendingRv.titles())
+    }
+
+    @Test
+    fun hubFiltersByRegion() {
+        val main = mainScreen().get()
+        main.binding.videoHubTab.performClick()
+        stepUntil { ((main.screen() as? VideosHubFragment)?.viewModel?.categoryState?.value as? ContentState) != null }
+        val hub = main.screen() as VideosHubFragment
+        fun titles() = (hub.viewModel.categoryState.value as ContentState).videoResponses.values.flatMap { it.list }.map { it.title }
+        assertEquals(listOf("Lahore comedy"), titles())
+
+        // The hub's own region screen doesn't save a tapped row yet (see the report); the region is the saved one.
+        app.prefs.AppPreferences(main).saveRegionSelection("fr")
+        hub.binding.swipeRefresh.isRefreshing = true
+        main.binding.mainBottomNav.selectedItemId = R.id.homeFragment
+        stepUntil { main.screen() is HomeFragment }
+        main.binding.videoHubTab.performClick()
+        stepUntil { ((main.screen() as? VideosHubFragment)?.viewModel?.categoryState?.value as? ContentState)?.let { (main.screen() as VideosHubFragment).regionCode == "fr" } == true }
+        val paris = main.screen() as VideosHubFragment
+        stepUntil { (paris.viewModel.categoryState.value as? ContentState)?.videoResponses?.values?.sumOf { it.list.size } == 2 }
+        assertEquals(listOf("Paris comedy", "Paris news"),
+            (paris.viewModel.categoryState.value as ContentState).videoResponses.values.flatMap { it.list }.map { it.title }.sorted())
+        assertEquals("fr", paris.regionCode)
+    }
+
+    @Test
+    fun videoSavedForLaterFromTrendingAndWatchLaterOpensFromSettings() {
+        val main = mainScreen().get()
+        val screen = trending(main)
+        stepUntil { screen.binding.trendingRv.titles().size == 3 }
+        val rows = screen.binding.trendingRv
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.titleText)?.text == "Penalty kick" }
+        row.findViewById<View>(R.id.favoriteButton)!!.performClick()
+        stepUntil { runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") } != null }
+        assertNotNull(runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") })
+
+        // The trending screen's back leaves the app (its own back callback finishes the activity); the app opens again at home.
+        val main2 = mainScreen().get()
+        (main2.screen() as HomeFragment).binding.homeSettings.performClick()
+        stepUntil { main2.screen()?.view?.findViewById<View>(R.id.saveForLater) != null }
+        main2.screen()!!.requireView().findViewById<View>(R.id.saveForLater)!!.performClick()
+        // Listing and removal don't run yet: D7.E_2 kind 8 puts the rows into adapter.dataSource, which the screen's base fills with the DAO.
+        stepUntil { main2.screen() is WatchLaterFragment }
+        assertTrue(main2.screen() is WatchLaterFragment)
+    }
+}
