@@ -1,6 +1,8 @@
 package com.example.videodownloader
 
+import android.content.DialogInterface
 import android.view.View
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -105,7 +107,7 @@ class TrendingTest {
     }
 
     @Test
-    fun videoSavedForLaterFromTrendingAndWatchLaterOpensFromSettings() {
+    fun aVideoSavedForLaterFromTrendingIsListedInWatchLaterAndRemoved() {
         val main = mainScreen().get()
         val screen = trending(main)
         stepUntil { screen.binding.trendingRv.titles().size == 3 }
@@ -121,8 +123,17 @@ class TrendingTest {
         (main2.screen() as HomeFragment).binding.homeSettings.performClick()
         stepUntil { main2.screen()?.view?.findViewById<View>(R.id.saveForLater) != null }
         main2.screen()!!.requireView().findViewById<View>(R.id.saveForLater)!!.performClick()
-        // Listing and removal don't run yet: D7.E_2 kind 8 puts the rows into adapter.dataSource, which the screen's base fills with the DAO.
         stepUntil { main2.screen() is WatchLaterFragment }
-        assertTrue(main2.screen() is WatchLaterFragment)
+        val watchLater = main2.screen() as WatchLaterFragment
+        val list = watchLater.binding.recyclerView
+        stepUntil { list.childCount == 1 }
+        assertEquals("Penalty kick", list.getChildAt(0).findViewById<TextView>(R.id.titleText)?.text)
+
+        // Its button asks to confirm, then removes it from the list and the table.
+        list.getChildAt(0).findViewById<View>(R.id.favoriteButton)!!.performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        stepUntil { runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") } == null }
+        stepUntil { list.childCount == 0 }
+        assertEquals(0, watchLater.watchLaterAdapter.itemCount)
     }
 }
