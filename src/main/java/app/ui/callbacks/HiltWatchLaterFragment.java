@@ -50,11 +50,12 @@ public abstract class HiltWatchLaterFragment extends PermissionFragment  {
             SingletonComponentImpl singletonComponent = ((ComponentHolder) injector).singletonComponent;
             fragment.preferences = (AppPreferences) singletonComponent.appPreferencesProvider.get();
             fragment.internetViewModel = (NetworkViewModel) singletonComponent.networkViewModelProvider.get();
-            // Built here rather than from a provider, so each fragment instance owns its own adapter.
-            // The screen's list handler (D7.E_2 kind 8) fills dataSource and mode 7 binds rows from
-            // data, so the two are one list.
-            fragment.adapter = new MultiViewTypeAdapter(7);
-            fragment.adapter.setData(fragment.adapter.getDataSource());
+            // Built here with the DAO and 7 rather than from a provider, so each fragment instance
+            // owns its own adapter.
+            fragment.adapter = new MultiViewTypeAdapter((DownloaderDao) singletonComponent.downloaderDaoProvider.get(), 7);
+            // The screen's list handler (D7.E_2 kind 8) fills dataSource and mode 7 binds its rows
+            // from data, so the two are made one list.
+            fragment.adapter.setDataSource(fragment.adapter.getData());
             fragment.helper = (VideoDownloader) singletonComponent.videoDownloaderProvider.get();
         }
     }
