@@ -21,6 +21,7 @@ import com.example.videodownloader.data.local.DownloaderDatabase
 import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.SocialMediaDownloadFragment
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -116,6 +117,24 @@ class DownloadTest {
         controller.newIntent(shadowOf(completion.contentIntent).savedIntent)
         step()
         assertEquals(R.id.allDownloadsFragment, main.binding.mainBottomNav.selectedItemId)
+    }
+
+    @Test
+    fun aLinkOnTheTiktokScreenDownloadsThroughTheLocalServer() {
+        val (main, home) = home()
+        home.onTiktokWebClick()
+        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        stepUntil { host.childFragmentManager.primaryNavigationFragment is SocialMediaDownloadFragment }
+        val screen = host.childFragmentManager.primaryNavigationFragment as SocialMediaDownloadFragment
+        screen.binding.linkInput.setText(server.url + "page.html")
+        screen.binding.actionDownloadLink.performClick()
+        stepUntil { screen.bottomSheetDialog?.isShowing == true }
+        screen.bottomSheetDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        val repository = repository()
+        stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
+        val done = runBlocking { repository.getDownloads().first() }.single()
+        assertArrayEquals(video, File(done.filePath).readBytes())
+        assertEquals(listOf(server.url + "page.html"), runBlocking { repository.getLinkHistory().first() }.map { it.link })
     }
 
     @Test
