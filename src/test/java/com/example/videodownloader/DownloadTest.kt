@@ -22,6 +22,8 @@ import com.example.videodownloader.domain.model.CompletedDownload
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.SocialMediaDownloadFragment
+import com.example.videodownloader.presentation.fragment.WebViewFragment
+import app.ui.callbacks.PageScriptInterface
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -135,6 +137,23 @@ class DownloadTest {
         val done = runBlocking { repository.getDownloads().first() }.single()
         assertArrayEquals(video, File(done.filePath).readBytes())
         assertEquals(listOf(server.url + "page.html"), runBlocking { repository.getLinkHistory().first() }.map { it.link })
+    }
+
+    @Test
+    fun aVideoTheFacebookBrowsersPageScriptReportsOffersTheDownloadSheet() {
+        val (main, home) = home()
+        home.onFbSiteClick(View(main))
+        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        stepUntil { host.childFragmentManager.primaryNavigationFragment is WebViewFragment }
+        val browser = host.childFragmentManager.primaryNavigationFragment as WebViewFragment
+        // Robolectric's WebView runs no page: the test calls the bridge as the page's script would on a button press.
+        val bridge = shadowOf(browser.binding.webView).getJavascriptInterface("newJava") as PageScriptInterface
+        bridge.scriptData(server.url + "clip.mp4", server.url + "thumb.jpg", "Facebook", "A clip", "HD")
+        stepUntil { browser.downloadDialog?.isShowing == true }
+        browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        val repository = repository()
+        stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
+        assertArrayEquals(video, File(runBlocking { repository.getDownloads().first() }.single().filePath).readBytes())
     }
 
     @Test

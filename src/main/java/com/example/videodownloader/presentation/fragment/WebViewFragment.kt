@@ -1,5 +1,6 @@
 package com.example.videodownloader.presentation.fragment
 
+import app.ui.callbacks.PageScriptInterface
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -60,6 +61,11 @@ class WebViewFragment : HiltFragmentBase() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = InjectingWebViewClient(this, clientKind)
+        // The page scripts report the videos they find through these two names.
+        PageScriptInterface(this).let {
+            binding.webView.addJavascriptInterface(it, "newJava")
+            binding.webView.addJavascriptInterface(it, "Downloader")
+        }
         lastUrl = startUrl
         binding.webView.loadUrl(startUrl)
     }
