@@ -297,7 +297,7 @@ class E_2(
                             } else {
                                 frag.binding.emptyState.root.visibility = View.GONE
                                 with(frag.audioAdapter) {
-                                    dataSource = audios.toMutableList()
+                                    data = audios.toMutableList()
                                     notifyDataSetChanged()
                                 }
                                 frag.binding.recycler.adapter = frag.audioAdapter
@@ -372,7 +372,7 @@ class E_2(
                                 frag.binding.recycler.visibility = View.VISIBLE
                                 frag.binding.tutorial.root.visibility = View.GONE
                                 with(frag.imagesAdapter) {
-                                    dataSource = images.toMutableList()
+                                    data = images.toMutableList()
                                     notifyDataSetChanged()
                                 }
                                 frag.binding.recycler.adapter = frag.imagesAdapter
@@ -406,7 +406,7 @@ class E_2(
                         // The adapter is filled even with an empty list, so stale rows are
                         // cleared.
                         with(frag.savedAdapter) {
-                            dataSource = items.toMutableList()
+                            data = items.toMutableList()
                             notifyDataSetChanged()
                         }
                         frag.binding.recycler.adapter = frag.savedAdapter
@@ -468,7 +468,7 @@ class E_2(
                                 frag.binding.recycler.visibility = View.VISIBLE
                                 frag.binding.tutorial.root.visibility = View.GONE
                                 with(frag.videosAdapter) {
-                                    dataSource = videos.toMutableList()
+                                    data = videos.toMutableList()
                                     notifyDataSetChanged()
                                 }
                                 frag.binding.recycler.adapter = frag.videosAdapter
@@ -582,7 +582,7 @@ private class WhatsappListListener(
         // the row.
         val adapter = if (kind == 25) (fragment as ImagesFragment).imagesAdapter else (fragment as VideosFragment).videosAdapter
         @Suppress("UNCHECKED_CAST")
-        val list = adapter.dataSource as List<Whatsapp>
+        val list = adapter.data as List<Whatsapp>
         com.example.videodownloader.presentation.fragment.whatsapp.WhatsappGalleryFragment.mediaList.clear()
         com.example.videodownloader.presentation.fragment.whatsapp.WhatsappGalleryFragment.mediaList.addAll(list)
         com.example.videodownloader.presentation.fragment.whatsapp.WhatsappGalleryFragment.selectedPosition = position

@@ -37,7 +37,7 @@ import billing.BillingManager
 import app.model.Response
 import app.model.VideoStatus
 import app.adapter.BindingViewHolder
-import app.adapter.GalleryUpdateLambda
+import app.adapter.WhatsappNotifyContinuation
 import app.adapter.MultiViewTypeAdapter
 import app.downloader.db.DownloaderDao
 import usecase.GetGenericLinkUseCase
@@ -148,13 +148,13 @@ class BackgroundTaskLambda(val kind: Int, val first: Any?, val second: Any?, val
             9 -> {
                 val whatsapp = second as Whatsapp
                 val adapter = first as MultiViewTypeAdapter
-                // A count above 0 marks the item saved; the list's listener hears on Main, with
-                // the row's position and that flag.
+                // A count above 0 marks the item saved; on Main the list's listener opens the
+                // preview at the row's current position (WhatsappNotifyContinuation).
                 val isSaved = ((adapter.dataSource as DownloaderDao).deleteByLink(whatsapp.docFile?.uri.toString()) ?: 0) > 0
-                val position = (third as BindingViewHolder).bindingAdapterPosition
-                withContext(Dispatchers.Main) {
-                    GalleryUpdateLambda(adapter, whatsapp, position, isSaved, 1).invoke()
-                }
+                withContext(
+                    Dispatchers.Main,
+                    WhatsappNotifyContinuation(adapter, whatsapp, third as BindingViewHolder, isSaved, null) as suspend CoroutineScope.() -> Any?
+                )
             }
             13 -> {
                 val viewModel = first as VideoViewModel

@@ -90,7 +90,7 @@ class MediaFileCopier(val preferences: AppPreferences, val dao: DownloaderDao) :
         val statusFolderUri =
             if (preferences.getWhatsappAccess() == "whatsapp permission") WhatsAppStatusPaths.statusTreeUri
             else WhatsAppStatusPaths.businessStatusTreeUri
-        return flow { emit(MediaUtils.getImageStatus(context, dao, statusFolderUri)) }
+        return flow { app.billing.BackgroundTaskLambda(5, null, this@MediaFileCopier, context).invoke(this) }
     }
 
 }

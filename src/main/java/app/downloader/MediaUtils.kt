@@ -582,12 +582,6 @@ object MediaUtils {
         )
     }
 
-    /** Every file in the status folder the user granted, as the status screens list them. */
-    fun getImageStatus(context: Context, dao: DownloaderDao, statusFolderUri: Uri): List<Whatsapp> {
-        val folder = DocumentFile.fromTreeUri(context, statusFolderUri) ?: return emptyList()
-        return folder.listFiles().map { Whatsapp(it, null) }
-    }
-
     fun generateJwtToken(): String {
         val header = ""
         val payload = """{"exp":${System.currentTimeMillis() / 1000 + 600}}"""

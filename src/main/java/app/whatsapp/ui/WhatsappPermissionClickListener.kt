@@ -41,6 +41,8 @@ class WhatsappPermissionClickListener(
 						).show()
 					}
 				}
+				// With an app chosen, the dialog closes once its access is requested.
+				if (isChecked || dialog.binding.switchWhatsappBusiness.isChecked) dialog.dismiss()
 			}
 		}
 	}

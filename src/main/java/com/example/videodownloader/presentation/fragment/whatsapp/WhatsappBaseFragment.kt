@@ -52,6 +52,9 @@ class WhatsappBaseFragment : PermissionFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The adapter outlives the view (back from the preview), so the pager keeps no state of its
+        // own to restore into it; the page comes from currentTab below.
+        binding.viewPager.isSaveEnabled = false
         // An IllegalArgumentException from attaching the adapter is swallowed so the tab,
         // permission and button setup below still runs.
         try {

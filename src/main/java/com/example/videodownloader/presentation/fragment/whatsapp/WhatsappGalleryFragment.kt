@@ -23,6 +23,8 @@ import com.example.videodownloader.domain.model.Whatsapp
 import java.io.File
 import javax.inject.Inject
 import app.shorts.StatusSaveViewModel
+import androidx.appcompat.app.AlertDialog
+import app.ui.callbacks.DialogActionListener
 
 class WhatsappGalleryFragment : WhatsappGalleryBaseFragment() {
 
@@ -127,7 +129,8 @@ class WhatsappGalleryFragment : WhatsappGalleryBaseFragment() {
                 when (savedFlag) {
                     true -> {
                         try {
-                            if (currentItem != null) saveCurrentStatus()
+                            // A saved status is offered for deletion instead.
+                            if (currentItem != null) deleteCurrentStatus()
                         } catch (e: java.lang.Exception) {
                             Toast.makeText(binding.root.context, binding.root.context.getString(R.string.unable_to_process_image), Toast.LENGTH_SHORT).show()
                         }
@@ -139,6 +142,13 @@ class WhatsappGalleryFragment : WhatsappGalleryBaseFragment() {
                 }
             } catch (e: IndexOutOfBoundsException) {
             }
+        }
+
+        // Clicked after a saved status is deleted: the pager keeps the statuses whose file is left.
+        binding.refreshButton.setOnClickListener {
+            mediaList.removeAll { it.file?.exists() == false }
+            whatsappAdapter.setData(mediaList.toMutableList())
+            currentItem = mediaList.getOrNull(binding.wsViewpager.currentItem)
         }
 
         binding.statusTab.setOnClickListener {
@@ -156,6 +166,18 @@ class WhatsappGalleryFragment : WhatsappGalleryBaseFragment() {
      */
     fun saveCurrentStatus() {
         lifecycleScope.launch(Dispatchers.IO, block = VideoDownloadCoroutine(this, 11))
+    }
+
+    /**
+     * Asks before deleting the shown saved status; the positive button (DialogActionListener kind 2)
+     * deletes its file and saved-status row, then clicks the refresh button.
+     */
+    fun deleteCurrentStatus() {
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.delete_saved_status)
+            .setPositiveButton(R.string.delete, DialogActionListener(2, currentItem?.file, this))
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 
     /** Shares the shown status: its saved file through shareFile, else its status uri. */

@@ -1,0 +1,138 @@
+package com.example.videodownloader
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.adapter.MultiViewTypeAdapter
+import app.downloader.db.DownloaderDao
+import app.status.SingletonComponentImpl
+import com.example.videodownloader.core.MyApplication
+import kotlinx.coroutines.runBlocking
+import app.downloader.MediaUtils
+import app.status.WhatsAppStatusPaths
+import app.whatsapp.ui.WhatsappPermissionDialog
+import com.example.videodownloader.domain.model.SavedStatus
+import com.example.videodownloader.domain.model.Whatsapp
+import com.example.videodownloader.presentation.activity.WhatsappActivity
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.whatsapp.AudioFragment
+import com.example.videodownloader.presentation.fragment.whatsapp.ImagesFragment
+import com.example.videodownloader.presentation.fragment.whatsapp.SavedFragment
+import com.example.videodownloader.presentation.fragment.whatsapp.VideosFragment
+import com.example.videodownloader.presentation.fragment.whatsapp.WhatsappBaseFragment
+import com.example.videodownloader.presentation.fragment.whatsapp.WhatsappGalleryFragment
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import kotlin.random.Random
+
+@RunWith(RobolectricTestRunner::class)
+class WhatsappTest {
+    private val sdk = Build.VERSION.SDK_INT
+
+    @After
+    fun end() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        endProcess()
+    }
+
+    /** Shows the status screen's tab at [page] and returns its fragment. */
+    private fun <T> WhatsappBaseFragment.tab(page: Int, type: Class<T>): T {
+        binding.viewPager.currentItem = page
+        repeat(3) { step() }
+        return childFragmentManager.fragments.filterIsInstance(type).single()
+    }
+
+    private fun names(adapter: MultiViewTypeAdapter) = (adapter.data as List<*>).map { (it as Whatsapp).file!!.name }
+
+    @Test
+    fun statusesListByTypeAndASavedOneIsSharedShownUnderSavedAndDeleted() {
+        val folder = WhatsAppStatusPaths.statusFolder.apply { mkdirs() }
+        listOf("photo.jpg", "clip.mp4", "song.mp3").forEachIndexed { i, name -> File(folder, name).writeBytes(Random(i).nextBytes(3000)) }
+        val main = mainScreen().get()
+        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val home = (main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
+        home.onWhatsappClick(View(main))
+        // Below Android 10 the code asks for storage access and reads the status folder as files (a device on 10+
+        // picks the folder in the system's tree picker instead); that branch runs here.
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        val whatsapp = Robolectric.buildActivity(WhatsappActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        step()
+
+        // Pick WhatsApp and allow: the storage request it makes is granted, and the dialog closes.
+        val dialog = whatsapp.supportFragmentManager.findFragmentByTag("PERMISSIONS") as WhatsappPermissionDialog
+        dialog.binding.switchWhatsapp.isChecked = true
+        dialog.binding.btnAllow.performClick()
+        val request = shadowOf(whatsapp).lastRequestedPermission
+        shadowOf(whatsapp.application).grantPermissions(*request.requestedPermissions)
+        whatsapp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        step()
+        assertFalse(dialog.isAdded)
+
+        // Each tab lists its own kind of status.
+        val nav = whatsapp.supportFragmentManager.findFragmentById(R.id.whatsappNavHost) as NavHostFragment
+        val base = nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment
+        assertEquals(listOf("song.mp3"), names(base.tab(0, AudioFragment::class.java).audioAdapter))
+        val videos = base.tab(1, VideosFragment::class.java)
+        assertEquals(listOf("clip.mp4"), names(videos.videosAdapter))
+
+        // The video opens in the preview, which shares it to WhatsApp.
+        videos.binding.recycler.getChildAt(0).performClick()
+        stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
+        (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.firstTab.performClick()
+        val share = shadowOf(whatsapp).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to "com.whatsapp", share.action to share.`package`)
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("/clip.mp4"))
+        whatsapp.onBackPressedDispatcher.onBackPressed()
+        step()
+        val images = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(2, ImagesFragment::class.java)
+        assertEquals(listOf("photo.jpg"), names(images.imagesAdapter))
+
+        // The image opens in the preview and is saved: a copy and a row.
+        images.binding.recycler.getChildAt(0).performClick()
+        stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
+        val preview = nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment
+        preview.binding.secondTab.performClick()
+        val savedFolder = File(MediaUtils.getWhatsappStatusDirectory())
+        stepUntil { savedFolder.list()!!.isNotEmpty() }
+        val copy = savedFolder.listFiles()!!.single()
+        assertArrayEquals(File(folder, "photo.jpg").readBytes(), copy.readBytes())
+
+        // Saved lists it; deleting it from there removes the copy and the row.
+        whatsapp.onBackPressedDispatcher.onBackPressed()
+        step()
+        val saved = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(3, SavedFragment::class.java)
+        stepUntil { (saved.savedAdapter.data as List<*>).isNotEmpty() }
+        val row = (saved.savedAdapter.data as List<*>).single() as SavedStatus
+        assertEquals(copy.path, row.savedPath)
+        saved.binding.recycler.getChildAt(0).performClick()
+        stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
+        (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.secondTab.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        stepUntil { !copy.exists() }
+        whatsapp.onBackPressedDispatcher.onBackPressed()
+        step()
+        val savedAgain = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(3, SavedFragment::class.java)
+        stepUntil { (savedAgain.savedAdapter.data as List<*>).isEmpty() }
+        assertEquals(emptyList<Any>(), savedAgain.savedAdapter.data)
+        assertFalse(copy.exists())
+        val dao = (ApplicationProvider.getApplicationContext<MyApplication>().generatedComponent() as SingletonComponentImpl).downloaderDaoProvider.get() as DownloaderDao
+        assertEquals(0, runBlocking { dao.deleteByLink(row.uri) })
+    }
+}
