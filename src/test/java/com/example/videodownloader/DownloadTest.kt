@@ -10,6 +10,7 @@ import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import app.status.SingletonComponentImpl
@@ -131,7 +132,8 @@ class DownloadTest {
         screen.binding.linkInput.setText(server.url + "page.html")
         screen.binding.actionDownloadLink.performClick()
         stepUntil { screen.bottomSheetDialog?.isShowing == true }
-        screen.bottomSheetDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        // Picking the format downloads it.
+        screen.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.sheetRecycler)!!.getChildAt(0).findViewById<View>(R.id.urlCard)!!.performClick()
         val repository = repository()
         stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
         val done = runBlocking { repository.getDownloads().first() }.single()

@@ -131,7 +131,7 @@ class TrendingTest {
 
         // Its button asks to confirm, then removes it from the list and the table.
         list.getChildAt(0).findViewById<View>(R.id.favoriteButton)!!.performClick()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         stepUntil { runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") } == null }
         stepUntil { list.childCount == 0 }
         assertEquals(0, watchLater.watchLaterAdapter.itemCount)

@@ -26,9 +26,10 @@ import java.io.FileOutputStream
 import java.net.URLEncoder
 import kotlinx.coroutines.launch
 import app.shorts.BrowserDataViewModel
+import app.fragment.permission.BaseFragment
 
 @AndroidEntryPoint
-class SearchEngine : Fragment() {
+class SearchEngine : BaseFragment() {
 
     @JvmField
     val tag: String = "SearchEngine"

@@ -1,5 +1,6 @@
 package com.example.videodownloader.presentation.fragment
 
+import app.ui.callbacks.DownloadClickHandler
 import app.ads.AdHelper
 import app.ads.AdManager
 import app.ads.NativeAdStyle
@@ -573,7 +574,8 @@ class SocialMediaDownloadFragment : HiltSocialMediaDownloadFragment(), DeepLinkL
                 // set only under MainActivity, while the title is always set.
                 adapter.replaceUrls(MediaUtils.appendFallbackLinks(activity, data.downloadLinks.toMutableList()))
                 dialogBinding.sheetRecycler.setAdapter(adapter)
-                adapter.listener = VideoUrlsListener { }
+                // Picking a format downloads it (DownloadClickHandler's resolution role, which nothing set).
+                adapter.listener = VideoUrlsListener { DownloadClickHandler(this, data, hostActivity, dialogBinding, adapter).invoke(it.resolution) }
                 Glide.with(hostActivity).load(data.thumbnail).into(dialogBinding.sheetImage)
             }
             dialogBinding.titleText.setText(data.title)

@@ -1,0 +1,68 @@
+package com.example.videodownloader
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.example.videodownloader.presentation.activity.MainActivity
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.SearchEngine
+import com.example.videodownloader.presentation.fragment.TabsListFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BrowserTest {
+    @After
+    fun end() = endProcess()
+
+    private fun tabs() = runBlocking { repository().getSearchEngine().first() }
+
+    /** Words typed on the home screen that aren't a link are searched in the in-app browser, in a new tab. */
+    private fun search(main: MainActivity, words: String): SearchEngine {
+        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        if (host.childFragmentManager.primaryNavigationFragment !is HomeFragment) {
+            main.onBackPressedDispatcher.onBackPressed()
+            stepUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+        }
+        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        home.binding.etLink.setText(words)
+        home.binding.actionDownloadLink.performClick()
+        stepUntil { host.childFragmentManager.primaryNavigationFragment is SearchEngine }
+        return host.childFragmentManager.primaryNavigationFragment as SearchEngine
+    }
+
+    private fun tabsSheet(engine: SearchEngine): RecyclerView {
+        engine.binding.searchButton.performClick()
+        step()
+        val sheet = engine.childFragmentManager.fragments.filterIsInstance<TabsListFragment>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.tabsRecycler)!!
+        stepUntil { list.childCount == tabs().size }
+        return list
+    }
+
+    @Test
+    fun openingSwitchingAndClosingTabsChangesTheSearchEngineTable() {
+        val main: MainActivity = mainScreen().get()
+        search(main, "funny cats")
+        stepUntil { tabs().size == 1 }
+        val engine = search(main, "sleepy dogs")
+        stepUntil { tabs().size == 2 }
+        val (first, second) = tabs().sortedBy { it.tabNumber }
+        assertEquals(listOf(1, 2), listOf(first.tabNumber, second.tabNumber))
+
+        // Switching to the first tab makes it the engine's tab.
+        tabsSheet(engine).getChildAt(0).performClick()
+        step()
+        assertEquals(first.id, engine.timestamp)
+
+        // Closing the second removes its row.
+        tabsSheet(engine).getChildAt(1).findViewById<View>(R.id.clearButton)!!.performClick()
+        stepUntil { tabs().size == 1 }
+        assertEquals(listOf(first.id), tabs().map { it.id })
+    }
+}
