@@ -12,6 +12,7 @@ import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.TrendingFragment
 import com.example.videodownloader.presentation.fragment.VideosHubFragment
+import com.example.videodownloader.presentation.fragment.VideosRegionSelectFragment
 import com.example.videodownloader.presentation.fragment.WatchLaterFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -92,9 +93,17 @@ class TrendingTest {
         fun titles() = (hub.viewModel.categoryState.value as ContentState).videoResponses.values.flatMap { it.list }.map { it.title }
         assertEquals(listOf("Lahore comedy"), titles())
 
-        // The hub's own region screen doesn't save a tapped row yet (see the report); the region is the saved one.
-        app.prefs.AppPreferences(main).saveRegionSelection("fr")
-        hub.binding.swipeRefresh.isRefreshing = true
+        // The region screen: tapping France saves it and goes back to the hub.
+        hub.binding.regionSelector.performClick()
+        stepUntil { main.screen() is VideosRegionSelectFragment }
+        val regions = main.screen() as VideosRegionSelectFragment
+        val france = regions.languageAdapter.countries.indexOfFirst { it.languageCode == "fr" }
+        val list = regions.binding.recyclerView
+        list.scrollToPosition(france)
+        step()
+        list.findViewHolderForAdapterPosition(france)!!.itemView.findViewById<View>(R.id.root)!!.performClick()
+        stepUntil { main.screen() is VideosHubFragment }
+        assertEquals("fr", app.prefs.AppPreferences(main).regionSelection)
         main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
         stepUntil { main.screen() is HomeFragment }
         main.binding.videoHubTab.performClick()
