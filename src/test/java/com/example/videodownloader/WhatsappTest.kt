@@ -110,7 +110,7 @@ class WhatsappTest {
         val preview = nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment
         preview.binding.secondTab.performClick()
         val savedFolder = File(MediaUtils.getWhatsappStatusDirectory())
-        stepUntil { savedFolder.list()!!.isNotEmpty() }
+        stepUntil { savedFolder.listFiles()!!.singleOrNull()?.length() == File(folder, "photo.jpg").length() }
         val copy = savedFolder.listFiles()!!.single()
         assertArrayEquals(File(folder, "photo.jpg").readBytes(), copy.readBytes())
 
