@@ -1,15 +1,16 @@
-// Stand-in for the app's own servers, which can't be reached here: the link resolver (POST scrap/) and the
-// snap link API (v1/fb, v1/instagram, v1/tiktok, v1/twitter). One small HTTP server on localhost that does
-// their work for real: it fetches the page it is asked about and answers with the video sources it finds
-// there (<video>/<source> src and og:video), in the shapes the app reads; a page it can't fetch is an error. It also serves the files of a
-// folder (media files, HLS playlists and their segments) with byte ranges, at a network's pace if asked (pace:
-// milliseconds between 64 KB pieces). It also stands in for the trending catalogue (media backend:
-// videodownloader/api/videos/getcategories, getvideosbycategory/{category}/{n}, gettrendingvideos/{n}) and for
-// Dailymotion's `videos` (filtered by channel, country and search, paged by page and limit), answering from
-// catalogue.json in the folder: {"categories": [..], "videos": [trending video objects as the app's DTO reads
-// them: id, name, url, thumbnail, category, downloads, ...], "dailymotion": [Dailymotion video objects: id,
-// title, "channel.name", country, tags, ...]}; trending is the videos by downloads, most first. useForApp() sets
-// the settings (system properties) that point the app's base URLs at it; without them the app keeps its own URLs.
+// Stand-in for the app's own servers, which can't be reached here: the link resolver (POST api/scrap/), the
+// snap link API (v1/fb, v1/instagram, v1/tiktok, v1/twitter), the trending catalogue (media backend:
+// videodownloader/api/videos/getcategories, getvideosbycategory/{category}/{n}, gettrendingvideos/{n}) and
+// Dailymotion's `videos`. One small HTTP server on localhost that does their work for real. The resolver and the
+// snap API fetch the page they are asked about and answer, in the shapes the app reads, with the video sources
+// they find there (<video>/<source> src and og:video); a page that can't be fetched is an error. The catalogue
+// and `videos` (filtered by channel, country and search, paged by page and limit) answer from catalogue.json in
+// the folder: {"categories": [..], "videos": [trending video objects as the app's DTO reads them: id, name, url,
+// thumbnail, category, downloads, ...], "dailymotion": [Dailymotion video objects: id, title, "channel.name",
+// country, tags, ...]}; trending is the videos by downloads, most first. Every other path is a file of the folder
+// (media files, HLS playlists and their segments) with byte ranges, at a network's pace if asked (pace:
+// milliseconds between 64 KB pieces). useForApp() sets the settings (system properties) that point the app's base
+// URLs at it; without them the app keeps its own URLs.
 package localserver
 
 import com.google.gson.Gson
