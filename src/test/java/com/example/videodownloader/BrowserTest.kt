@@ -1,7 +1,6 @@
 package com.example.videodownloader
 
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.HomeFragment
@@ -24,16 +23,15 @@ class BrowserTest {
 
     /** Words typed on the home screen that aren't a link are searched in the in-app browser, in a new tab. */
     private fun search(main: MainActivity, words: String): SearchEngine {
-        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        if (host.childFragmentManager.primaryNavigationFragment !is HomeFragment) {
+                if (main.screen() !is HomeFragment) {
             main.onBackPressedDispatcher.onBackPressed()
-            stepUntil { host.childFragmentManager.primaryNavigationFragment is HomeFragment }
+            stepUntil { main.screen() is HomeFragment }
         }
-        val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+        val home = main.screen() as HomeFragment
         home.binding.etLink.setText(words)
         home.binding.actionDownloadLink.performClick()
-        stepUntil { host.childFragmentManager.primaryNavigationFragment is SearchEngine }
-        return host.childFragmentManager.primaryNavigationFragment as SearchEngine
+        stepUntil { main.screen() is SearchEngine }
+        return main.screen() as SearchEngine
     }
 
     private fun tabsSheet(engine: SearchEngine): RecyclerView {

@@ -9,7 +9,6 @@ import android.widget.TextView
 import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.os.Looper
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -69,8 +68,7 @@ class DownloadTest {
     private fun home(shared: String? = null): Pair<MainActivity, HomeFragment> {
         controller = mainScreen(shared)
         val main = controller.get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        return main to host.childFragmentManager.primaryNavigationFragment as HomeFragment
+                return main to main.screen() as HomeFragment
     }
 
     /** Pastes (or shares) the link, renames the video if asked, downloads the format the sheet offers and returns the completed row. */
@@ -126,9 +124,8 @@ class DownloadTest {
     fun aLinkOnTheTiktokScreenDownloadsThroughTheLocalServer() {
         val (main, home) = home()
         home.onTiktokWebClick()
-        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        stepUntil { host.childFragmentManager.primaryNavigationFragment is SocialMediaDownloadFragment }
-        val screen = host.childFragmentManager.primaryNavigationFragment as SocialMediaDownloadFragment
+                stepUntil { main.screen() is SocialMediaDownloadFragment }
+        val screen = main.screen() as SocialMediaDownloadFragment
         screen.binding.linkInput.setText(server.url + "page.html")
         screen.binding.actionDownloadLink.performClick()
         stepUntil { screen.bottomSheetDialog?.isShowing == true }
@@ -145,9 +142,8 @@ class DownloadTest {
     fun aVideoTheFacebookBrowsersPageScriptReportsOffersTheDownloadSheet() {
         val (main, home) = home()
         home.onFbSiteClick(View(main))
-        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        stepUntil { host.childFragmentManager.primaryNavigationFragment is WebViewFragment }
-        val browser = host.childFragmentManager.primaryNavigationFragment as WebViewFragment
+                stepUntil { main.screen() is WebViewFragment }
+        val browser = main.screen() as WebViewFragment
         // Robolectric's WebView runs no page: the test calls the bridge as the page's script would on a button press.
         val bridge = shadowOf(browser.binding.webView).getJavascriptInterface("newJava") as PageScriptInterface
         bridge.scriptData(server.url + "clip.mp4", server.url + "thumb.jpg", "Facebook", "A clip", "HD")

@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadStarter
 import com.billing.videoplayer.VideoPlayerActivity
@@ -61,8 +60,7 @@ class DownloadsScreenTest {
         val main = mainScreen().get()
         main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
         repeat(4) { step() }
-        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        return main to host.childFragmentManager.primaryNavigationFragment as DownloadsFragment
+                return main to main.screen() as DownloadsFragment
     }
 
     @Test
@@ -164,8 +162,7 @@ class DownloadsScreenTest {
         try {
             val controller = mainScreen()
             val main = controller.get()
-            val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-            val home = host.childFragmentManager.primaryNavigationFragment as HomeFragment
+                        val home = main.screen() as HomeFragment
             home.binding.etLink.setText(server.url + "big.html")
             home.binding.actionDownloadLink.performClick()
             stepUntil { main.downloadDialog?.isShowing == true }
@@ -176,7 +173,7 @@ class DownloadsScreenTest {
             // The progress tab lists it; its menu pauses it.
             main.binding.mainBottomNav.selectedItemId = R.id.downloadingFragment
             repeat(2) { step() }
-            val progress = host.childFragmentManager.primaryNavigationFragment as ProgressFragment
+            val progress = main.screen() as ProgressFragment
             fun menu(action: Int) {
                 val list = progress.binding.recyclerView
                 (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.holderMenu) != null }

@@ -3,7 +3,6 @@ package com.example.videodownloader
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.activity.OnboardingActivity
@@ -47,14 +46,14 @@ class PremiumTest {
     @Test
     fun thePremiumPurchaseIsRefusedAndAdsStay() {
         val main = mainScreen().get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        (host.childFragmentManager.primaryNavigationFragment as HomeFragment).onPremiumTabClick()
-        stepUntil { host.childFragmentManager.primaryNavigationFragment is PremiumFragmentLatest }
-        val premium = host.childFragmentManager.primaryNavigationFragment as PremiumFragmentLatest
+        val host = main.navHost
+        (main.screen() as HomeFragment).onPremiumTabClick()
+        stepUntil { main.screen() is PremiumFragmentLatest }
+        val premium = main.screen() as PremiumFragmentLatest
         premium.binding.llHide.performClick()
         step()
         assertFalse(PremiumState.isPremium)
-        assertEquals(R.id.premiumFragmentLatest, host.navController.currentDestination?.id)
+        assertEquals(R.id.premiumFragmentLatest, main.navHost.navController.currentDestination?.id)
         // The ad area stays (a paid user's is hidden).
         assertEquals(View.VISIBLE, main.binding.last.visibility)
     }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.billing.videoplayer.VideoPlayerActivity
 import org.robolectric.shadows.ShadowDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import app.download.DownloadStarter
@@ -56,10 +55,10 @@ class PrivateFolderTest {
             repository().insertDownload(CompletedDownload(2, "other", "http://127.0.0.1/other.mp4", 1L, "", other.path, "generic", "http://127.0.0.1/other.html", "00:05"))
         }
         val main = mainScreen().get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val host = main.navHost
         main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
         repeat(4) { step() }
-        val downloads = host.childFragmentManager.primaryNavigationFragment as DownloadsFragment
+        val downloads = main.screen() as DownloadsFragment
 
         // Move to private folder: no PIN yet, so one is set first (entered twice), then the file moves.
         val list = downloads.binding.downloadsRecycler
@@ -80,15 +79,15 @@ class PrivateFolderTest {
         // From home's private folder button: a wrong PIN is refused, the right one opens the folder with the file.
         main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
         repeat(2) { step() }
-        (host.childFragmentManager.primaryNavigationFragment as HomeFragment).onMenuClick(View(main))
+        (main.screen() as HomeFragment).onMenuClick(View(main))
         step()
         val pin = pinDialog(main)
         enter(pin, "9999")
         assertEquals(View.VISIBLE, pin.binding.errorText.visibility)
         assertTrue(pin.isAdded)
         enter(pin, "1234")
-        stepUntil { host.navController.currentDestination?.id == R.id.privateFragment }
-        val folder = host.childFragmentManager.primaryNavigationFragment as PrivateFragment
+        stepUntil { main.navHost.navController.currentDestination?.id == R.id.privateFragment }
+        val folder = main.screen() as PrivateFragment
         stepUntil { folder.privateFolderAdapter.items.isNotEmpty() }
         assertEquals(listOf(moved.filePath), folder.privateFolderAdapter.items.map { it.filePath })
 

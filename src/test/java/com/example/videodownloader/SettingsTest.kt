@@ -3,7 +3,6 @@ package com.example.videodownloader
 import android.content.Intent
 import android.view.View
 import com.example.videodownloader.presentation.fragment.FeedbackFragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LinkItemHolder
 import app.model.LinkHistory
@@ -28,14 +27,12 @@ class SettingsTest {
     @After
     fun end() = endProcess()
 
-    private fun host(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-
     /** The settings screen, opened from the home screen's settings tab. */
     private fun settings(main: MainActivity): View {
-        (host(main).childFragmentManager.primaryNavigationFragment as HomeFragment).onSettingTabClick()
+        (main.screen() as HomeFragment).onSettingTabClick()
         repeat(2) { step() }
-        assertEquals(R.id.layout_ad_loading, host(main).navController.currentDestination?.id)
-        return host(main).childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals(R.id.layout_ad_loading, main.navHost.navController.currentDestination?.id)
+        return main.screen()!!.requireView()
     }
 
     @Test
@@ -43,7 +40,7 @@ class SettingsTest {
         val main = mainScreen().get()
         main.onBackPressedDispatcher.onBackPressed()
         step()
-        val home = host(main).childFragmentManager.primaryNavigationFragment as HomeFragment
+        val home = main.screen() as HomeFragment
         assertTrue(home.exitBottomSheet!!.isShowing)
         home.exitSheetBinding.btnYes.performClick()
         assertTrue(main.isFinishing)
@@ -54,8 +51,8 @@ class SettingsTest {
         runBlocking { repository().insertLinkHistory(LinkHistory(null, "https://example.org/v/1", "A clip", "generic")) }
         val main = mainScreen().get()
         settings(main).findViewById<View>(R.id.linkHistory)!!.performClick()
-        stepUntil { host(main).childFragmentManager.primaryNavigationFragment is LinkHistoryFragment }
-        val history = host(main).childFragmentManager.primaryNavigationFragment as LinkHistoryFragment
+        stepUntil { main.screen() is LinkHistoryFragment }
+        val history = main.screen() as LinkHistoryFragment
         val list = history.binding.recyclerView
         stepUntil { list.childCount == 1 }
         val row = list.getChildViewHolder(list.getChildAt(0)) as LinkItemHolder
@@ -72,8 +69,8 @@ class SettingsTest {
     fun aLanguagePickedInSettingsRestartsTheMainScreenInIt() {
         val main = mainScreen().get()
         settings(main).findViewById<View>(R.id.language)!!.performClick()
-        stepUntil { host(main).childFragmentManager.primaryNavigationFragment is LanguageFragmentSettings }
-        val languages = host(main).childFragmentManager.primaryNavigationFragment as LanguageFragmentSettings
+        stepUntil { main.screen() is LanguageFragmentSettings }
+        val languages = main.screen() as LanguageFragmentSettings
         val list = languages.binding.languagesRecycler
         val arabic = languages.languageAdapter.items.indexOfFirst { it.languageCode == "ar" }
         list.findViewHolderForAdapterPosition(arabic)!!.itemView.performClick()
@@ -91,8 +88,8 @@ class SettingsTest {
     fun feedbackFromSettingsIsSentAsAnEmailWithTheText() {
         val main = mainScreen().get()
         settings(main).findViewById<View>(R.id.feedback)!!.performClick()
-        stepUntil { host(main).childFragmentManager.primaryNavigationFragment is FeedbackFragment }
-        val feedback = host(main).childFragmentManager.primaryNavigationFragment as FeedbackFragment
+        stepUntil { main.screen() is FeedbackFragment }
+        val feedback = main.screen() as FeedbackFragment
         feedback.binding.submitButton.performClick()
         assertEquals(null, shadowOf(main).nextStartedActivity)
         (feedback.binding.feedbackInput as android.widget.EditText).setText("Downloads are fast")

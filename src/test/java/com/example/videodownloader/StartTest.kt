@@ -68,9 +68,8 @@ class StartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val mainHost = main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
-        assertEquals(R.id.home_fragment, mainHost.navController.currentDestination?.id)
-        assertTrue(mainHost.childFragmentManager.primaryNavigationFragment is HomeFragment)
+        assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
+        assertTrue(main.screen() is HomeFragment)
         assertEquals("ar", main.resources.configuration.locales[0].language)
     }
 

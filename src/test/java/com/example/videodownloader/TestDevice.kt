@@ -6,6 +6,8 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import app.downloader.lastClickTime
 import app.status.SingletonComponentImpl
 import com.example.videodownloader.core.MyApplication
@@ -84,6 +86,12 @@ fun mainScreen(shared: String? = null): ActivityController<MainActivity> {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     return controller
 }
+
+/** The main screen's navigation host, and the screen it shows. */
+val MainActivity.navHost: NavHostFragment
+    get() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+
+fun MainActivity.screen(): Fragment? = navHost.childFragmentManager.primaryNavigationFragment
 
 /** The app's repository, from its own container. */
 fun repository(): LocalRepository =

@@ -4,8 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.state.ContentState
 import com.example.videodownloader.presentation.activity.MainActivity
@@ -56,9 +54,6 @@ class TrendingTest {
         TrendingFragment.selectedTabPosition = 0
         endProcess()
     }
-
-    private fun MainActivity.screen(): Fragment? =
-        (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment
 
     private fun RecyclerView.titles(): List<String> =
         (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.titleText)?.text?.toString() }

@@ -67,7 +67,7 @@ class WhatsappTest {
         listOf("photo.jpg", "clip.mp4", "song.mp3").forEachIndexed { i, name -> File(folder, name).writeBytes(Random(i).nextBytes(3000)) }
         val main = mainScreen().get()
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
-        val home = (main.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment as HomeFragment
+        val home = main.screen() as HomeFragment
         home.onWhatsappClick(View(main))
         // Below Android 10 the code asks for storage access and reads the status folder as files (a device on 10+
         // picks the folder in the system's tree picker instead); that branch runs here.
