@@ -70,16 +70,16 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
             readTimeout = 10_000
             inputStream.bufferedReader().use { it.readText() }
         }
+        fun absolute(src: String) = URL(URL(pageUrl), src).toString()
         val sources = LinkedHashMap<String, Source>()
         Regex("<(video|source)\\b[^>]*>", RegexOption.IGNORE_CASE).findAll(html).forEach { tag ->
-            val src = attribute(tag.value, "src") ?: return@forEach
-            val absolute = URL(URL(pageUrl), src).toString()
-            sources.getOrPut(absolute) { Source(absolute, attribute(tag.value, "label") ?: attribute(tag.value, "res") ?: "") }
+            val url = absolute(attribute(tag.value, "src") ?: return@forEach)
+            sources.getOrPut(url) { Source(url, attribute(tag.value, "label") ?: attribute(tag.value, "res") ?: "") }
         }
-        meta(html, "og:video")?.let { src -> URL(URL(pageUrl), src).toString().let { sources.getOrPut(it) { Source(it, "") } } }
+        meta(html, "og:video")?.let { absolute(it) }?.let { url -> sources.getOrPut(url) { Source(url, "") } }
         val title = meta(html, "og:title")
             ?: Regex("<title>([^<]*)</title>", RegexOption.IGNORE_CASE).find(html)?.groupValues?.get(1)?.trim() ?: ""
-        val thumbnail = meta(html, "og:image")?.let { URL(URL(pageUrl), it).toString() } ?: ""
+        val thumbnail = meta(html, "og:image")?.let { absolute(it) } ?: ""
         return Page(pageUrl, title, thumbnail, sources.values.toList())
     }
 
