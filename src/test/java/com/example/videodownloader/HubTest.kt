@@ -1,0 +1,74 @@
+package com.example.videodownloader
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.example.videodownloader.presentation.fragment.DailyMotionPlayer
+import com.example.videodownloader.presentation.fragment.VideosHubFragment
+import com.example.videodownloader.presentation.fragment.ViewAllVidsFragment
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class HubTest {
+    private val folder = Files.createTempDirectory("served").toFile().also {
+        File(it, "catalogue.json").writeText(
+            """
+            {"dailymotion": [
+               {"id": "x1", "title": "Cat juggles", "channel.name": "fun", "country": "pk", "views_total": 10, "duration": 60},
+               {"id": "x2", "title": "Dog sings", "channel.name": "fun", "country": "pk", "views_total": 20, "duration": 60},
+               {"id": "x3", "title": "Election night", "channel.name": "news", "country": "pk", "views_total": 30, "duration": 60}
+             ]}
+            """.trimIndent()
+        )
+    }
+    private val server = LocalServer(folder).start().useForApp()
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("link_resolver_url", "snap_url", "snap_host", "media_backend_url", "dailymotion_url").forEach(System::clearProperty)
+        endProcess()
+    }
+
+    private fun RecyclerView.titles(): List<String> =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
+
+    /** In the hub, "see all" of the Fun section lists that section's videos; tapping one opens the Dailymotion player on it. */
+    @Test
+    fun viewAllOfASectionListsItsVideosAndATapPlaysOne() {
+        val main = mainScreen().get()
+        main.binding.videoHubTab.performClick()
+        stepUntil { (main.screen() as? VideosHubFragment)?.binding?.sectionsLayout?.funList?.adapter?.itemCount == 2 }
+        val hub = main.screen() as VideosHubFragment
+        hub.binding.sectionsLayout.funSeeAll.performClick()
+        stepUntil { ((main.screen() as? ViewAllVidsFragment)?.binding?.recyclerView?.titles()?.size ?: 0) == 2 }
+        val all = main.screen() as ViewAllVidsFragment
+        val list = all.binding.recyclerView
+        assertEquals("Fun", all.binding.titleText.text.toString())
+        assertEquals(listOf("Cat juggles", "Dog sings"), list.titles().sorted())
+
+        step(); step()
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title)?.text == "Dog sings" }.performClick()
+        stepUntil { main.navHost.childFragmentManager.findFragmentByTag("MyDialog") != null }
+        val player = main.navHost.childFragmentManager.findFragmentByTag("MyDialog") as DailyMotionPlayer
+        assertTrue(player.dialog!!.isShowing)
+        assertEquals("Dog sings", player.binding.titleText.text.toString())
+        val web = player.binding.webView
+        val page = shadowOf(web).lastLoadDataWithBaseURL.data
+        assertTrue(page, "https://www.dailymotion.com/embed/video/x2?autoplay=1" in page)
+        // Robolectric's WebView loads no page: the player's client hears it finish, as on a device, and shows it.
+        shadowOf(web).webViewClient.onPageFinished(web, "https://www.dailymotion.com")
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals(View.GONE, player.binding.progressBar.visibility)
+    }
+}
