@@ -43,6 +43,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.ui.callbacks.AdListenerAdapter2
+import app.ui.callbacks.PlayerCollector
 import app.ui.callbacks.DailyMotionClickListener
 import app.ui.callbacks.DownloadLinkCallback2
 import app.ui.callbacks.InjectingWebViewClient
@@ -229,6 +230,7 @@ class DailyMotionPlayer : DialogFragment() , GeneratedComponentManager<Any> {
         if(isConnected){
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED){
+                    PlayerCollector(this@DailyMotionPlayer, 0).collect()
                 }
             }
         }
