@@ -20,7 +20,10 @@ class WatchMoviesFormatCallback(
         when (kind) {
             0 -> {
                 if (!booleanValue) {
-                    fragment.downloadVideo(videoFormat)
+                    // The view model answers on an IO thread; the download starts on the main one, as the other branch does.
+                    fragment.lifecycleScope.launch(Dispatchers.Main) {
+                        fragment.downloadVideo(videoFormat)
+                    }
                 } else {
                     with(fragment) {
                         // lifecycleScope cancels this launch once the fragment's lifecycle is
@@ -31,7 +34,10 @@ class WatchMoviesFormatCallback(
             }
             else -> {
                 if (!booleanValue) {
-                    fragment.downloadVideo(videoFormat)
+                    // The view model answers on an IO thread; the download starts on the main one, as the other branch does.
+                    fragment.lifecycleScope.launch(Dispatchers.Main) {
+                        fragment.downloadVideo(videoFormat)
+                    }
                 } else {
                     with(fragment) {
                         lifecycleScope.launch(Dispatchers.Main, block = WatchMoviesDismissCoroutine(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
