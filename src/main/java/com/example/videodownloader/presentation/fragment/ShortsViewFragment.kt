@@ -495,7 +495,8 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                         showDownloadDialog(video)
                     }
                     override fun onRetry() {}
-                    override fun onSearchQuery(query: String) {}
+                    // The category label opens that hashtag's screen (b_2's search role, which nothing created).
+                    override fun onSearchQuery(query: String) = com.google.android.material.internal.b_2(this@ShortsViewFragment, 0).onSearchQuery(query)
                 }
 
                 this@ShortsViewFragment.binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -724,6 +725,8 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                 dialogInitialized = true
             }
             bottomSheetDialog?.setOnDismissListener {
+                // Closing the sheet lets the next sheet show (DismissListener's reset, as the other sheets do).
+                dialogInitialized = false
             }
 
             val sc = dialogBinding.value.sheetCard
@@ -854,7 +857,8 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
             }
 
             // Tapping the sheet list downloads the short this sheet was opened for.
-            PushDownAnim.setPushDownAnimTo(dialogBinding.value.sheetRecycler).setOnClickListener {
+            // (The source's sheetList, not its format list `recycler`: the sheet's download button.)
+            PushDownAnim.setPushDownAnimTo(dialogBinding.value.downloadButton).setOnClickListener {
                 currentShorts = element
                 requestDownload(currentShorts)
             }

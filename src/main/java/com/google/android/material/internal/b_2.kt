@@ -457,7 +457,7 @@ class b_2(@JvmField val owner: Any, @JvmField val kind: Int) : Provider<Any>,
         val currentEntry = NavHostFragment.findNavController(fragment).currentBackStackEntry
         // Navigates only while the nav_graph entry is on top, which stops a second tap from
         // stacking another screen.
-        if (currentEntry != null && currentEntry.destination.id == id.nav_graph) {
+        if (currentEntry != null && currentEntry.destination.id == id.shortsViewFragment) {
             NavHostFragment.findNavController(fragment).navigate(id.action_shortsViewFragment_to_shortsMoreCategoryFragment, bundle, null)
         }
     }

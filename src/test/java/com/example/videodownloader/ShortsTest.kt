@@ -1,0 +1,126 @@
+package com.example.videodownloader
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.adapter.ShortsAdapter
+import com.example.videodownloader.presentation.activity.MainActivity
+import com.example.videodownloader.presentation.fragment.HomeFragment
+import com.example.videodownloader.presentation.fragment.SelectedHashtagFragment
+import com.example.videodownloader.presentation.fragment.ShortsViewFragment
+import com.example.videodownloader.presentation.fragment.TrendingFragment
+import com.google.android.exoplayer2.Player
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class ShortsTest {
+    private val folder = Files.createTempDirectory("served").toFile()
+    private val server = LocalServer(folder).start().useForApp()
+
+    /** A 60-second A-law WAV clip, which ExoPlayer's extractors recognise whatever the file is called. */
+    private val clip = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + 480_000)
+        .put("WAVEfmt ".toByteArray()).putInt(16).putShort(6).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+        .put("data".toByteArray()).putInt(480_000).array() + ByteArray(480_000) { (it % 251).toByte() }
+
+    @Before
+    fun serve() {
+        listOf("1", "2", "3").forEach { File(folder, "$it.mp4").writeBytes(clip) }
+        File(folder, "catalogue.json").writeText(
+            """
+            {"categories": ["music", "sport"],
+             "videos": [
+               {"id": 1, "name": "Drum solo", "url": "${server.url}1.mp4", "thumbnail": "", "category": "music", "downloads": 5},
+               {"id": 2, "name": "Penalty kick", "url": "${server.url}2.mp4", "thumbnail": "", "category": "sport", "downloads": 9},
+               {"id": 3, "name": "Marathon finish", "url": "${server.url}3.mp4", "thumbnail": "", "category": "sport", "downloads": 1}
+             ]}
+            """.trimIndent()
+        )
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        listOf("link_resolver_url", "snap_url", "snap_host", "media_backend_url", "dailymotion_url").forEach(System::clearProperty)
+        TrendingFragment.dataLoaded = false
+        TrendingFragment.selectedTabPosition = 0
+        endProcess()
+    }
+
+    private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
+
+    /** The page the shorts player shows at [position], once laid out. */
+    private fun ViewPager2.page(position: Int): View = (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** Home's "see more" opens the trending screen; on its Sport tab the user taps "Marathon finish", which the shorts player plays. */
+    private fun openShort(main: MainActivity): ShortsViewFragment {
+        (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.performClick()
+        stepUntil { (main.screen() as? TrendingFragment)?.binding?.trendingTabLayout?.tabCount == 3 }
+        val trending = main.screen() as TrendingFragment
+        trending.binding.trendingTabLayout.getTabAt(2)!!.select()
+        val rows = trending.binding.trendingRv
+        stepUntil { rows.rows().size == 2 }
+        rows.rows().first { it.findViewById<TextView>(R.id.titleText)?.text == "Marathon finish" }.performClick()
+        stepUntil { ((main.screen() as? ShortsViewFragment)?.binding?.viewPager?.adapter as? ShortsAdapter)?.player?.playbackState == Player.STATE_READY }
+        return main.screen() as ShortsViewFragment
+    }
+
+    /**
+     * The shorts player opened from a trending short lists that category's videos and plays the one tapped; its download
+     * button opens the sheet, whose download saves the file and a downloads row, and the sheet opens again afterwards.
+     */
+    @Test
+    fun aTrendingShortPlaysAndDownloadsFromItsSheet() {
+        val shorts = openShort(mainScreen().get())
+        val adapter = shorts.binding.viewPager.adapter as ShortsAdapter
+        assertEquals(listOf("Penalty kick", "Marathon finish"), adapter.items.map { it.name })
+        assertEquals(1, shorts.binding.viewPager.currentItem)
+        assertEquals(server.url + "3.mp4", adapter.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        val page = shorts.binding.viewPager.page(1)
+        assertEquals("Marathon finish", page.findViewById<TextView>(R.id.holderTitle)!!.text)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.holderTitle)!!.visibility)
+
+        page.findViewById<View>(R.id.actionIcon)!!.performClick()
+        val sheet = shorts.bottomSheetDialog!!
+        assertTrue(sheet.isShowing)
+        assertEquals("Marathon finish", sheet.findViewById<TextView>(R.id.sheetTitle)!!.text)
+        sheet.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        val repository = repository()
+        stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
+        val done = runBlocking { repository.getDownloads().first() }.single()
+        assertEquals("Marathon finish", done.fileName)
+        assertArrayEquals(clip, File(done.filePath).readBytes())
+
+        page.findViewById<View>(R.id.actionIcon)!!.performClick()
+        assertTrue(shorts.bottomSheetDialog!!.isShowing)
+        shorts.bottomSheetDialog!!.findViewById<View>(R.id.sheetClose)!!.performClick()
+    }
+
+    /** The short's category label, "#sport", opens that hashtag's page, which shows the category's videos. */
+    @Test
+    fun aShortsCategoryLabelOpensItsHashtagPage() {
+        val main = mainScreen().get()
+        val label = openShort(main).binding.viewPager.page(1).findViewById<TextView>(R.id.categoryButton)!!
+        assertEquals("#sport", label.text)
+        label.performClick()
+        stepUntil { (main.screen() as? SelectedHashtagFragment)?.binding?.viewPager?.adapter?.itemCount == 2 }
+        val hashtag = main.screen() as SelectedHashtagFragment
+        assertEquals(listOf("Penalty kick", "Marathon finish"), hashtag.shortsViewAdapter.items.map { it.name })
+        step()
+        assertEquals("Penalty kick", hashtag.binding.viewPager.page(0).findViewById<TextView>(R.id.holderTitle)!!.text)
+    }
+}
