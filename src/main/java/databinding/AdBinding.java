@@ -11,7 +11,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.example.videodownloader.R;
 
-/** Binding for the merge layout ad: the download-complete native ad containers inside the main screen. */
+/**
+ * Binding for the merge layout ad: the download-complete sheet's views (native ad containers, buttons), kept inside
+ * the main screen. Its root is the container they were merged into, which the sheet takes out of the screen.
+ */
 public final class AdBinding implements ViewBinding {
     @NonNull
     private final View rootView;
@@ -107,7 +110,7 @@ public final class AdBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new AdBinding(rootView, admobParentContainer, admobNativeContainer, loadingView, footerView, watchButton, closeButton, doneButton);
+            return new AdBinding((View) admobParentContainer.getParent(), admobParentContainer, admobNativeContainer, loadingView, footerView, watchButton, closeButton, doneButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,6 +28,7 @@ import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -113,6 +114,7 @@ class DownloadTest {
         // The "download complete" sheet is up, and tapping the completion notification opens the completed tab.
         val main = controller.get()
         assertTrue(main.rateSheet!!.isShowing)
+        assertNotNull("the screens stay in the main window", main.findViewById(R.id.navHostFragment))
         val notifications = shadowOf(main.application.getSystemService(NotificationManager::class.java)).allNotifications
         val completion = notifications.single { it.channelId == "downloader_channel_id" && it.extras.getString("android.text") == done.fileName }
         controller.newIntent(shadowOf(completion.contentIntent).savedIntent)
