@@ -9,7 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-/** Binding for layout fragment_gallery_viewer, the full-screen viewer of downloaded files. */
+/**
+ * Binding for layout fragment_gallery_viewer, the full-screen viewer of downloaded files. The fragment gives
+ * shareButton (btnDelete) the delete confirmation and deleteButton (btnShare) the share.
+ */
 public final class DownloadItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;

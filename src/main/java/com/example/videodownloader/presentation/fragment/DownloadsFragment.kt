@@ -34,6 +34,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatButton
 import app.fragment.BackPressCallback
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -199,7 +200,8 @@ class DownloadsFragment : DownloadsHiltFragment() {
     private val bindingDelegate = lazy(DownloadsFragmentLambda(this, 0))
     val binding: DownloadsBinding get() = bindingDelegate.value as DownloadsBinding
 
-    val viewModel: DownloadsViewModel by viewModels()
+    // The activity's, shared with the gallery viewer, which opens on the list this screen shows.
+    val viewModel: DownloadsViewModel by activityViewModels()
 
     val preferencesViewModel: PauseViewModel by viewModels()
 

@@ -1,0 +1,105 @@
+package com.example.videodownloader
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.provider.OpenableColumns
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.download.DownloadStarter
+import com.example.videodownloader.domain.model.CompletedDownload
+import com.example.videodownloader.presentation.fragment.DownloadsFragment
+import com.example.videodownloader.presentation.fragment.GalleryViewerFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import kotlin.random.Random
+
+@RunWith(RobolectricTestRunner::class)
+class GalleryTest {
+    @After
+    fun end() = endProcess()
+
+    /** The public Download folder sits on the shared storage that the file provider serves, as on a device (Robolectric keeps them apart). */
+    private fun downloadsOnSharedStorage() =
+        ReflectionHelpers.setStaticField(ShadowEnvironment::class.java, "EXTERNAL_FILES_DIR", Environment.getExternalStorageDirectory().toPath())
+
+    /** A downloaded image as the app keeps it: the file in its folder and its row. */
+    private fun image(id: Int, name: String, time: Long): CompletedDownload {
+        val file = File(DownloadStarter.getDownloadDirectory(), "${name}_$time.jpg").apply { writeBytes(Random(id).nextBytes(2000)) }
+        val row = CompletedDownload(id, name, "http://127.0.0.1/$name.jpg", time, "", file.path, "generic", "http://127.0.0.1/$name.html", "")
+        runBlocking { repository().insertDownload(row) }
+        return row
+    }
+
+    /** The gallery's page items, by name. */
+    private fun pages(gallery: GalleryViewerFragment) = gallery.galleryAdapter.items.map { (it as CompletedDownload).fileName }
+
+    /**
+     * The user taps a downloaded image in the downloads list, sees it in the gallery, swipes to the next one, shares
+     * it (a chooser with the file's content address) and deletes it (the file and its row go, the pager keeps the other).
+     */
+    @Test
+    fun openSwipeShareAndDeleteADownloadedImage() {
+        downloadsOnSharedStorage()
+        val beach = image(1, "beach", 2_000L)
+        val forest = image(2, "forest", 1_000L)
+        val main = mainScreen().get()
+        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
+        repeat(4) { step() }
+        val list = (main.screen() as DownloadsFragment).binding.downloadsRecycler
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.text == "beach" }.performClick()
+        repeat(2) { step() }
+        assertEquals(R.id.galleryFragment, main.navHost.navController.currentDestination?.id)
+        val gallery = main.screen() as GalleryViewerFragment
+        stepUntil { gallery.galleryAdapter.items.size == 2 }
+        assertEquals(listOf("beach", "forest"), pages(gallery))
+        assertEquals(0, gallery.binding.viewPager.currentItem)
+        assertEquals("beach", gallery.binding.titleText.text.toString())
+
+        // A swipe to the left shows the next image and its name.
+        val pager = gallery.binding.viewPager
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.width * 0.6f)
+        pager.endFakeDrag()
+        repeat(2) { step() }
+        assertEquals(1, pager.currentItem)
+        assertEquals("forest", gallery.binding.titleText.text.toString())
+
+        // Share: a chooser for the image, sent through the app's file provider.
+        gallery.requireView().findViewById<TextView>(R.id.btnShare)!!.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val uri = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content", uri.scheme)
+        // The provider serves that address as the image: its name and size.
+        main.contentResolver.query(uri, null, null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals(File(forest.filePath).name, it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+            assertEquals(2000L, it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)))
+        }
+
+        // Delete, confirmed: the file and its row go, and the pager keeps the other image.
+        gallery.requireView().findViewById<TextView>(R.id.btnDelete)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
+        assertFalse(File(forest.filePath).exists())
+        assertEquals(listOf("beach"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
+        assertEquals(listOf("beach"), pages(gallery))
+        assertTrue(File(beach.filePath).exists())
+    }
+}
