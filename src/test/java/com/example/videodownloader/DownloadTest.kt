@@ -113,6 +113,7 @@ class DownloadTest {
 
         // The "download complete" sheet is up, and tapping the completion notification opens the completed tab.
         val main = controller.get()
+        stepUntil { main.rateSheet?.isShowing == true }
         assertTrue(main.rateSheet!!.isShowing)
         assertNotNull("the screens stay in the main window", main.findViewById(R.id.navHostFragment))
         val notifications = shadowOf(main.application.getSystemService(NotificationManager::class.java)).allNotifications

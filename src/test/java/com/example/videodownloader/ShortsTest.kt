@@ -63,16 +63,22 @@ class ShortsTest {
 
     private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
 
-    /** The page the shorts player shows at [position], once laid out. */
-    private fun ViewPager2.page(position: Int): View = (getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView
+    /** The page the shorts player shows at [position], once it is laid out. */
+    private fun ViewPager2.page(position: Int): View {
+        val pages = getChildAt(0) as RecyclerView
+        stepUntil { pages.findViewHolderForAdapterPosition(position) != null }
+        return pages.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     /** Home's "see more" opens the trending screen; on its Sport tab the user taps "Marathon finish", which the shorts player plays. */
     private fun openShort(main: MainActivity): ShortsViewFragment {
         (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.performClick()
         stepUntil { (main.screen() as? TrendingFragment)?.binding?.trendingTabLayout?.tabCount == 3 }
         val trending = main.screen() as TrendingFragment
-        trending.binding.trendingTabLayout.getTabAt(2)!!.select()
         val rows = trending.binding.trendingRv
+        // The first tab's videos show before the user picks another (a late answer for it would replace the pick's).
+        stepUntil { rows.rows().size == 3 }
+        trending.binding.trendingTabLayout.getTabAt(2)!!.select()
         stepUntil { rows.rows().size == 2 }
         rows.rows().first { it.findViewById<TextView>(R.id.titleText)?.text == "Marathon finish" }.performClick()
         stepUntil { ((main.screen() as? ShortsViewFragment)?.binding?.viewPager?.adapter as? ShortsAdapter)?.player?.playbackState == Player.STATE_READY }
@@ -120,7 +126,6 @@ class ShortsTest {
         stepUntil { (main.screen() as? SelectedHashtagFragment)?.binding?.viewPager?.adapter?.itemCount == 2 }
         val hashtag = main.screen() as SelectedHashtagFragment
         assertEquals(listOf("Penalty kick", "Marathon finish"), hashtag.shortsViewAdapter.items.map { it.name })
-        step()
         assertEquals("Penalty kick", hashtag.binding.viewPager.page(0).findViewById<TextView>(R.id.holderTitle)!!.text)
     }
 }
