@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.example.videodownloader.R;
 
-/** Binding for layout ad_item, a native ad as a list row or pager page. */
+/** Binding for layout ad_item_native, a native ad as a list row or pager page (ad_item is the player list's video row, which MultiViewTypeAdapter inflates by that name). */
 public final class AdItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
@@ -39,7 +39,7 @@ public final class AdItemBinding implements ViewBinding {
     @NonNull
     public static AdItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(R.layout.ad_item, parent, false);
+        View root = inflater.inflate(R.layout.ad_item_native, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
