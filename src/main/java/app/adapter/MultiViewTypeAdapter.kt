@@ -640,8 +640,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val context = itemView.context
 
                             // Calculate duration
-                            val minutes = (ad.size / 60000)
-                            val seconds = (ad.size % 60000 / 1000)
+                            val minutes = (ad.duration / 60000)
+                            val seconds = (ad.duration % 60000 / 1000)
                             subtitleText.text = ad.title
                             durationText.text = String.format("%02d:%02d", minutes, seconds)
 

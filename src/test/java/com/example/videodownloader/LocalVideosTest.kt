@@ -56,7 +56,7 @@ class LocalVideosTest {
 
     /**
      * The user opens Watch Movies from home and its video list button: the videos on the device are listed newest
-     * first with their names and folders, and the one tapped plays in the player, with the others as its playlist.
+     * first with their names, lengths and folders, and the one tapped plays in the player, with the others as its playlist.
      */
     @Test
     fun aVideoOnTheDeviceIsListedAndPlaysWhenTapped() {
@@ -77,6 +77,7 @@ class LocalVideosTest {
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         assertEquals(listOf("concert.mp4", "holiday.mp4"), rows.map { it.findViewById<TextView>(R.id.tvTitle)!!.text.toString() })
         assertEquals("Movies", rows[1].findViewById<TextView>(R.id.size_tv)!!.text.toString())
+        assertEquals("01:00", rows[1].findViewById<TextView>(R.id.time_tv)!!.text.toString())
         assertEquals("Today", rows[0].findViewById<TextView>(R.id.date_tv)!!.text.toString())
 
         repeat(2) { step() }
