@@ -405,11 +405,8 @@ public final class FragmentVideosHubBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.searchResultsView;
-            RecyclerView searchResultsView = ViewBindings.findChildViewById(rootView, id);
-            if (searchResultsView == null) {
-                break missingId;
-            }
+            // The search results show in the hub's video list (setupCategoryAdapter fills it).
+            RecyclerView searchResultsView = videoRecycler;
 
             id = R.id.hubCategoriesView;
             View hubCategoriesView = ViewBindings.findChildViewById(rootView, id);
