@@ -8,6 +8,8 @@ import android.content.Intent
 import android.widget.TextView
 import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
 import android.os.Looper
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -76,7 +78,9 @@ class DownloadTest {
     private fun download(link: String, shared: Boolean = false, rename: String? = null): CompletedDownload {
         val (main, home) = home(link.takeIf { shared })
         if (!shared) {
-            home.binding.etLink.setText(link)
+            // Copied elsewhere, and pasted with the home screen's paste button.
+            main.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("link", link))
+            home.binding.ivPaste.performClick()
             home.binding.actionDownloadLink.performClick()
         }
         repeat(40) { if (main.downloadDialog?.isShowing != true) step() }
