@@ -382,6 +382,18 @@ class ActionClickListener : android.view.View.OnClickListener {
                             Toast.makeText(activity, "Password Changed", Toast.LENGTH_SHORT).show()
                             fragment.dismiss()
                         }
+                        2 -> {
+                            // The current PIN, asked first: the right one leads on to the new PIN
+                            // (state 0), a wrong one shows the error. The boxes are cleared for either.
+                            val entered = AppUtils.joinPinParts(fragment.firstDigit, fragment.secondDigit, fragment.thirdDigit, fragment.fourthDigit)
+                            val b = fragment.binding
+                            listOf(b.pinDigitOne, b.pinDigitTwo, b.pinDigitThree, b.pinDigitFour).forEach { it.text = "" }
+                            if (entered == fragment.preferences.sharedPreferences.getString("private_folder_pin", "")) {
+                                fragment.pinEntryState.value = 0
+                            } else {
+                                b.errorText.visibility = View.VISIBLE
+                            }
+                        }
                     }
                 } else if (fragment.pinSetupPending) {
                     // Setting a new PIN: first entry, then confirmation

@@ -115,6 +115,9 @@ class Holder(val target: Any, val kind: Int) : AdEventListener, TrendingActionLi
             }
         }
       }
+    /** An interstitial's end (closed, or none to show) runs what it gated, as onDestroy: kind 4 the settings theme switch. */
+    override fun onAdDismissed() = onDestroy()
+
     override fun onVideoMenuAction(media: TrendingVideo, position: Int) {
         val fragment = target as TrendingFragment
         val activity = fragment.activity

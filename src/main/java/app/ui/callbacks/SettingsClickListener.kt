@@ -138,7 +138,8 @@ class SettingsClickListener(
                         val isLoadingVisible = state?.destination?.id == R.id.layout_ad_loading
 
                         if (isLoadingVisible) {
-                            NavHostFragment.findNavController(f).popBackStack()
+                            // Without the ad, the theme switches at once, as after the ad (Holder kind 4).
+                            f.toggleTheme()
                         }
                     }
                 }

@@ -21,11 +21,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import android.content.res.Configuration
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPreferences
+import android.net.Uri
+import androidx.appcompat.app.AppCompatDelegate
+import com.example.videodownloader.presentation.fragment.PremiumFragmentLatest
+import com.example.videodownloader.presentation.fragment.SearchEngine
+import com.example.videodownloader.presentation.fragment.private_folder.PinFragment
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @After
-    fun end() = endProcess()
+    fun end() {
+        endProcess()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
 
     /** The settings screen, opened from the home screen's settings tab. */
     private fun settings(main: MainActivity): View {
@@ -97,5 +111,99 @@ class SettingsTest {
         val mail = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("USER FEEDBACK \nDownloads are fast"))
+    }
+
+    /** Share, privacy policy and rate us hand the user to other apps: the app's link, the policy page, the store (a low rating: premium). */
+    @Test
+    fun shareRateAndPrivacyRowsOpenOutsideApps() {
+        val main = mainScreen().get()
+        val view = settings(main)
+        view.findViewById<View>(R.id.shareApp)!!.performClick()
+        val share = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("Download Videos using: https://play.google.com/store/apps/details?id=${main.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
+        repeat(2) { step() }
+        view.findViewById<View>(R.id.privacyPolicy)!!.performClick()
+        val policy = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, policy.action)
+        assertEquals(Uri.parse("https://privacy-policy.example/home"), policy.data)
+
+        // Rate us opens with four stars; done sends that rating to the store's page.
+        repeat(2) { step() }
+        view.findViewById<View>(R.id.rateUs)!!.performClick()
+        val rating = ShadowDialog.getLatestDialog()
+        assertTrue(rating.findViewById<View>(R.id.star4)!!.isSelected)
+        assertFalse(rating.findViewById<View>(R.id.star5)!!.isSelected)
+        rating.findViewById<View>(R.id.doneRatingBtn)!!.performClick()
+        assertFalse(rating.isShowing)
+        assertEquals("market", shadowOf(main).nextStartedActivity.data?.scheme)
+
+        // Two stars lead to the premium screen instead.
+        repeat(2) { step() }
+        view.findViewById<View>(R.id.rateUs)!!.performClick()
+        val low = ShadowDialog.getLatestDialog()
+        low.findViewById<View>(R.id.star2)!!.performClick()
+        low.findViewById<View>(R.id.doneRatingBtn)!!.performClick()
+        stepUntil { main.screen() is PremiumFragmentLatest }
+        assertTrue(main.screen() is PremiumFragmentLatest)
+        assertEquals(null, shadowOf(main).nextStartedActivity)
+    }
+
+    /** Change PIN asks for the current PIN (a wrong one is refused), then the new one twice, which the folder then keeps. */
+    @Test
+    fun changePinFromSettingsSavesTheNewPin() {
+        val prefs = AppPreferences(ApplicationProvider.getApplicationContext()).sharedPreferences
+        prefs.edit().putString("private_folder_pin", "1234").commit()
+        val main = mainScreen().get()
+        settings(main).findViewById<View>(R.id.changePin)!!.performClick()
+        step()
+        val pin = main.supportFragmentManager.findFragmentByTag("My Pin Dialog") as PinFragment
+        val keys = with(pin.binding) { listOf(zeroButton, oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton) }
+        fun enter(digits: String): String {
+            digits.forEach { keys[it - '0'].performClick() }
+            step()
+            pin.binding.continueButton.performClick()
+            step()
+            return pin.binding.headingText.text.toString()
+        }
+        assertEquals("Enter your current PIN", pin.binding.headingText.text)
+        assertEquals("Enter your current PIN", enter("9999"))
+        assertEquals(View.VISIBLE, pin.binding.errorText.visibility)
+        assertEquals("Create a 4-digit PIN", enter("1234"))
+        assertEquals("Enter the PIN again to confirm", enter("5678"))
+        enter("5678")
+        assertEquals("5678", prefs.getString("private_folder_pin", ""))
+        assertEquals("Password Changed", ShadowToast.getTextOfLatestToast())
+        assertFalse(pin.isAdded)
+    }
+
+    /** Search engine opens the in-app browser, back to home returns home, and theme turns the app dark and back. */
+    @Test
+    fun searchEngineBackToHomeAndThemeRows() {
+        val controller = mainScreen()
+        val main = controller.get()
+        settings(main).findViewById<View>(R.id.searchEngine)!!.performClick()
+        stepUntil { main.screen() is SearchEngine }
+        assertEquals("https://www.google.com", shadowOf((main.screen() as SearchEngine).binding.webView).lastLoadedUrl)
+        main.onBackPressedDispatcher.onBackPressed()
+        stepUntil { main.screen()?.view?.findViewById<View>(R.id.backToHome) != null }
+        repeat(2) { step() }
+        main.screen()!!.requireView().findViewById<View>(R.id.backToHome)!!.performClick()
+        stepUntil { main.screen() is HomeFragment }
+        assertFalse(main.navHost.navController.currentBackStack.value.any { it.destination.id == R.id.layout_ad_loading })
+
+        // Theme: the choice is saved and the main screen comes back on settings in night mode; a second tap undoes it.
+        repeat(2) { step() }
+        settings(main).findViewById<View>(R.id.theme)!!.performClick()
+        repeat(2) { step() }
+        val dark = controller.get()
+        assertEquals("DARK", AppPreferences(dark).getTheme())
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        assertEquals(R.id.layout_ad_loading, dark.navHost.navController.currentDestination?.id)
+        repeat(2) { step() }
+        dark.screen()!!.requireView().findViewById<View>(R.id.theme)!!.performClick()
+        repeat(2) { step() }
+        assertEquals("LIGHT", AppPreferences(dark).getTheme())
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 }
