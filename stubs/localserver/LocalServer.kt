@@ -17,6 +17,7 @@ import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.BindException
 import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -25,7 +26,7 @@ import java.net.URLDecoder
 import java.util.concurrent.Executors
 
 class LocalServer(private val folder: File, private val pace: Long = 0) {
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = bind()
     private val gson = Gson()
 
     val host: String get() = "127.0.0.1:${server.address.port}"
@@ -45,6 +46,23 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
     }
 
     fun stop() = server.stop(0)
+
+    companion object {
+        /** The port the process's first server took: later ones take it again while it is free, as the app's servers
+         *  keep their address, so a service the app builds once per process reaches the server of the moment. */
+        private var port = 0
+
+        private fun bind(): HttpServer {
+            val loopback = InetAddress.getLoopbackAddress()
+            val server = try {
+                HttpServer.create(InetSocketAddress(loopback, port), 0)
+            } catch (e: BindException) {
+                HttpServer.create(InetSocketAddress(loopback, 0), 0)
+            }
+            if (port == 0) port = server.address.port
+            return server
+        }
+    }
 
     /** Points the link resolver, the snap API (its URL and Host header) at this server. */
     fun useForApp(): LocalServer {

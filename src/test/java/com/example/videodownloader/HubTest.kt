@@ -106,7 +106,7 @@ class HubTest {
 
         // The hub asks Dailymotion for "cat"; its sections give way to the matching videos, listed across the screen.
         val results = hub.binding.searchResultsView
-        stepUntil { results.titles().size == 2 }
+        stepUntil { results.isShown && results.titles().size == 2 }
         assertTrue(results.isShown)
         assertEquals(hub.binding.root.width, results.width)
         assertEquals(View.GONE, hub.binding.sectionsLayout.root.visibility)

@@ -113,13 +113,6 @@ class SettingsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("USER FEEDBACK \nDownloads are fast"))
     }
 
-    /**
-     * A new process: AppCompat forgets the activities earlier tests left open (Robolectric keeps them, and their players
-     * can't be released any more), so a theme switch recreates only this test's, as on a device.
-     */
-    private fun forgetEarlierActivities() = (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
-        .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
-
     /** Share, privacy policy and rate us hand the user to other apps: the app's link, the policy page, the store (a low rating: premium). */
     @Test
     fun shareRateAndPrivacyRowsOpenOutsideApps() {
@@ -187,7 +180,6 @@ class SettingsTest {
     /** Search engine opens the in-app browser, back to home returns home, and theme turns the app dark and back. */
     @Test
     fun searchEngineBackToHomeAndThemeRows() {
-        forgetEarlierActivities()
         val controller = mainScreen()
         val main = controller.get()
         settings(main).findViewById<View>(R.id.searchEngine)!!.performClick()

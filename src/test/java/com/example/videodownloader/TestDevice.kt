@@ -6,6 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.downloader.lastClickTime
@@ -99,11 +100,13 @@ fun repository(): LocalRepository =
         .localRepositoryProvider.get() as LocalRepository
 
 /**
- * The app's process ends: queued callbacks run, and its database singleton, premium state and click throttle's
- * last click go (Robolectric keeps statics between tests, and each test's clock starts again).
+ * The app's process ends: queued callbacks run, and its database singleton, premium state, click throttle's last
+ * click and AppCompat's list of open activities go (Robolectric keeps statics between tests, and each test's clock
+ * starts again; a theme switch would otherwise recreate activities of earlier tests, whose players are released).
  */
 fun endProcess() {
     shadowOf(Looper.getMainLooper()).idle()
+    (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     lastClickTime = 0L
     PremiumState.isPremium = false
     DownloaderDatabase.instance?.close()
