@@ -361,7 +361,7 @@ class ActionClickListener : android.view.View.OnClickListener {
                 // the flow.
                 val currentStep = 1
                 if (fragment.fromSettings) {
-                    // A null state, or any value besides 0 and 1, makes confirm a no-op.
+                    // A null state, or any value besides 0, 1 and 2, makes confirm a no-op.
                     when (fragment.pinEntryState.value as Int?) {
                         0 -> {
                             fragment.pinEntered = AppUtils.joinPinParts(
@@ -385,10 +385,10 @@ class ActionClickListener : android.view.View.OnClickListener {
                         2 -> {
                             // The current PIN, asked first: the right one leads on to the new PIN
                             // (state 0), a wrong one shows the error. The boxes are cleared for either.
-                            val entered = AppUtils.joinPinParts(fragment.firstDigit, fragment.secondDigit, fragment.thirdDigit, fragment.fourthDigit)
+                            val isSaved = enteredPinIsSaved(fragment)
                             val b = fragment.binding
                             listOf(b.pinDigitOne, b.pinDigitTwo, b.pinDigitThree, b.pinDigitFour).forEach { it.text = "" }
-                            if (entered == fragment.preferences.sharedPreferences.getString("private_folder_pin", "")) {
+                            if (isSaved) {
                                 fragment.pinEntryState.value = 0
                             } else {
                                 b.errorText.visibility = View.VISIBLE
@@ -415,8 +415,7 @@ class ActionClickListener : android.view.View.OnClickListener {
                     }
                 } else {
                     // Checking the saved PIN: the right one opens the folder, as a new PIN does.
-                    val entered = AppUtils.joinPinParts(fragment.firstDigit, fragment.secondDigit, fragment.thirdDigit, fragment.fourthDigit)
-                    if (entered == fragment.preferences.sharedPreferences.getString("private_folder_pin", "")) {
+                    if (enteredPinIsSaved(fragment)) {
                         fragment.downloadsCallback?.invoke(if (fragment.origin == "downloads") "downloads" else "home")
                         fragment.dismiss()
                         return@run
@@ -430,4 +429,9 @@ class ActionClickListener : android.view.View.OnClickListener {
             }
         }
     }
+
+    /** Whether the four digits entered in [fragment] are the saved private-folder PIN. */
+    private fun enteredPinIsSaved(fragment: PinFragment) =
+        AppUtils.joinPinParts(fragment.firstDigit, fragment.secondDigit, fragment.thirdDigit, fragment.fourthDigit) ==
+            fragment.preferences.sharedPreferences.getString("private_folder_pin", "")
 }

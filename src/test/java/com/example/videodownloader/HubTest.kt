@@ -8,6 +8,7 @@ import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.DailyMotionPlayer
 import com.example.videodownloader.presentation.fragment.VideosHubFragment
 import com.example.videodownloader.presentation.fragment.ViewAllVidsFragment
@@ -49,13 +50,18 @@ class HubTest {
     private fun RecyclerView.titles(): List<String> =
         (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
 
+    /** The hub, opened from its tab, once its Fun section has the catalogue's two fun videos. */
+    private fun openHub(main: MainActivity): VideosHubFragment {
+        main.binding.videoHubTab.performClick()
+        stepUntil { (main.screen() as? VideosHubFragment)?.binding?.sectionsLayout?.funList?.adapter?.itemCount == 2 }
+        return main.screen() as VideosHubFragment
+    }
+
     /** In the hub, "see all" of the Fun section lists that section's videos; tapping one opens the Dailymotion player on it. */
     @Test
     fun viewAllOfASectionListsItsVideosAndATapPlaysOne() {
         val main = mainScreen().get()
-        main.binding.videoHubTab.performClick()
-        stepUntil { (main.screen() as? VideosHubFragment)?.binding?.sectionsLayout?.funList?.adapter?.itemCount == 2 }
-        val hub = main.screen() as VideosHubFragment
+        val hub = openHub(main)
         hub.binding.sectionsLayout.funSeeAll.performClick()
         stepUntil { ((main.screen() as? ViewAllVidsFragment)?.binding?.recyclerView?.titles()?.size ?: 0) == 2 }
         val all = main.screen() as ViewAllVidsFragment
@@ -83,9 +89,7 @@ class HubTest {
     @Test
     fun voiceSearchListsTheMatchingVideos() {
         val main = mainScreen().get()
-        main.binding.videoHubTab.performClick()
-        stepUntil { (main.screen() as? VideosHubFragment)?.binding?.sectionsLayout?.funList?.adapter?.itemCount == 2 }
-        val hub = main.screen() as VideosHubFragment
+        val hub = openHub(main)
 
         // The mic asks for the microphone (a permission the app declares, or the system would refuse it); the user allows it.
         hub.binding.voiceSearch.performClick()
