@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ import java.time.Duration
 
 /**
  * The start command (see README): launches the app as Android would, lets the main looper run, follows the
- * activities it starts, then prints the visible screen and writes target/screenshot.png. With -Dlink=URL it
+ * activities it starts, then prints the visible screen (each view's window bounds as x,y w x h) and writes target/screenshot.png. With -Dlink=URL it
  * starts MainActivity with that link shared as text, as a share from another app would, and presses download on
  * the sheet that lists its formats; the saved files are listed at the end.
  */
@@ -79,7 +80,8 @@ class Launcher {
         if (view.visibility != View.VISIBLE) return
         val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }
-        println("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
+        val bounds = Rect().takeIf { view.getGlobalVisibleRect(it) }?.let { " ${it.left},${it.top} ${it.width()}x${it.height()}" } ?: " not in the window"
+        println("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: "") + bounds)
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
     }
 }

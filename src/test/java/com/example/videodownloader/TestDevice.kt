@@ -5,7 +5,13 @@ import android.app.Application
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -112,3 +118,43 @@ fun endProcess() {
     DownloaderDatabase.instance?.close()
     DownloaderDatabase.instance = null
 }
+
+/**
+ * The view as a person sees it: scrolled into view where its screen scrolls, then shown inside its window with a
+ * size. A test reaches every view it reads, fills or presses through this, so it fails where a person couldn't.
+ */
+fun <T : View> T.shown(): T {
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    shadowOf(Looper.getMainLooper()).idle()
+    val bounds = Rect()
+    assertTrue("${describe()} is not shown in its window", isShown && getGlobalVisibleRect(bounds) && !bounds.isEmpty)
+    return this
+}
+
+/** Presses the view, which must be shown and tell what it does: a text, a description or an image of its own or inside it. */
+fun View.press() {
+    assertTrue("${describe()} shows no word or image", shown().labelled())
+    performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Types into the field, which must be shown. */
+fun TextView.type(text: CharSequence) {
+    shown().requestFocus()
+    setText(text)
+}
+
+/** What the text view shows. */
+val TextView.shownText: String get() = shown().text.toString()
+
+private fun View.labelled(): Boolean = when {
+    !isShown -> false
+    !contentDescription.isNullOrEmpty() -> true
+    this is TextView && (text.isNotEmpty() || hint?.isNotEmpty() == true) -> true
+    this is ImageView && drawable != null -> true
+    this is ViewGroup -> (0 until childCount).any { getChildAt(it).labelled() }
+    else -> false
+}
+
+fun View.describe(): String = javaClass.simpleName +
+    (if (id > 0) runCatching { " #" + resources.getResourceEntryName(id) }.getOrDefault("") else "")
