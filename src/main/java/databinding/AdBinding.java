@@ -66,6 +66,12 @@ public final class AdBinding implements ViewBinding {
 
     @NonNull
     public static AdBinding bind(@NonNull View rootView) {
+        // The main screen also holds the home screen's ad views under these ids: the sheet's own are looked up in
+        // the container its layout is included in.
+        View container = rootView.findViewById(R.id.downloadCompleteAd);
+        if (container != null) {
+            rootView = container;
+        }
         int id;
         missingId: {
             id = R.id.admobParentContainer;

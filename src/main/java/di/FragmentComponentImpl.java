@@ -5,6 +5,8 @@ import app.status.ActivityComponentImpl;
 import app.status.ActivityRetainedComponentImpl;
 import app.status.ComponentHolder;
 import app.status.SingletonComponentImpl;
+import app.dialogs.DownloadsFlowCollector;
+import app.dialogs.TwitterListener;
 import app.ui.callbacks.DownloadsEntryPoint;
 import app.ui.callbacks.ExploreWebsEntryPoint;
 import app.ui.callbacks.FeedbackEntryPoint;
@@ -39,7 +41,7 @@ public final class FragmentComponentImpl extends ComponentHolder implements Frag
         ShortsViewEntryPoint, WatchMoviesEntryPoint, SettingsFragment_GeneratedInjector,
         SocialMediaDownloadFragment_GeneratedInjector, TrendingFragment_GeneratedInjector,
         TrendingFragment2_GeneratedInjector, VideosHubFragment_GeneratedInjector,
-        WatchLaterFragment_GeneratedInjector {
+        WatchLaterFragment_GeneratedInjector, DownloadsFlowCollector, TwitterListener {
     public final Fragment fragment;
 
     public FragmentComponentImpl(SingletonComponentImpl singletonComponent,

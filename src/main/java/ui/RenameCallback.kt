@@ -8,7 +8,7 @@ import java.io.File
 
 /**
  * Gets the answer to the rename dialog's name check. When the name is free the file is renamed, the
- * record gets its new path and the dialog closes; a taken name, or a rename the file system refuses,
+ * record gets its new name and path and the dialog closes; a taken name, or a rename the file system refuses,
  * leaves the dialog open with an error on [layout].
  */
 class RenameCallback(
@@ -29,7 +29,7 @@ class RenameCallback(
             layout.error = "The file could not be renamed"
             return
         }
-        fragment.viewModel.updateCompletedDownload(download.downloadId, newFile.path, download.isPrivate)
+        fragment.viewModel.updateItem(download.copy(fileName = newFile.nameWithoutExtension, filePath = newFile.path))
         dialog.dismiss()
     }
 }

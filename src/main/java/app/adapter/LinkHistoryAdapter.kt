@@ -3,12 +3,14 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.ActionClickListener
 import app.ads.ClickDispatcher
 import app.model.LinkHistory
 import com.example.videodownloader.R
+import databinding.ItemLinkHistoryBinding
 import com.example.videodownloader.presentation.fragment.LinkHistoryFragment
 
 /**
@@ -45,6 +47,8 @@ class LinkHistoryAdapter : RecyclerView.Adapter<LinkItemHolder>() {
         holder.checkIcon.isSelected = selectedItems.contains(item)
         holder.menuButton.setOnClickListener(ActionClickListener(this, item, 6))
         holder.itemView.setOnLongClickListener(MultiLongClickListener(this, item, 1))
-        holder.itemView.setOnClickListener(ClickDispatcher(this, holder, item, 6))
+        // The click's role toggles the check of the row it is given as a MultiSelectHolder.
+        val row = MultiSelectHolder(ItemLinkHistoryBinding(holder.itemView as ConstraintLayout, holder.checkIcon))
+        holder.itemView.setOnClickListener(ClickDispatcher(this, row, item, 6))
     }
 }

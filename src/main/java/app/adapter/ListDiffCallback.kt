@@ -40,9 +40,9 @@ class ListDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
         when (callbackType) {
             // Each cast throws ClassCastException if the list holds any other item type. Type 1
-            // needs VideoFile items; every other type needs DailyMotionVideo, but type 2 also takes TrendingVideo.
-            // The trending rows (MultiViewTypeAdapter mode 4) hold TrendingVideo items.
-            2 if oldList[oldItemPosition] is com.example.videodownloader.domain.model.TrendingVideo ->
+            // needs VideoFile items; every other type needs DailyMotionVideo, but type 2 compares other items
+            // (the trending rows' TrendingVideo, WhatsApp statuses) by equality.
+            2 if oldList[oldItemPosition] !is DailyMotionVideo ->
                 oldList[oldItemPosition] == newList[newItemPosition]
             0 -> (oldList[oldItemPosition] as DailyMotionVideo).id == (newList[newItemPosition] as DailyMotionVideo).id
             1 -> (oldList[oldItemPosition] as VideoFile).id == (newList[newItemPosition] as VideoFile).id

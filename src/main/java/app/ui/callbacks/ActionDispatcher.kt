@@ -133,6 +133,12 @@ class ActionDispatcher : AdEventListener, ItemSelectionListener, InstagramFetchL
         }
     }
 
+    /**
+     * The ad code calls this when its interstitial closes, or at once when none shows: the kind's action runs, the
+     * gallery's (kind 0) and the shorts' (5) as on back, the settings back arrow's (10) as kind 4's.
+     */
+    override fun onAdDismissed() = if (kind == 10) ActionDispatcher(target, 4).onBack() else onBack()
+
     override fun onPause() {
         when (kind) {
             // Every kind records the same pause event.

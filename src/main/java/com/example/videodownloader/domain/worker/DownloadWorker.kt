@@ -86,8 +86,8 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
             )
             promoteToForeground(null)
 
-            // Polls every 500 ms until the callback reports completion or the task fails or is
-            // paused; a paused task keeps its pending row so it can be resumed.
+            // Polls every 500 ms until the callback reports completion or the task fails, is
+            // paused or is removed; a paused task keeps its pending row so it can be resumed.
             while (isRunning) {
                 delay(500L)
                 when (FileDownloader.getImpl().getStatus(downloadId, localFilePath)) {
@@ -99,6 +99,12 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
                     }
 
                     FileDownloadStatus.paused -> {
+                        isRunning = false
+                        notificationManager?.cancel(downloadId)
+                    }
+
+                    // Removed from the Progress tab: the task and its file were cleared, so the worker ends too.
+                    FileDownloadStatus.INVALID_STATUS -> {
                         isRunning = false
                         notificationManager?.cancel(downloadId)
                     }
