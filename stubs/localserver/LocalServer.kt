@@ -7,10 +7,11 @@
 // and `videos` (filtered by channel, country and search, paged by page and limit) answer from catalogue.json in
 // the folder: {"categories": [..], "videos": [trending video objects as the app's DTO reads them: id, name, url,
 // thumbnail, category, downloads, ...], "dailymotion": [Dailymotion video objects: id, title, "channel.name",
-// country, tags, ...]}; trending is the videos by downloads, most first. Every other path is a file of the folder
-// (media files, HLS playlists and their segments) with byte ranges, at a network's pace if asked (pace:
-// milliseconds between 64 KB pieces). useForApp() sets the settings (system properties) that point the app's base
-// URLs at it; without them the app keeps its own URLs.
+// country, tags, file (the folder's file that plays it), ...]}; trending is the videos by downloads, most first. The
+// resolver answers a Dailymotion embed page's address from that catalogue entry, as the site can't be reached
+// here. Every other path is a file of the folder (media files, HLS playlists and their segments) with byte ranges,
+// at a network's pace if asked (pace: milliseconds between 64 KB pieces). useForApp() sets the settings (system
+// properties) that point the app's base URLs at it; without them the app keeps its own URLs.
 package localserver
 
 import com.google.gson.Gson
@@ -83,6 +84,7 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
 
     /** Fetches the page and reads its title, og:image and video sources, in page order without repeats. */
     fun readPage(pageUrl: String): Page {
+        dailymotionEmbed(pageUrl)?.let { return it }
         val html = (URL(pageUrl).openConnection() as HttpURLConnection).run {
             connectTimeout = 10_000
             readTimeout = 10_000
@@ -99,6 +101,19 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
             ?: Regex("<title>([^<]*)</title>", RegexOption.IGNORE_CASE).find(html)?.groupValues?.get(1)?.trim() ?: ""
         val thumbnail = meta(html, "og:image")?.let { absolute(it) } ?: ""
         return Page(pageUrl, title, thumbnail, sources.values.toList())
+    }
+
+    /**
+     * A Dailymotion embed page (www.dailymotion.com/embed/video/{id}), which can't be fetched here: the catalogue's
+     * `dailymotion` entry with that id, with its title, its thumbnail_url and, as the video source, the file of the
+     * folder that its "file" field names. Null for any other address, which is fetched.
+     */
+    private fun dailymotionEmbed(pageUrl: String): Page? {
+        val id = Regex("dailymotion\\.com/embed/video/([^/?#]+)").find(pageUrl)?.groupValues?.get(1) ?: return null
+        val video = (readCatalogue()["dailymotion"] ?: emptyList()).map { it as Map<String, Any?> }.firstOrNull { it["id"] == id }
+            ?: throw IllegalArgumentException("No Dailymotion video $id in the catalogue")
+        val file = video["file"] as? String ?: throw IllegalArgumentException("The catalogue names no file for $id")
+        return Page(pageUrl, video["title"] as? String ?: "", video["thumbnail_url"] as? String ?: "", listOf(Source(url + file, "")))
     }
 
     private fun scrap(pageUrl: String): Map<String, Any?> {
