@@ -51,8 +51,8 @@ class StartTest {
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LanguageFragment)
 
         val languages = activity.findViewById<RecyclerView>(R.id.languagesRecycler)!!
-        languages.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // Arabic
-        activity.findViewById<View>(R.id.nextBtn)!!.performClick()
+        languages.findViewHolderForAdapterPosition(0)!!.itemView.press() // Arabic
+        activity.findViewById<View>(R.id.nextBtn)!!.press()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.onboarding_main, host.navController.currentDestination?.id)
 
@@ -60,7 +60,7 @@ class StartTest {
         var next: Intent? = null
         repeat(6) {
             if (next != null) return@repeat
-            activity.findViewById<View>(R.id.btnNext)!!.performClick()
+            activity.findViewById<View>(R.id.btnNext)!!.press()
             step()
             next = shadowOf(activity).nextStartedActivity
         }
