@@ -50,7 +50,9 @@ class PremiumTest {
         (main.screen() as HomeFragment).onPremiumTabClick()
         stepUntil { main.screen() is PremiumFragmentLatest }
         val premium = main.screen() as PremiumFragmentLatest
-        premium.binding.llHide.performClick()
+        // The regular plan's card shows once the free trial is switched off, as a person does to pick it.
+        premium.binding.switch1.press()
+        premium.binding.llHide.press()
         step()
         assertFalse(PremiumState.isPremium)
         assertEquals(R.id.premiumFragmentLatest, main.navHost.navController.currentDestination?.id)

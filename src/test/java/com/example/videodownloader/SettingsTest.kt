@@ -56,7 +56,7 @@ class SettingsTest {
         step()
         val home = main.screen() as HomeFragment
         assertTrue(home.exitBottomSheet!!.isShowing)
-        home.exitSheetBinding.btnYes.performClick()
+        home.exitSheetBinding.btnYes.press()
         assertTrue(main.isFinishing)
     }
 
@@ -64,15 +64,15 @@ class SettingsTest {
     fun aSavedLinkIsListedInLinkHistoryAndDeleted() {
         runBlocking { repository().insertLinkHistory(LinkHistory(null, "https://example.org/v/1", "A clip", "generic")) }
         val main = mainScreen().get()
-        settings(main).findViewById<View>(R.id.linkHistory)!!.performClick()
+        settings(main).findViewById<View>(R.id.linkHistory)!!.press()
         stepUntil { main.screen() is LinkHistoryFragment }
         val history = main.screen() as LinkHistoryFragment
         val list = history.binding.recyclerView
         stepUntil { list.childCount == 1 }
         val row = list.getChildViewHolder(list.getChildAt(0)) as LinkItemHolder
-        assertEquals("https://example.org/v/1", row.linkText.text)
+        assertEquals("https://example.org/v/1", row.linkText.shownText)
 
-        row.menuButton.performClick()
+        row.menuButton.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete_item))
         stepUntil { runBlocking { repository().getLinkHistory().first() }.isEmpty() }
@@ -82,13 +82,13 @@ class SettingsTest {
     @Test
     fun aLanguagePickedInSettingsRestartsTheMainScreenInIt() {
         val main = mainScreen().get()
-        settings(main).findViewById<View>(R.id.language)!!.performClick()
+        settings(main).findViewById<View>(R.id.language)!!.press()
         stepUntil { main.screen() is LanguageFragmentSettings }
         val languages = main.screen() as LanguageFragmentSettings
         val list = languages.binding.languagesRecycler
         val arabic = languages.languageAdapter.items.indexOfFirst { it.languageCode == "ar" }
-        list.findViewHolderForAdapterPosition(arabic)!!.itemView.performClick()
-        languages.binding.doneText.performClick()
+        list.findViewHolderForAdapterPosition(arabic)!!.itemView.press()
+        languages.binding.doneText.press()
         step()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
@@ -101,13 +101,13 @@ class SettingsTest {
     @Test
     fun feedbackFromSettingsIsSentAsAnEmailWithTheText() {
         val main = mainScreen().get()
-        settings(main).findViewById<View>(R.id.feedback)!!.performClick()
+        settings(main).findViewById<View>(R.id.feedback)!!.press()
         stepUntil { main.screen() is FeedbackFragment }
         val feedback = main.screen() as FeedbackFragment
-        feedback.binding.submitButton.performClick()
+        feedback.binding.submitButton.press()
         assertEquals(null, shadowOf(main).nextStartedActivity)
-        (feedback.binding.feedbackInput as android.widget.EditText).setText("Downloads are fast")
-        feedback.binding.submitButton.performClick()
+        (feedback.binding.feedbackInput as android.widget.EditText).type("Downloads are fast")
+        feedback.binding.submitButton.press()
         val mail = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("USER FEEDBACK \nDownloads are fast"))
@@ -118,32 +118,32 @@ class SettingsTest {
     fun shareRateAndPrivacyRowsOpenOutsideApps() {
         val main = mainScreen().get()
         val view = settings(main)
-        view.findViewById<View>(R.id.shareApp)!!.performClick()
+        view.findViewById<View>(R.id.shareApp)!!.press()
         val share = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("Download Videos using: https://play.google.com/store/apps/details?id=${main.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
         repeat(2) { step() }
-        view.findViewById<View>(R.id.privacyPolicy)!!.performClick()
+        view.findViewById<View>(R.id.privacyPolicy)!!.press()
         val policy = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, policy.action)
         assertEquals(Uri.parse("https://privacy-policy.example/home"), policy.data)
 
         // Rate us opens with four stars; done sends that rating to the store's page.
         repeat(2) { step() }
-        view.findViewById<View>(R.id.rateUs)!!.performClick()
+        view.findViewById<View>(R.id.rateUs)!!.press()
         val rating = ShadowDialog.getLatestDialog()
-        assertTrue(rating.findViewById<View>(R.id.star4)!!.isSelected)
-        assertFalse(rating.findViewById<View>(R.id.star5)!!.isSelected)
-        rating.findViewById<View>(R.id.doneRatingBtn)!!.performClick()
+        assertTrue(rating.findViewById<View>(R.id.star4)!!.shown().isSelected)
+        assertFalse(rating.findViewById<View>(R.id.star5)!!.shown().isSelected)
+        rating.findViewById<View>(R.id.doneRatingBtn)!!.press()
         assertFalse(rating.isShowing)
         assertEquals("market", shadowOf(main).nextStartedActivity.data?.scheme)
 
         // Two stars lead to the premium screen instead.
         repeat(2) { step() }
-        view.findViewById<View>(R.id.rateUs)!!.performClick()
+        view.findViewById<View>(R.id.rateUs)!!.press()
         val low = ShadowDialog.getLatestDialog()
-        low.findViewById<View>(R.id.star2)!!.performClick()
-        low.findViewById<View>(R.id.doneRatingBtn)!!.performClick()
+        low.findViewById<View>(R.id.star2)!!.press()
+        low.findViewById<View>(R.id.doneRatingBtn)!!.press()
         stepUntil { main.screen() is PremiumFragmentLatest }
         assertTrue(main.screen() is PremiumFragmentLatest)
         assertEquals(null, shadowOf(main).nextStartedActivity)
@@ -155,20 +155,20 @@ class SettingsTest {
         val prefs = AppPreferences(ApplicationProvider.getApplicationContext()).sharedPreferences
         prefs.edit().putString("private_folder_pin", "1234").commit()
         val main = mainScreen().get()
-        settings(main).findViewById<View>(R.id.changePin)!!.performClick()
+        settings(main).findViewById<View>(R.id.changePin)!!.press()
         step()
         val pin = main.supportFragmentManager.findFragmentByTag("My Pin Dialog") as PinFragment
         val keys = with(pin.binding) { listOf(zeroButton, oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton) }
         fun enter(digits: String): String {
-            digits.forEach { keys[it - '0'].performClick() }
+            digits.forEach { keys[it - '0'].press() }
             step()
-            pin.binding.continueButton.performClick()
+            pin.binding.continueButton.press()
             step()
-            return pin.binding.headingText.text.toString()
+            return pin.binding.headingText.shownText
         }
-        assertEquals("Enter your current PIN", pin.binding.headingText.text)
+        assertEquals("Enter your current PIN", pin.binding.headingText.shownText)
         assertEquals("Enter your current PIN", enter("9999"))
-        assertEquals(View.VISIBLE, pin.binding.errorText.visibility)
+        assertEquals(View.VISIBLE, pin.binding.errorText.shown().visibility)
         assertEquals("Create a 4-digit PIN", enter("1234"))
         assertEquals("Enter the PIN again to confirm", enter("5678"))
         enter("5678")
@@ -182,26 +182,26 @@ class SettingsTest {
     fun searchEngineBackToHomeAndThemeRows() {
         val controller = mainScreen()
         val main = controller.get()
-        settings(main).findViewById<View>(R.id.searchEngine)!!.performClick()
+        settings(main).findViewById<View>(R.id.searchEngine)!!.press()
         stepUntil { main.screen() is SearchEngine }
-        assertEquals("https://www.google.com", shadowOf((main.screen() as SearchEngine).binding.webView).lastLoadedUrl)
+        assertEquals("https://www.google.com", shadowOf((main.screen() as SearchEngine).binding.webView.shown()).lastLoadedUrl)
         main.onBackPressedDispatcher.onBackPressed()
         stepUntil { main.screen()?.view?.findViewById<View>(R.id.backToHome) != null }
         repeat(2) { step() }
-        main.screen()!!.requireView().findViewById<View>(R.id.backToHome)!!.performClick()
+        main.screen()!!.requireView().findViewById<View>(R.id.backToHome)!!.press()
         stepUntil { main.screen() is HomeFragment }
         assertFalse(main.navHost.navController.currentBackStack.value.any { it.destination.id == R.id.layout_ad_loading })
 
         // Theme: the choice is saved and the main screen comes back on settings in night mode; a second tap undoes it.
         repeat(2) { step() }
-        settings(main).findViewById<View>(R.id.theme)!!.performClick()
+        settings(main).findViewById<View>(R.id.theme)!!.press()
         repeat(2) { step() }
         val dark = controller.get()
         assertEquals("DARK", AppPreferences(dark).getTheme())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertEquals(R.id.layout_ad_loading, dark.navHost.navController.currentDestination?.id)
         repeat(2) { step() }
-        dark.screen()!!.requireView().findViewById<View>(R.id.theme)!!.performClick()
+        dark.screen()!!.requireView().findViewById<View>(R.id.theme)!!.press()
         repeat(2) { step() }
         assertEquals("LIGHT", AppPreferences(dark).getTheme())
         assertEquals(Configuration.UI_MODE_NIGHT_NO, controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
