@@ -67,21 +67,21 @@ class LocalVideosTest {
         Robolectric.setupContentProvider(VideoStore::class.java, MediaStore.AUTHORITY)
 
         val main: MainActivity = mainScreen().get()
-        (main.screen() as HomeFragment).binding.cardMovies.performClick()
+        (main.screen() as HomeFragment).binding.cardMovies.press()
         stepUntil { main.screen() is WatchMoviesFragment }
         repeat(2) { step() }
-        (main.screen() as WatchMoviesFragment).binding.searchButton.performClick()
+        (main.screen() as WatchMoviesFragment).binding.searchButton.press()
         stepUntil { main.screen() is PlayerFragment }
         val list = (main.screen() as PlayerFragment).binding.videoRecycler
         stepUntil { list.childCount == 2 }
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(listOf("concert.mp4", "holiday.mp4"), rows.map { it.findViewById<TextView>(R.id.tvTitle)!!.text.toString() })
-        assertEquals("Movies", rows[1].findViewById<TextView>(R.id.size_tv)!!.text.toString())
-        assertEquals("01:00", rows[1].findViewById<TextView>(R.id.time_tv)!!.text.toString())
-        assertEquals("Today", rows[0].findViewById<TextView>(R.id.date_tv)!!.text.toString())
+        assertEquals(listOf("concert.mp4", "holiday.mp4"), rows.map { it.findViewById<TextView>(R.id.tvTitle)!!.shownText })
+        assertEquals("Movies", rows[1].findViewById<TextView>(R.id.size_tv)!!.shownText)
+        assertEquals("01:00", rows[1].findViewById<TextView>(R.id.time_tv)!!.shownText)
+        assertEquals("Today", rows[0].findViewById<TextView>(R.id.date_tv)!!.shownText)
 
         repeat(2) { step() }
-        rows[1].performClick()
+        rows[1].press()
         stepUntil { shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, intent.component!!.className)
