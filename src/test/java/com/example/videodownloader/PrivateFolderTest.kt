@@ -40,9 +40,9 @@ class PrivateFolderTest {
     private fun enter(pin: PinFragment, digits: String) {
         val keys = listOf(pin.binding.zeroButton, pin.binding.oneButton, pin.binding.twoButton, pin.binding.threeButton, pin.binding.fourButton,
             pin.binding.fiveButton, pin.binding.sixButton, pin.binding.sevenButton, pin.binding.eightButton, pin.binding.nineButton)
-        digits.forEach { keys[it - '0'].performClick() }
+        digits.forEach { keys[it - '0'].press() }
         step()
-        pin.binding.continueButton.performClick()
+        pin.binding.continueButton.press()
         step()
     }
 
@@ -62,8 +62,8 @@ class PrivateFolderTest {
 
         // Move to private folder: no PIN yet, so one is set first (entered twice), then the file moves.
         val list = downloads.binding.downloadsRecycler
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.text == "clip" }
-            .findViewById<View>(R.id.holderMenu)!!.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "clip" }
+            .findViewById<View>(R.id.holderMenu)!!.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.move_to_private))
         step()
@@ -83,7 +83,7 @@ class PrivateFolderTest {
         step()
         val pin = pinDialog(main)
         enter(pin, "9999")
-        assertEquals(View.VISIBLE, pin.binding.errorText.visibility)
+        assertEquals(View.VISIBLE, pin.binding.errorText.shown().visibility)
         assertTrue(pin.isAdded)
         enter(pin, "1234")
         stepUntil { main.navHost.navController.currentDestination?.id == R.id.privateFragment }
@@ -94,14 +94,14 @@ class PrivateFolderTest {
         // Viewing it plays the private file; deleting it removes the file and the row.
         val grid = folder.binding.recyclerGrid
         stepUntil { grid.childCount > 0 }
-        grid.getChildAt(0).performClick()
+        grid.getChildAt(0).press()
         val player = shadowOf(main).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, player.component?.className)
         assertEquals(listOf(moved.filePath), VideoPlayerActivity.localVideoFiles.map { it.path })
-        grid.getChildAt(0).findViewById<View>(R.id.menu)!!.performClick()
+        grid.getChildAt(0).findViewById<View>(R.id.menu)!!.press()
         val itemMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(itemMenu).onMenuItemClickListener.onMenuItemClick(itemMenu.menu.findItem(R.id.delete_item))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
         stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
         assertFalse(File(moved.filePath).exists())
         assertEquals(listOf("other"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
