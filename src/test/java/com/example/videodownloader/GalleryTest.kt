@@ -60,26 +60,26 @@ class GalleryTest {
         main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
         repeat(4) { step() }
         val list = (main.screen() as DownloadsFragment).binding.downloadsRecycler
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.text == "beach" }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "beach" }.press()
         repeat(2) { step() }
         assertEquals(R.id.galleryFragment, main.navHost.navController.currentDestination?.id)
         val gallery = main.screen() as GalleryViewerFragment
         stepUntil { gallery.galleryAdapter.items.size == 2 }
         assertEquals(listOf("beach", "forest"), pages(gallery))
         assertEquals(0, gallery.binding.viewPager.currentItem)
-        assertEquals("beach", gallery.binding.titleText.text.toString())
+        assertEquals("beach", gallery.binding.titleText.shownText)
 
         // A swipe to the left shows the next image and its name.
-        val pager = gallery.binding.viewPager
+        val pager = gallery.binding.viewPager.shown()
         pager.beginFakeDrag()
         pager.fakeDragBy(-pager.width * 0.6f)
         pager.endFakeDrag()
         repeat(2) { step() }
         assertEquals(1, pager.currentItem)
-        assertEquals("forest", gallery.binding.titleText.text.toString())
+        assertEquals("forest", gallery.binding.titleText.shownText)
 
         // Share: a chooser for the image, sent through the app's file provider.
-        gallery.requireView().findViewById<TextView>(R.id.btnShare)!!.performClick()
+        gallery.requireView().findViewById<TextView>(R.id.btnShare)!!.press()
         val chooser = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -94,8 +94,8 @@ class GalleryTest {
         }
 
         // Delete, confirmed: the file and its row go, and the pager keeps the other image.
-        gallery.requireView().findViewById<TextView>(R.id.btnDelete)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        gallery.requireView().findViewById<TextView>(R.id.btnDelete)!!.press()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
         stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
         assertFalse(File(forest.filePath).exists())
         assertEquals(listOf("beach"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
