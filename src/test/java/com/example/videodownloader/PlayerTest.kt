@@ -64,8 +64,8 @@ class PlayerTest {
     @Test
     fun theSpeedSheetAndALongPressSlideSetTheSpeedAndSaveIt() {
         val activity = openPlayer()
-        activity.binding.tvSpeed.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSpeed15)!!.performClick()
+        activity.binding.tvSpeed.press()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSpeed15)!!.press()
         assertEquals(1.5f, activity.player!!.playbackParameters.speed)
         assertEquals(1.5f, prefs.getFloat("speed", 0f))
 
@@ -76,7 +76,7 @@ class PlayerTest {
         assertEquals(3f, activity.player!!.playbackParameters.speed)
         assertEquals(3f, prefs.getFloat("speed", 0f))
         touch(activity, MotionEvent.ACTION_UP, 600f, 300f)
-        activity.findViewById<View>(R.id.ivPlay)!!.performClick()
+        activity.findViewById<View>(R.id.ivPlay)!!.press()
         drag(activity, 100f, 300f, 100f, 100f)
         assertEquals(3f, activity.player!!.playbackParameters.speed)
     }
@@ -84,15 +84,15 @@ class PlayerTest {
     @Test
     fun theOrientationLockIsSavedAndATapThenShowsTheUnlockHint() {
         val activity = openPlayer()
-        activity.binding.ivLock.performClick()
+        activity.binding.ivLock.press()
         assertTrue(prefs.getBoolean("orientation_lock", false))
         touch(activity, MotionEvent.ACTION_DOWN, 450f, 300f, 1000)
         touch(activity, MotionEvent.ACTION_UP, 450f, 300f)
         step()
-        assertEquals(View.VISIBLE, activity.binding.lockOverlay.visibility)
+        assertEquals(View.VISIBLE, activity.binding.lockOverlay.shown().visibility)
         repeat(4) { step() }
         assertEquals(View.GONE, activity.binding.lockOverlay.visibility)
-        activity.binding.ivLock.performClick()
+        activity.binding.ivLock.press()
         assertEquals(false, prefs.getBoolean("orientation_lock", true))
     }
 
@@ -105,23 +105,23 @@ class PlayerTest {
         touch(activity, MotionEvent.ACTION_DOWN, 450f, 300f, 1000)
         touch(activity, MotionEvent.ACTION_UP, 450f, 300f)
         step()
-        assertEquals(View.VISIBLE, activity.binding.toolBar.visibility)
-        assertEquals(View.VISIBLE, activity.binding.primaryControls.visibility)
+        assertEquals(View.VISIBLE, activity.binding.toolBar.shown().visibility)
+        assertEquals(View.VISIBLE, activity.binding.primaryControls.shown().visibility)
     }
 
     @Test
     fun theRepeatButtonTogglesRepeatingTheVideo() {
         val activity = openPlayer()
-        activity.ivRepeat.performClick()
+        activity.ivRepeat.press()
         assertEquals(Player.REPEAT_MODE_ONE, activity.player!!.repeatMode)
-        activity.ivRepeat.performClick()
+        activity.ivRepeat.press()
         assertEquals(Player.REPEAT_MODE_OFF, activity.player!!.repeatMode)
     }
 
     @Test
     fun aDoubleTapOnASideSkipsTenSeconds() {
         val activity = openPlayer()
-        activity.findViewById<View>(R.id.ivPlay)!!.performClick()
+        activity.findViewById<View>(R.id.ivPlay)!!.press()
         val start = activity.player!!.currentPosition
         for (x in listOf(800f, 800f, 100f)) {
             touch(activity, MotionEvent.ACTION_DOWN, x, 300f, 1000)
@@ -138,7 +138,7 @@ class PlayerTest {
         val player = activity.player!!
         // A drag over a quarter of the width seeks a quarter of the time left after its start (at most 100 s).
         val seekFrom = { start: Long -> start + ((player.duration - start) * (225f / activity.binding.playerView.width)).toLong() }
-        activity.findViewById<View>(R.id.ivPlay)!!.performClick()
+        activity.findViewById<View>(R.id.ivPlay)!!.press()
         val first = seekFrom(player.currentPosition)
         drag(activity, 100f, 300f, 325f, 300f)
         assertEquals(first, player.currentPosition)
