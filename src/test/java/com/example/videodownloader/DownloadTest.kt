@@ -71,7 +71,7 @@ class DownloadTest {
     private fun home(shared: String? = null): Pair<MainActivity, HomeFragment> {
         controller = mainScreen(shared)
         val main = controller.get()
-                return main to main.screen() as HomeFragment
+        return main to main.screen() as HomeFragment
     }
 
     /** Pastes (or shares) the link, renames the video if asked, downloads the format the sheet offers and returns the completed row. */
@@ -80,17 +80,17 @@ class DownloadTest {
         if (!shared) {
             // Copied elsewhere, and pasted with the home screen's paste button.
             main.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("link", link))
-            home.binding.ivPaste.performClick()
-            home.binding.actionDownloadLink.performClick()
+            home.binding.ivPaste.press()
+            home.binding.actionDownloadLink.press()
         }
         repeat(40) { if (main.downloadDialog?.isShowing != true) step() }
         rename?.let {
-            main.downloadDialog!!.findViewById<View>(R.id.sheetRename)!!.performClick()
+            main.downloadDialog!!.findViewById<View>(R.id.sheetRename)!!.press()
             val dialog = ShadowDialog.getLatestDialog()
-            dialog.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.setText(it)
-            dialog.findViewById<View>(R.id.confirmButton)!!.performClick()
+            dialog.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.type(it)
+            dialog.findViewById<View>(R.id.confirmButton)!!.press()
         }
-        main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
 
         val repository = repository()
         fun completed() = runBlocking { repository.getDownloads().first() }
@@ -124,20 +124,20 @@ class DownloadTest {
         val completion = notifications.single { it.channelId == "downloader_channel_id" && it.extras.getString("android.text") == done.fileName }
         controller.newIntent(shadowOf(completion.contentIntent).savedIntent)
         step()
-        assertEquals(R.id.allDownloadsFragment, main.binding.mainBottomNav.selectedItemId)
+        assertEquals(R.id.allDownloadsFragment, main.binding.mainBottomNav.shown().selectedItemId)
     }
 
     @Test
     fun aLinkOnTheTiktokScreenDownloadsThroughTheLocalServer() {
         val (main, home) = home()
         home.onTiktokWebClick()
-                stepUntil { main.screen() is SocialMediaDownloadFragment }
+        stepUntil { main.screen() is SocialMediaDownloadFragment }
         val screen = main.screen() as SocialMediaDownloadFragment
-        screen.binding.linkInput.setText(server.url + "page.html")
-        screen.binding.actionDownloadLink.performClick()
+        screen.binding.linkInput.type(server.url + "page.html")
+        screen.binding.actionDownloadLink.press()
         stepUntil { screen.bottomSheetDialog?.isShowing == true }
         // Picking the format downloads it.
-        screen.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.sheetRecycler)!!.getChildAt(0).findViewById<View>(R.id.urlCard)!!.performClick()
+        screen.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.sheetRecycler)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.urlCard)!!.press()
         val repository = repository()
         stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
         val done = runBlocking { repository.getDownloads().first() }.single()
@@ -149,13 +149,15 @@ class DownloadTest {
     fun aVideoTheFacebookBrowsersPageScriptReportsOffersTheDownloadSheet() {
         val (main, home) = home()
         home.onFbSiteClick(View(main))
-                stepUntil { main.screen() is WebViewFragment }
+        stepUntil { main.screen() is WebViewFragment }
         val browser = main.screen() as WebViewFragment
         // Robolectric's WebView runs no page: the test calls the bridge as the page's script would on a button press.
+        // The page's area is on screen (Robolectric frames no WebView itself: its setFrame goes to the missing Chromium provider).
+        (browser.binding.webView.parent as View).shown()
         val bridge = shadowOf(browser.binding.webView).getJavascriptInterface("newJava") as PageScriptInterface
         bridge.scriptData(server.url + "clip.mp4", server.url + "thumb.jpg", "Facebook", "A clip", "HD")
         stepUntil { browser.downloadDialog?.isShowing == true }
-        browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
         val repository = repository()
         stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
         assertArrayEquals(video, File(runBlocking { repository.getDownloads().first() }.single().filePath).readBytes())
@@ -196,17 +198,17 @@ class DownloadTest {
     @Test
     fun anEmptyFieldAYoutubeLinkAndAPageWithoutVideoAreRefused() {
         val (main, home) = home()
-        home.binding.actionDownloadLink.performClick()
-        assertEquals(main.getString(R.string.invalid_download_link), home.binding.etLink.error)
+        home.binding.actionDownloadLink.press()
+        assertEquals(main.getString(R.string.invalid_download_link), home.binding.etLink.shown().error)
 
-        home.binding.etLink.setText("https://www.youtube.com/watch?v=abc")
-        home.binding.actionDownloadLink.performClick()
+        home.binding.etLink.type("https://www.youtube.com/watch?v=abc")
+        home.binding.actionDownloadLink.press()
         step()
         assertTrue(shows(main, "Downloading from youtube isn't allowed"))
 
         File(folder, "text.html").writeText("<html><head><title>Just text</title></head><body>No clip here</body></html>")
-        home.binding.etLink.setText(server.url + "text.html")
-        home.binding.actionDownloadLink.performClick()
+        home.binding.etLink.type(server.url + "text.html")
+        home.binding.actionDownloadLink.press()
         repeat(20) { if (!shows(main, "No download links available")) step() }
         assertTrue(shows(main, "No download links available"))
         assertTrue(main.downloadDialog?.isShowing != true)

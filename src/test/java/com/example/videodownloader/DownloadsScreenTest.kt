@@ -52,15 +52,15 @@ class DownloadsScreenTest {
 
     /** The rows of the completed list, by the file names they show. */
     private fun shownNames(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull {
-        list.getChildAt(it).findViewById<TextView>(R.id.fileNameText)?.text?.toString()
+        list.getChildAt(it).findViewById<TextView>(R.id.fileNameText)?.shownText
     }
 
     /** The completed tab of a freshly opened main screen. */
     private fun downloadsScreen(): Pair<MainActivity, DownloadsFragment> {
         val main = mainScreen().get()
-        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
+        main.binding.mainBottomNav.findViewById<View>(R.id.allDownloadsFragment)!!.press()
         repeat(4) { step() }
-                return main to main.screen() as DownloadsFragment
+        return main to main.screen() as DownloadsFragment
     }
 
     @Test
@@ -70,7 +70,7 @@ class DownloadsScreenTest {
         val list = screen.binding.downloadsRecycler
         assertEquals(listOf("clip"), shownNames(list))
 
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText) != null }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText) != null }.press()
         step()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, started.component?.className)
@@ -88,13 +88,13 @@ class DownloadsScreenTest {
         assertEquals(listOf("cherry", "apple", "banana"), screen.downloadsAdapter.completedItems.map { it.fileName })
 
         // Sort by name, A to Z, and show TikTok's downloads only.
-        screen.binding.sort.performClick()
+        screen.binding.sort.press()
         step()
         val sheet = screen.bottomSheet!!
-        sheet.findViewById<View>(R.id.sortRadio2)!!.performClick()
-        sheet.findViewById<RadioButton>(R.id.sortRadio4)!!.isChecked = true
-        sheet.findViewById<View>(R.id.filterCheck6)!!.performClick()
-        sheet.findViewById<View>(R.id.submitFilter)!!.performClick()
+        sheet.findViewById<View>(R.id.sortRadio2)!!.press()
+        sheet.findViewById<RadioButton>(R.id.sortRadio4)!!.shown().isChecked = true
+        sheet.findViewById<View>(R.id.filterCheck6)!!.press()
+        sheet.findViewById<View>(R.id.submitFilter)!!.press()
         stepUntil { screen.downloadsAdapter.completedItems.size == 2 }
         assertEquals(listOf("apple", "banana"), screen.downloadsAdapter.completedItems.map { it.fileName })
     }
@@ -104,14 +104,14 @@ class DownloadsScreenTest {
         completed(1, "Holiday beach", 1_000L)
         completed(2, "Birthday", 2_000L)
         val (_, screen) = downloadsScreen()
-        screen.binding.search.performClick()
+        screen.binding.search.press()
         step()
         val search = screen.parentFragmentManager.findFragmentByTag("MyDialog") as SearchDialogFragment
-        search.binding.query.setText("BEACH")
+        search.binding.query.type("BEACH")
         step()
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("Holiday beach"), (search.searchAdapter!!.dataSource as List<CompletedDownload>).map { it.fileName })
-        search.binding.query.setText("")
+        search.binding.query.type("")
         step()
         assertEquals(2, search.searchAdapter!!.itemCount)
     }
@@ -119,7 +119,7 @@ class DownloadsScreenTest {
     /** Opens the row's menu and picks the item. */
     private fun pick(list: RecyclerView, name: String, item: Int) {
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.text == name }
-        row.findViewById<View>(R.id.holderMenu)!!.performClick()
+        row.findViewById<View>(R.id.holderMenu)!!.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
         step()
@@ -134,8 +134,8 @@ class DownloadsScreenTest {
 
         pick(list, "clip", R.id.progress_item_rename)
         val rename = ShadowDialog.getLatestDialog()
-        rename.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.setText("holiday")
-        rename.findViewById<View>(R.id.confirmButton)!!.performClick()
+        rename.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.type("holiday")
+        rename.findViewById<View>(R.id.confirmButton)!!.press()
         stepUntil { screen.downloadsAdapter.completedItems.single { it.downloadId == 1 }.filePath != clip.filePath }
         // The file is renamed and the row keeps the new path (the shown title stays, as the app's update writes only the path).
         val renamed = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }
@@ -145,7 +145,7 @@ class DownloadsScreenTest {
         assertEquals(renamed.filePath, screen.downloadsAdapter.completedItems.single { it.downloadId == 1 }.filePath)
 
         pick(list, "other", R.id.branded_download)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
         stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
         assertFalse(File(other.filePath).exists())
         assertEquals(listOf("clip"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
@@ -162,23 +162,23 @@ class DownloadsScreenTest {
         try {
             val controller = mainScreen()
             val main = controller.get()
-                        val home = main.screen() as HomeFragment
-            home.binding.etLink.setText(server.url + "big.html")
-            home.binding.actionDownloadLink.performClick()
+            val home = main.screen() as HomeFragment
+            home.binding.etLink.type(server.url + "big.html")
+            home.binding.actionDownloadLink.press()
             stepUntil { main.downloadDialog?.isShowing == true }
-            main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+            main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
             fun pending() = runBlocking { repository().getPendingDownloads().first() }
             stepUntil { pending().firstOrNull()?.let { it.progress > 0 } == true }
 
             // The progress tab lists it; its menu pauses it.
-            main.binding.mainBottomNav.selectedItemId = R.id.downloadingFragment
+            main.binding.mainBottomNav.findViewById<View>(R.id.downloadingFragment)!!.press()
             repeat(2) { step() }
             val progress = main.screen() as ProgressFragment
             fun menu(action: Int) {
                 val list = progress.binding.recyclerView
                 (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.holderMenu) != null }
-                    .findViewById<View>(R.id.holderMenu)!!.performClick()
-                shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(action)!!.performClick()
+                    .findViewById<View>(R.id.holderMenu)!!.press()
+                shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(action)!!.press()
                 repeat(2) { step() }
             }
             menu(R.id.tvPause)
