@@ -50,9 +50,13 @@ class HubTest {
     private fun RecyclerView.titles(): List<String> =
         (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() }
 
+    /** The rows' titles as a person reads them. */
+    private fun RecyclerView.shownTitles(): List<String> =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.title)?.shownText }
+
     /** The hub, opened from its tab, once its Fun section has the catalogue's two fun videos. */
     private fun openHub(main: MainActivity): VideosHubFragment {
-        main.binding.videoHubTab.performClick()
+        main.binding.videoHubTab.press()
         stepUntil { (main.screen() as? VideosHubFragment)?.binding?.sectionsLayout?.funList?.adapter?.itemCount == 2 }
         return main.screen() as VideosHubFragment
     }
@@ -62,26 +66,26 @@ class HubTest {
     fun viewAllOfASectionListsItsVideosAndATapPlaysOne() {
         val main = mainScreen().get()
         val hub = openHub(main)
-        hub.binding.sectionsLayout.funSeeAll.performClick()
+        hub.binding.sectionsLayout.funSeeAll.press()
         stepUntil { ((main.screen() as? ViewAllVidsFragment)?.binding?.recyclerView?.titles()?.size ?: 0) == 2 }
         val all = main.screen() as ViewAllVidsFragment
         val list = all.binding.recyclerView
-        assertEquals("Fun", all.binding.titleText.text.toString())
-        assertEquals(listOf("Cat juggles", "Dog sings"), list.titles().sorted())
+        assertEquals("Fun", all.binding.titleText.shownText)
+        assertEquals(listOf("Cat juggles", "Dog sings"), list.shownTitles().sorted())
 
         step(); step()
         (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title)?.text == "Dog sings" }.performClick()
+            .first { it.findViewById<TextView>(R.id.title)?.shownText == "Dog sings" }.press()
         stepUntil { main.navHost.childFragmentManager.findFragmentByTag("MyDialog") != null }
         val player = main.navHost.childFragmentManager.findFragmentByTag("MyDialog") as DailyMotionPlayer
         assertTrue(player.dialog!!.isShowing)
-        assertEquals("Dog sings", player.binding.titleText.text.toString())
+        assertEquals("Dog sings", player.binding.titleText.shownText)
         val web = player.binding.webView
         val page = shadowOf(web).lastLoadDataWithBaseURL.data
         assertTrue(page, "https://www.dailymotion.com/embed/video/x2?autoplay=1" in page)
         // Robolectric's WebView loads no page: the player's client hears it finish, as on a device, and shows it.
         shadowOf(web).webViewClient.onPageFinished(web, "https://www.dailymotion.com")
-        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals(View.VISIBLE, web.shown().visibility)
         assertEquals(View.GONE, player.binding.progressBar.visibility)
     }
 
@@ -92,7 +96,7 @@ class HubTest {
         val hub = openHub(main)
 
         // The mic asks for the microphone (a permission the app declares, or the system would refuse it); the user allows it.
-        hub.binding.voiceSearch.performClick()
+        hub.binding.voiceSearch.press()
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
         val declared = main.packageManager.getPackageInfo(main.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
@@ -106,14 +110,14 @@ class HubTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening.intent.action)
         val spoken = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("cat", "cap"))
         shadowOf(main).receiveResult(listening.intent, Activity.RESULT_OK, spoken)
-        assertEquals("cat", hub.binding.searchInput.text.toString())
+        assertEquals("cat", hub.binding.searchInput.shownText)
 
         // The hub asks Dailymotion for "cat"; its sections give way to the matching videos, listed across the screen.
         val results = hub.binding.searchResultsView
         stepUntil { results.isShown && results.titles().size == 2 }
-        assertTrue(results.isShown)
+        assertTrue(results.shown().isShown)
         assertEquals(hub.binding.root.width, results.width)
         assertEquals(View.GONE, hub.binding.sectionsLayout.root.visibility)
-        assertEquals(listOf("Cat juggles", "Sleepy kitten"), results.titles().sorted())
+        assertEquals(listOf("Cat juggles", "Sleepy kitten"), results.shownTitles().sorted())
     }
 }

@@ -72,15 +72,15 @@ class ShortsTest {
 
     /** Home's "see more" opens the trending screen; on its Sport tab the user taps "Marathon finish", which the shorts player plays. */
     private fun openShort(main: MainActivity): ShortsViewFragment {
-        (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.performClick()
+        (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.press()
         stepUntil { (main.screen() as? TrendingFragment)?.binding?.trendingTabLayout?.tabCount == 3 }
         val trending = main.screen() as TrendingFragment
         val rows = trending.binding.trendingRv
         // The first tab's videos show before the user picks another (a late answer for it would replace the pick's).
         stepUntil { rows.rows().size == 3 }
-        trending.binding.trendingTabLayout.getTabAt(2)!!.select()
+        trending.binding.trendingTabLayout.getTabAt(2)!!.view.press()
         stepUntil { rows.rows().size == 2 }
-        rows.rows().first { it.findViewById<TextView>(R.id.titleText)?.text == "Marathon finish" }.performClick()
+        rows.rows().first { it.findViewById<TextView>(R.id.titleText)?.shownText == "Marathon finish" }.press()
         stepUntil { ((main.screen() as? ShortsViewFragment)?.binding?.viewPager?.adapter as? ShortsAdapter)?.player?.playbackState == Player.STATE_READY }
         return main.screen() as ShortsViewFragment
     }
@@ -97,23 +97,23 @@ class ShortsTest {
         assertEquals(1, shorts.binding.viewPager.currentItem)
         assertEquals(server.url + "3.mp4", adapter.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         val page = shorts.binding.viewPager.page(1)
-        assertEquals("Marathon finish", page.findViewById<TextView>(R.id.holderTitle)!!.text)
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.holderTitle)!!.visibility)
+        assertEquals("Marathon finish", page.findViewById<TextView>(R.id.holderTitle)!!.shownText)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.holderTitle)!!.shown().visibility)
 
-        page.findViewById<View>(R.id.actionIcon)!!.performClick()
+        page.findViewById<View>(R.id.actionIcon)!!.press()
         val sheet = shorts.bottomSheetDialog!!
         assertTrue(sheet.isShowing)
-        assertEquals("Marathon finish", sheet.findViewById<TextView>(R.id.sheetTitle)!!.text)
-        sheet.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        assertEquals("Marathon finish", sheet.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
+        sheet.findViewById<View>(R.id.sheetDownload)!!.press()
         val repository = repository()
         stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
         val done = runBlocking { repository.getDownloads().first() }.single()
         assertEquals("Marathon finish", done.fileName)
         assertArrayEquals(clip, File(done.filePath).readBytes())
 
-        page.findViewById<View>(R.id.actionIcon)!!.performClick()
+        page.findViewById<View>(R.id.actionIcon)!!.press()
         assertTrue(shorts.bottomSheetDialog!!.isShowing)
-        shorts.bottomSheetDialog!!.findViewById<View>(R.id.sheetClose)!!.performClick()
+        shorts.bottomSheetDialog!!.findViewById<View>(R.id.sheetClose)!!.press()
     }
 
     /** The short's category label, "#sport", opens that hashtag's page, which shows the category's videos. */
@@ -121,11 +121,11 @@ class ShortsTest {
     fun aShortsCategoryLabelOpensItsHashtagPage() {
         val main = mainScreen().get()
         val label = openShort(main).binding.viewPager.page(1).findViewById<TextView>(R.id.categoryButton)!!
-        assertEquals("#sport", label.text)
-        label.performClick()
+        assertEquals("#sport", label.shownText)
+        label.press()
         stepUntil { (main.screen() as? SelectedHashtagFragment)?.binding?.viewPager?.adapter?.itemCount == 2 }
         val hashtag = main.screen() as SelectedHashtagFragment
         assertEquals(listOf("Penalty kick", "Marathon finish"), hashtag.shortsViewAdapter.items.map { it.name })
-        assertEquals("Penalty kick", hashtag.binding.viewPager.page(0).findViewById<TextView>(R.id.holderTitle)!!.text)
+        assertEquals("Penalty kick", hashtag.binding.viewPager.page(0).findViewById<TextView>(R.id.holderTitle)!!.shownText)
     }
 }

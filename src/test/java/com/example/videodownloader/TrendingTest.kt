@@ -58,9 +58,13 @@ class TrendingTest {
     private fun RecyclerView.titles(): List<String> =
         (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.titleText)?.text?.toString() }
 
+    /** The rows' titles as a person reads them. */
+    private fun RecyclerView.shownTitles(): List<String> =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.titleText)?.shownText }
+
     /** Home's "see more" beside the social cards opens the trending screen; its tabs are the catalogue's categories. */
     private fun trending(main: MainActivity): TrendingFragment {
-        (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.performClick()
+        (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.press()
         stepUntil { (main.screen() as? TrendingFragment)?.binding?.trendingTabLayout?.tabCount == 3 }
         return main.screen() as TrendingFragment
     }
@@ -70,38 +74,38 @@ class TrendingTest {
         val main = mainScreen().get()
         val screen = trending(main)
         val tabs = screen.binding.trendingTabLayout
-        assertEquals(listOf("New for you", "Music", "Sport"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("New for you", "Music", "Sport"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.also { tab -> tab.view.shown() }.text.toString() })
         stepUntil { screen.binding.trendingRv.titles().size == 3 }
-        assertEquals(listOf("Drum solo", "Penalty kick", "Marathon finish").sorted(), screen.binding.trendingRv.titles().sorted())
+        assertEquals(listOf("Drum solo", "Penalty kick", "Marathon finish").sorted(), screen.binding.trendingRv.shownTitles().sorted())
 
-        tabs.getTabAt(2)!!.select()
+        tabs.getTabAt(2)!!.view.press()
         stepUntil { screen.binding.trendingRv.titles() == listOf("Penalty kick", "Marathon finish") }
-        assertEquals(listOf("Penalty kick", "Marathon finish"), screen.binding.trendingRv.titles())
+        assertEquals(listOf("Penalty kick", "Marathon finish"), screen.binding.trendingRv.shownTitles())
     }
 
     @Test
     fun hubFiltersByRegion() {
         val main = mainScreen().get()
-        main.binding.videoHubTab.performClick()
+        main.binding.videoHubTab.press()
         stepUntil { ((main.screen() as? VideosHubFragment)?.viewModel?.categoryState?.value as? ContentState) != null }
         val hub = main.screen() as VideosHubFragment
         fun titles() = (hub.viewModel.categoryState.value as ContentState).videoResponses.values.flatMap { it.list }.map { it.title }
         assertEquals(listOf("Lahore comedy"), titles())
 
         // The region screen: tapping France saves it and goes back to the hub.
-        hub.binding.regionSelector.performClick()
+        hub.binding.regionSelector.press()
         stepUntil { main.screen() is VideosRegionSelectFragment }
         val regions = main.screen() as VideosRegionSelectFragment
         val france = regions.languageAdapter.countries.indexOfFirst { it.languageCode == "fr" }
         val list = regions.binding.recyclerView
         list.scrollToPosition(france)
         step()
-        list.findViewHolderForAdapterPosition(france)!!.itemView.findViewById<View>(R.id.root)!!.performClick()
+        list.findViewHolderForAdapterPosition(france)!!.itemView.findViewById<View>(R.id.root)!!.press()
         stepUntil { main.screen() is VideosHubFragment }
         assertEquals("fr", app.prefs.AppPreferences(main).regionSelection)
-        main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
+        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
         stepUntil { main.screen() is HomeFragment }
-        main.binding.videoHubTab.performClick()
+        main.binding.videoHubTab.press()
         stepUntil { ((main.screen() as? VideosHubFragment)?.viewModel?.categoryState?.value as? ContentState)?.let { (main.screen() as VideosHubFragment).regionCode == "fr" } == true }
         val paris = main.screen() as VideosHubFragment
         stepUntil { (paris.viewModel.categoryState.value as? ContentState)?.videoResponses?.values?.sumOf { it.list.size } == 2 }
@@ -117,25 +121,25 @@ class TrendingTest {
         stepUntil { screen.binding.trendingRv.titles().size == 3 }
         val rows = screen.binding.trendingRv
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.titleText)?.text == "Penalty kick" }
-        row.findViewById<View>(R.id.favoriteButton)!!.performClick()
+            .first { it.findViewById<TextView>(R.id.titleText)?.shownText == "Penalty kick" }
+        row.findViewById<View>(R.id.favoriteButton)!!.press()
         stepUntil { runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") } != null }
         assertNotNull(runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") })
 
         // The trending screen's back leaves the app (its own back callback finishes the activity); the app opens again at home.
         val main2 = mainScreen().get()
-        (main2.screen() as HomeFragment).binding.homeSettings.performClick()
+        (main2.screen() as HomeFragment).binding.homeSettings.press()
         stepUntil { main2.screen()?.view?.findViewById<View>(R.id.saveForLater) != null }
-        main2.screen()!!.requireView().findViewById<View>(R.id.saveForLater)!!.performClick()
+        main2.screen()!!.requireView().findViewById<View>(R.id.saveForLater)!!.press()
         stepUntil { main2.screen() is WatchLaterFragment }
         val watchLater = main2.screen() as WatchLaterFragment
         val list = watchLater.binding.recyclerView
         stepUntil { list.childCount == 1 }
-        assertEquals("Penalty kick", list.getChildAt(0).findViewById<TextView>(R.id.titleText)?.text)
+        assertEquals("Penalty kick", list.getChildAt(0).findViewById<TextView>(R.id.titleText)?.shownText)
 
         // Its button asks to confirm, then removes it from the list and the table.
-        list.getChildAt(0).findViewById<View>(R.id.favoriteButton)!!.performClick()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        list.getChildAt(0).findViewById<View>(R.id.favoriteButton)!!.press()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
         stepUntil { runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") } == null }
         stepUntil { list.childCount == 0 }
         assertEquals(0, watchLater.watchLaterAdapter.itemCount)
