@@ -85,7 +85,8 @@ class HubTest {
         assertTrue(page, "https://www.dailymotion.com/embed/video/x2?autoplay=1" in page)
         // Robolectric's WebView loads no page: the player's client hears it finish, as on a device, and shows it.
         shadowOf(web).webViewClient.onPageFinished(web, "https://www.dailymotion.com")
-        assertEquals(View.VISIBLE, web.shown().visibility)
+        // Not through shown(): Robolectric's WebView has no provider to take its frame, so it stays 0x0 whatever its layout.
+        assertEquals(View.VISIBLE, web.visibility)
         assertEquals(View.GONE, player.binding.progressBar.visibility)
     }
 

@@ -103,7 +103,8 @@ class TrendingTest {
         list.findViewHolderForAdapterPosition(france)!!.itemView.findViewById<View>(R.id.root)!!.press()
         stepUntil { main.screen() is VideosHubFragment }
         assertEquals("fr", app.prefs.AppPreferences(main).regionSelection)
-        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
+        // The hub hides the bottom navigation (NavDestinationListener), so its home item is selected as before, not pressed.
+        main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
         stepUntil { main.screen() is HomeFragment }
         main.binding.videoHubTab.press()
         stepUntil { ((main.screen() as? VideosHubFragment)?.viewModel?.categoryState?.value as? ContentState)?.let { (main.screen() as VideosHubFragment).regionCode == "fr" } == true }
