@@ -111,11 +111,13 @@ class HubTest {
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listening.intent.action)
         val spoken = Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("cat", "cap"))
         shadowOf(main).receiveResult(listening.intent, Activity.RESULT_OK, spoken)
-        assertEquals("cat", hub.binding.searchInput.shownText)
 
         // The hub asks Dailymotion for "cat"; its sections give way to the matching videos, listed across the screen.
+        // (The field is read once they show: reading it lays the screen out, and Retrofit, which sees no Android VM
+        // here, answers on OkHttp's thread, where the answer's view changes then fail as off the main thread.)
         val results = hub.binding.searchResultsView
         stepUntil { results.isShown && results.titles().size == 2 }
+        assertEquals("cat", hub.binding.searchInput.shownText)
         assertTrue(results.shown().isShown)
         assertEquals(hub.binding.root.width, results.width)
         assertEquals(View.GONE, hub.binding.sectionsLayout.root.visibility)
