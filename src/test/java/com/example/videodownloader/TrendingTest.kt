@@ -103,8 +103,9 @@ class TrendingTest {
         list.findViewHolderForAdapterPosition(france)!!.itemView.findViewById<View>(R.id.root)!!.press()
         stepUntil { main.screen() is VideosHubFragment }
         assertEquals("fr", app.prefs.AppPreferences(main).regionSelection)
-        // The hub hides the bottom navigation (NavDestinationListener), so its home item is selected as before, not pressed.
-        main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
+        // Back to home, as a person leaves the hub: the hub hides the bottom navigation and its tab, and selecting the
+        // navigation's home item (already the selected one) left the hub on screen.
+        main.onBackPressedDispatcher.onBackPressed()
         stepUntil { main.screen() is HomeFragment }
         main.binding.videoHubTab.press()
         stepUntil { ((main.screen() as? VideosHubFragment)?.viewModel?.categoryState?.value as? ContentState)?.let { (main.screen() as VideosHubFragment).regionCode == "fr" } == true }
