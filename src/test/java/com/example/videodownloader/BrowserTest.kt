@@ -13,8 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LaidOutWebView::class])
 class BrowserTest {
     @After
     fun end() = endProcess()
@@ -28,14 +30,14 @@ class BrowserTest {
             stepUntil { main.screen() is HomeFragment }
         }
         val home = main.screen() as HomeFragment
-        home.binding.etLink.setText(words)
-        home.binding.actionDownloadLink.performClick()
+        home.binding.etLink.type(words)
+        home.binding.actionDownloadLink.press()
         stepUntil { main.screen() is SearchEngine }
         return main.screen() as SearchEngine
     }
 
     private fun tabsSheet(engine: SearchEngine): RecyclerView {
-        engine.binding.searchButton.performClick()
+        engine.binding.searchButton.press()
         step()
         val sheet = engine.childFragmentManager.fragments.filterIsInstance<TabsListFragment>().single()
         val list = sheet.requireView().findViewById<RecyclerView>(R.id.tabsRecycler)!!
@@ -54,12 +56,12 @@ class BrowserTest {
         assertEquals(listOf(1, 2), listOf(first.tabNumber, second.tabNumber))
 
         // Switching to the first tab makes it the engine's tab.
-        tabsSheet(engine).getChildAt(0).performClick()
+        tabsSheet(engine).getChildAt(0).press()
         step()
         assertEquals(first.id, engine.timestamp)
 
         // Closing the second removes its row.
-        tabsSheet(engine).getChildAt(1).findViewById<View>(R.id.clearButton)!!.performClick()
+        tabsSheet(engine).getChildAt(1).findViewById<View>(R.id.clearButton)!!.press()
         stepUntil { tabs().size == 1 }
         assertEquals(listOf(first.id), tabs().map { it.id })
     }

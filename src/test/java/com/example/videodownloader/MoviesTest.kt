@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
 import org.robolectric.shadows.ShadowToast
@@ -27,6 +28,7 @@ import java.nio.file.Files
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LaidOutWebView::class])
 class MoviesTest {
     private val folder = Files.createTempDirectory("served").toFile()
     private val server = LocalServer(folder).start().useForApp()
@@ -58,13 +60,13 @@ class MoviesTest {
     @Test
     fun aStreamAMovieSitePlaysIsDownloadedFromTheSheet() {
         val main: MainActivity = mainScreen().get()
-        (main.screen() as HomeFragment).binding.cardMovies.performClick()
+        (main.screen() as HomeFragment).binding.cardMovies.press()
         stepUntil { main.screen() is WatchMoviesFragment }
         val movies = main.screen() as WatchMoviesFragment
-        val webView = movies.binding.webView
+        val webView = movies.binding.webView.shown()
         assertEquals(MovieSite.SOLAR_MOVIES.url, shadowOf(webView).lastLoadedUrl)
 
-        movies.binding.chipGroup.findViewById<View>(R.id.chipSiteTwo)!!.performClick()
+        movies.binding.chipGroup.findViewById<View>(R.id.chipSiteTwo)!!.press()
         step()
         assertEquals(MovieSite.HIMOVIES.url, shadowOf(webView).lastLoadedUrl)
 
@@ -75,12 +77,12 @@ class MoviesTest {
         client.onPageFinished(webView, MovieSite.HIMOVIES.url)
         shadowOf(webView).lastEvaluatedJavascriptCallback.onReceiveValue("\"The Film\"")
         client.onLoadResource(webView, stream)
-        assertTrue(movies.binding.downloadButton.isSelected)
+        assertTrue(movies.binding.downloadButton.shown().isSelected)
 
-        movies.binding.downloadButton.performClick()
+        movies.binding.downloadButton.press()
         stepUntil { movies.activeDialog?.isShowing == true }
-        assertEquals("The Film", movies.activeDialog!!.findViewById<TextView>(R.id.sheetTitle)!!.text.toString())
-        movies.activeDialog!!.findViewById<View>(R.id.sheetDownload)!!.performClick()
+        assertEquals("The Film", movies.activeDialog!!.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
+        movies.activeDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
         stepUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(main.getString(R.string.download_started), ShadowToast.getTextOfLatestToast())
         assertFalse(movies.activeDialog!!.isShowing)

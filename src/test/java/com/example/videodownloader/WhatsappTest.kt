@@ -54,7 +54,7 @@ class WhatsappTest {
 
     /** Shows the status screen's tab at [page] and returns its fragment. */
     private fun <T> WhatsappBaseFragment.tab(page: Int, type: Class<T>): T {
-        binding.viewPager.currentItem = page
+        binding.tabLayout.getTabAt(page)!!.view.press()
         repeat(3) { step() }
         return childFragmentManager.fragments.filterIsInstance(type).single()
     }
@@ -77,8 +77,8 @@ class WhatsappTest {
 
         // Pick WhatsApp and allow: the storage request it makes is granted, and the dialog closes.
         val dialog = whatsapp.supportFragmentManager.findFragmentByTag("PERMISSIONS") as WhatsappPermissionDialog
-        dialog.binding.switchWhatsapp.isChecked = true
-        dialog.binding.btnAllow.performClick()
+        dialog.binding.switchWhatsapp.shown().isChecked = true
+        dialog.binding.btnAllow.press()
         val request = shadowOf(whatsapp).lastRequestedPermission
         shadowOf(whatsapp.application).grantPermissions(*request.requestedPermissions)
         whatsapp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
@@ -93,9 +93,9 @@ class WhatsappTest {
         assertEquals(listOf("clip.mp4"), names(videos.videosAdapter))
 
         // The video opens in the preview, which shares it to WhatsApp.
-        videos.binding.recycler.getChildAt(0).performClick()
+        videos.binding.recycler.getChildAt(0).press()
         stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
-        (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.firstTab.performClick()
+        (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.firstTab.press()
         val share = shadowOf(whatsapp).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND to "com.whatsapp", share.action to share.`package`)
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("/clip.mp4"))
@@ -105,10 +105,10 @@ class WhatsappTest {
         assertEquals(listOf("photo.jpg"), names(images.imagesAdapter))
 
         // The image opens in the preview and is saved: a copy and a row.
-        images.binding.recycler.getChildAt(0).performClick()
+        images.binding.recycler.getChildAt(0).press()
         stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
         val preview = nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment
-        preview.binding.secondTab.performClick()
+        preview.binding.secondTab.press()
         val savedFolder = File(MediaUtils.getWhatsappStatusDirectory())
         stepUntil { savedFolder.listFiles()!!.singleOrNull()?.length() == File(folder, "photo.jpg").length() }
         val copy = savedFolder.listFiles()!!.single()
@@ -121,10 +121,10 @@ class WhatsappTest {
         stepUntil { (saved.savedAdapter.data as List<*>).isNotEmpty() }
         val row = (saved.savedAdapter.data as List<*>).single() as SavedStatus
         assertEquals(copy.path, row.savedPath)
-        saved.binding.recycler.getChildAt(0).performClick()
+        saved.binding.recycler.getChildAt(0).press()
         stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
-        (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.secondTab.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.secondTab.press()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
         stepUntil { !copy.exists() }
         whatsapp.onBackPressedDispatcher.onBackPressed()
         step()

@@ -63,6 +63,7 @@ class WhatsappGalleryFragment : WhatsappGalleryBaseFragment() {
         savedFlag = arguments?.getBoolean("saved")
 
         if (savedFlag == true) {
+            binding.secondTab.text = getString(R.string.delete)
             binding.statusTab.text = getString(R.string.saved)
             binding.statusTab.setCompoundDrawablesWithIntrinsicBounds(
                 0, R.drawable.saved_images_2, 0, 0
