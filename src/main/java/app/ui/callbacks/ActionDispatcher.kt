@@ -168,6 +168,9 @@ class ActionDispatcher : AdEventListener, ItemSelectionListener, InstagramFetchL
         // never stays selected.
         preferences.setCurrentLanguage(selectedLanguageCode)
         fragment.savedLanguageTag = selectedLanguageCode
+        // The list marks the picked row.
+        fragment.languageAdapter.selectedItem = item
+        fragment.languageAdapter.refresh()
         fragment.binding.defaultLanguageName.setSelected(false)
         fragment.binding.defaultLanguageContainer.setSelected(false)
         // Mark the row selected when it matches the default language

@@ -14,21 +14,26 @@ import kotlinx.coroutines.launch
  */
 class PageScriptInterface(private val fragment: WebViewFragment) {
 
-    /** A video button was pressed: its source, its thumbnail or description, the site, the page title and a label. */
+    /**
+     * A video button was pressed: its source, its thumbnail or description, the site, the page title and a label. Each
+     * coroutine is handed what its code uses: the page's address (saved to link history), the title (the file's
+     * name, the page's own where the script gives none), the label (the format's quality) and the extension.
+     */
     @JavascriptInterface
     fun scriptData(videoUrl: String, thumbnail: String, site: String, title: String, label: String) {
         fragment.lifecycleScope.launch {
+            val name = title.ifEmpty { fragment.binding.webView.title.orEmpty() }
             if (site == "Facebook") {
-                FbWatchDownloadCoroutine(fragment, videoUrl, fragment.lastUrl, title, ref(label), ref(thumbnail)).run()
+                FbWatchDownloadCoroutine(fragment, videoUrl, fragment.lastUrl, name, ref(label), ref("mp4")).run()
             } else {
-                VideoDataCoroutine(fragment, videoUrl, thumbnail, title, ref(title), ref("mp4")).run()
+                VideoDataCoroutine(fragment, videoUrl, fragment.lastUrl, name, ref(label), ref("mp4")).run()
             }
         }
     }
 
     /** A player's download button was pressed with the video's source. */
     @JavascriptInterface
-    fun processVideo(videoUrl: String) = scriptData(videoUrl, "", "", fragment.lastUrl, "")
+    fun processVideo(videoUrl: String) = scriptData(videoUrl, "", "", "", "")
 
     @JavascriptInterface
     fun logs(message: String) {

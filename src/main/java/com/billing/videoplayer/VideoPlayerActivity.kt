@@ -374,6 +374,9 @@ class VideoPlayerActivity(
             setFeatureTextsVisible(true)
         }
         binding.ivMenu.setOnClickListener {
+            // The menu button opens the menu, the feature row (ratio, sound, rotation, brightness, repeat, picture-in-picture),
+            // which the controller's visibility changes hide.
+            binding.featureScrollView.visibility = View.VISIBLE
             binding.featureHintIcon?.hide()
             setFeatureTextsVisible(true)
         }

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
+import app.download.DownloadStarter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
@@ -29,6 +30,7 @@ import app.ui.callbacks.PageScriptInterface
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -119,7 +121,10 @@ class DownloadTest {
         val main = controller.get()
         stepUntil { main.rateSheet?.isShowing == true }
         assertTrue(main.rateSheet!!.isShowing)
-        assertNotNull("the screens stay in the main window", main.findViewById(R.id.navHostFragment))
+        // It holds its own views (the home screen's ad card stays home), and the screens keep the main window.
+        main.rateSheet!!.findViewById<View>(R.id.doneButton)!!.press()
+        assertFalse(main.rateSheet!!.isShowing)
+        (main.screen() as HomeFragment).binding.etLink.shown()
         val notifications = shadowOf(main.application.getSystemService(NotificationManager::class.java)).allNotifications
         val completion = notifications.single { it.channelId == "downloader_channel_id" && it.extras.getString("android.text") == done.fileName }
         controller.newIntent(shadowOf(completion.contentIntent).savedIntent)
@@ -152,15 +157,30 @@ class DownloadTest {
         stepUntil { main.screen() is WebViewFragment }
         val browser = main.screen() as WebViewFragment
         // Robolectric's WebView runs no page: the test calls the bridge as the page's script would on a button press.
-        // The page's area is on screen (Robolectric frames no WebView itself: its setFrame goes to the missing Chromium provider).
-        (browser.binding.webView.parent as View).shown()
+        browser.binding.webView.shown()
         val bridge = shadowOf(browser.binding.webView).getJavascriptInterface("newJava") as PageScriptInterface
-        bridge.scriptData(server.url + "clip.mp4", server.url + "thumb.jpg", "Facebook", "A clip", "HD")
-        stepUntil { browser.downloadDialog?.isShowing == true }
-        browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
         val repository = repository()
-        stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
-        assertArrayEquals(video, File(runBlocking { repository.getDownloads().first() }.single().filePath).readBytes())
+        fun downloads() = runBlocking { repository.getDownloads().first() }
+        /** The script reports a video of the site; its sheet's download saves it as an .mp4 named after the title. */
+        fun report(file: String, site: String, title: String): CompletedDownload {
+            bridge.scriptData(server.url + file, server.url + "thumb.jpg", site, title, "HD")
+            stepUntil { browser.downloadDialog?.isShowing == true }
+            assertEquals(title, browser.downloadDialog!!.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
+            val count = downloads().size
+            browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+            stepUntil { downloads().size > count }
+            val done = downloads().single { it.fileName == title }
+            assertArrayEquals(File(folder, file).readBytes(), File(done.filePath).readBytes())
+            assertEquals(File(DownloadStarter.getDownloadDirectory()).canonicalPath, File(done.filePath).parentFile!!.canonicalPath)
+            assertTrue(done.filePath.endsWith(".mp4"))
+            browser.downloadDialog!!.dismiss()
+            return done
+        }
+        report("clip.mp4", "Facebook", "A clip")
+        File(folder, "other.mp4").writeBytes(Random(5).nextBytes(2000))
+        report("other.mp4", "Vimeo", "Another clip")
+        // Link history keeps the page the videos were found on (once).
+        assertEquals(listOf(browser.lastUrl), runBlocking { repository.getLinkHistory().first() }.map { it.link })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.videodownloader
 
+import android.app.NotificationManager
 import android.view.View
 import android.content.DialogInterface
 import android.widget.RadioButton
@@ -70,7 +71,7 @@ class DownloadsScreenTest {
         val list = screen.binding.downloadsRecycler
         assertEquals(listOf("clip"), shownNames(list))
 
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText) != null }.press()
+        list.rows.first { it.findViewById<TextView>(R.id.fileNameText) != null }.press()
         step()
         val started = shadowOf(main).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, started.component?.className)
@@ -118,7 +119,7 @@ class DownloadsScreenTest {
 
     /** Opens the row's menu and picks the item. */
     private fun pick(list: RecyclerView, name: String, item: Int) {
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.text == name }
+        val row = list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.text == name }
         row.findViewById<View>(R.id.holderMenu)!!.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
@@ -137,26 +138,35 @@ class DownloadsScreenTest {
         rename.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.type("holiday")
         rename.findViewById<View>(R.id.confirmButton)!!.press()
         stepUntil { screen.downloadsAdapter.completedItems.single { it.downloadId == 1 }.filePath != clip.filePath }
-        // The file is renamed and the row keeps the new path (the shown title stays, as the app's update writes only the path).
+        // The file is renamed, and the row shows the new name and keeps the new path.
         val renamed = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }
         assertFalse(File(clip.filePath).exists())
         assertEquals(File(File(clip.filePath).parent, "holiday.mp4").path, renamed.filePath)
         assertArrayEquals(Random(1).nextBytes(1000), File(renamed.filePath).readBytes())
         assertEquals(renamed.filePath, screen.downloadsAdapter.completedItems.single { it.downloadId == 1 }.filePath)
+        assertEquals("holiday", renamed.fileName)
+        stepUntil { list.rows.any { it.findViewById<TextView>(R.id.fileNameText)?.text == "holiday" } }
+        list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.text == "holiday" }.findViewById<TextView>(R.id.fileNameText)!!.shown()
 
         pick(list, "other", R.id.branded_download)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
         stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
         assertFalse(File(other.filePath).exists())
-        assertEquals(listOf("clip"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
-        assertEquals(listOf("clip"), screen.downloadsAdapter.completedItems.map { it.fileName })
+        assertEquals(listOf("holiday"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
+        assertEquals(listOf("holiday"), screen.downloadsAdapter.completedItems.map { it.fileName })
     }
 
-    @Test
-    fun pauseThenResumeOfARunningDownloadCompletesTheFile() {
+    private val big = Random(9).nextBytes(3_000_000)
+
+    private fun pending() = runBlocking { repository().getPendingDownloads().first() }
+
+    /**
+     * A big video downloading from a paced local server, with the progress tab open; [test] gets the main screen
+     * and a function that picks an item of the running row's menu.
+     */
+    private fun runningDownload(test: (MainActivity, menu: (Int) -> Unit) -> Unit) {
         val folder = Files.createTempDirectory("served").toFile()
-        val video = Random(9).nextBytes(3_000_000)
-        File(folder, "big.mp4").writeBytes(video)
+        File(folder, "big.mp4").writeBytes(big)
         File(folder, "big.html").writeText("<html><body><video src=\"big.mp4\"></video></body></html>")
         val server = LocalServer(folder, pace = 40).start().useForApp()
         try {
@@ -167,39 +177,57 @@ class DownloadsScreenTest {
             home.binding.actionDownloadLink.press()
             stepUntil { main.downloadDialog?.isShowing == true }
             main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
-            fun pending() = runBlocking { repository().getPendingDownloads().first() }
             stepUntil { pending().firstOrNull()?.let { it.progress > 0 } == true }
 
-            // The progress tab lists it; its menu pauses it.
+            // The progress tab lists it; its row menu acts on it.
             main.binding.mainBottomNav.findViewById<View>(R.id.downloadingFragment)!!.press()
             repeat(2) { step() }
             val progress = main.screen() as ProgressFragment
-            fun menu(action: Int) {
+            test(main) { action ->
                 val list = progress.binding.recyclerView
-                (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.holderMenu) != null }
+                list.rows.first { it.findViewById<View>(R.id.holderMenu) != null }
                     .findViewById<View>(R.id.holderMenu)!!.press()
                 shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(action)!!.press()
                 repeat(2) { step() }
             }
-            menu(R.id.tvPause)
-            // The paused download's worker ends; the row stays, paused.
-            val workManager = WorkManager.getInstance(main)
-            stepUntil { workManager.getWorkInfosByTag(DownloadWorker::class.java.name).get().all { it.state.isFinished } }
-            assertTrue(pending().single().isPaused)
-            val id = pending().single().downloadId
-            val pausedAt = FileDownloader.getImpl().getSoFar(id)
-            repeat(4) { step() }
-            assertEquals(pausedAt, FileDownloader.getImpl().getSoFar(id))
-            assertTrue(pausedAt < video.size)
-
-            menu(R.id.tvResume)
-            stepUntil { runBlocking { repository().getDownloads().first() }.isNotEmpty() }
-            val done = runBlocking { repository().getDownloads().first() }.single()
-            assertArrayEquals(video, File(done.filePath).readBytes())
-            assertEquals(emptyList<Any>(), pending())
         } finally {
             server.stop()
             System.clearProperty("link_resolver_url")
         }
+    }
+
+    private fun workFinished(main: MainActivity) =
+        WorkManager.getInstance(main).getWorkInfosByTag(DownloadWorker::class.java.name).get().all { it.state.isFinished }
+
+    @Test
+    fun pauseThenResumeOfARunningDownloadCompletesTheFile() = runningDownload { main, menu ->
+        menu(R.id.tvPause)
+        // The paused download's worker ends; the row stays, paused.
+        stepUntil { workFinished(main) }
+        assertTrue(workFinished(main))
+        assertTrue(pending().single().isPaused)
+        val id = pending().single().downloadId
+        val pausedAt = FileDownloader.getImpl().getSoFar(id)
+        repeat(4) { step() }
+        assertEquals(pausedAt, FileDownloader.getImpl().getSoFar(id))
+        assertTrue(pausedAt < big.size)
+
+        menu(R.id.tvResume)
+        stepUntil { runBlocking { repository().getDownloads().first() }.isNotEmpty() }
+        val done = runBlocking { repository().getDownloads().first() }.single()
+        assertArrayEquals(big, File(done.filePath).readBytes())
+        assertEquals(emptyList<Any>(), pending())
+    }
+
+    @Test
+    fun removingARunningDownloadEndsItsWorkAndNotification() = runningDownload { main, menu ->
+        val path = pending().single().localFilePath
+        menu(R.id.tvRemove)
+        stepUntil { workFinished(main) }
+        assertTrue(workFinished(main))
+        assertEquals(emptyList<Any>(), pending())
+        assertFalse(File(path).exists())
+        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(emptyList<Any>(), notifications.map { it.extras.getString("android.title") }.filter { it?.startsWith("Downloading") == true })
     }
 }

@@ -3,6 +3,8 @@ package com.example.videodownloader
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import config.AppConfig
 import android.os.Environment
 import android.provider.OpenableColumns
 import android.widget.TextView
@@ -57,12 +59,12 @@ class GalleryTest {
         val beach = image(1, "beach", 2_000L)
         val forest = image(2, "forest", 1_000L)
         val main = mainScreen().get()
-        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
+        main.binding.mainBottomNav.findViewById<View>(R.id.allDownloadsFragment)!!.press()
         repeat(4) { step() }
         val list = (main.screen() as DownloadsFragment).binding.downloadsRecycler
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "beach" }.press()
+        list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "beach" }.press()
         repeat(2) { step() }
-        assertEquals(R.id.galleryFragment, main.navHost.navController.currentDestination?.id)
+        assertEquals(R.id.galleryViewerFragment2, main.navHost.navController.currentDestination?.id)
         val gallery = main.screen() as GalleryViewerFragment
         stepUntil { gallery.galleryAdapter.items.size == 2 }
         assertEquals(listOf("beach", "forest"), pages(gallery))
@@ -101,5 +103,11 @@ class GalleryTest {
         assertEquals(listOf("beach"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
         assertEquals(listOf("beach"), pages(gallery))
         assertTrue(File(beach.filePath).exists())
+
+        // With the interstitial switch on (before the remote config answers), back leaves once the ad ends or none shows.
+        AppConfig.showInterAllAppAd = true
+        gallery.binding.backButton.press()
+        step()
+        assertEquals(R.id.allDownloadsFragment, main.navHost.navController.currentDestination?.id)
     }
 }

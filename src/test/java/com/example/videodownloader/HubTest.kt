@@ -14,6 +14,7 @@ import com.example.videodownloader.presentation.fragment.VideosHubFragment
 import com.example.videodownloader.presentation.fragment.ViewAllVidsFragment
 import localserver.LocalServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,20 +23,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.file.Files
+import kotlin.random.Random
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class HubTest {
+    private val dog = Random(7).nextBytes(5000)
     private val folder = Files.createTempDirectory("served").toFile().also {
         File(it, "catalogue.json").writeText(
             """
             {"dailymotion": [
                {"id": "x1", "title": "Cat juggles", "channel.name": "fun", "country": "pk", "views_total": 10, "duration": 60},
-               {"id": "x2", "title": "Dog sings", "channel.name": "fun", "country": "pk", "views_total": 20, "duration": 60},
+               {"id": "x2", "title": "Dog sings", "channel.name": "fun", "country": "pk", "views_total": 20, "duration": 60, "file": "dog.mp4"},
                {"id": "x4", "title": "Sleepy kitten", "tags": ["cat"], "channel.name": "news", "country": "pk", "views_total": 5, "duration": 60},
                {"id": "x3", "title": "Election night", "channel.name": "news", "country": "pk", "views_total": 30, "duration": 60}
              ]}
             """.trimIndent()
         )
+        File(it, "dog.mp4").writeBytes(dog)
     }
     private val server = LocalServer(folder).start().useForApp()
 
@@ -74,7 +80,7 @@ class HubTest {
         assertEquals(listOf("Cat juggles", "Dog sings"), list.shownTitles().sorted())
 
         step(); step()
-        (0 until list.childCount).map { list.getChildAt(it) }
+        list.rows
             .first { it.findViewById<TextView>(R.id.title)?.shownText == "Dog sings" }.press()
         stepUntil { main.navHost.childFragmentManager.findFragmentByTag("MyDialog") != null }
         val player = main.navHost.childFragmentManager.findFragmentByTag("MyDialog") as DailyMotionPlayer
@@ -85,8 +91,17 @@ class HubTest {
         assertTrue(page, "https://www.dailymotion.com/embed/video/x2?autoplay=1" in page)
         // Robolectric's WebView loads no page: the player's client hears it finish, as on a device, and shows it.
         shadowOf(web).webViewClient.onPageFinished(web, "https://www.dailymotion.com")
-        // Not through shown(): Robolectric's WebView has no provider to take its frame, so it stays 0x0 whatever its layout.
-        assertEquals(View.VISIBLE, web.visibility)
+        web.shown()
+
+        // Its download asks the link resolver about the video's embed page and offers the formats; the download
+        // saves the catalogue's file.
+        player.binding.moreButton.press()
+        stepUntil { main.downloadSheet?.isShowing == true }
+        assertEquals("Dog sings", main.downloadSheet!!.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
+        main.downloadSheet!!.findViewById<View>(R.id.sheetDownload)!!.press()
+        val repository = repository()
+        stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
+        assertArrayEquals(dog, File(runBlocking { repository.getDownloads().first() }.single().filePath).readBytes())
         assertEquals(View.GONE, player.binding.progressBar.visibility)
     }
 

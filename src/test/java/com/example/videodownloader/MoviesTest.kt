@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
 import org.robolectric.shadows.ShadowToast
@@ -28,7 +27,6 @@ import java.nio.file.Files
 import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LaidOutWebView::class])
 class MoviesTest {
     private val folder = Files.createTempDirectory("served").toFile()
     private val server = LocalServer(folder).start().useForApp()

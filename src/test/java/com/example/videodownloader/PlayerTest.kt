@@ -3,6 +3,7 @@ package com.example.videodownloader
 import android.media.AudioManager
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.content.pm.ActivityInfo
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
@@ -59,6 +60,17 @@ class PlayerTest {
         touch(activity, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2)
         touch(activity, MotionEvent.ACTION_MOVE, toX, toY)
         touch(activity, MotionEvent.ACTION_UP, toX, toY)
+    }
+
+    /** The menu's picture-in-picture button shrinks the player into a small window, which its manifest entry lets the system allow. */
+    @Test
+    fun thePictureInPictureButtonShrinksThePlayer() {
+        val activity = openPlayer()
+        val info = activity.packageManager.getActivityInfo(activity.componentName, 0)
+        assertTrue(ActivityInfo::class.java.getMethod("supportsPictureInPicture").invoke(info) as Boolean)
+        activity.binding.ivMenu.press()
+        activity.binding.pipFeature.press()
+        assertTrue(activity.isInPictureInPictureMode)
     }
 
     @Test

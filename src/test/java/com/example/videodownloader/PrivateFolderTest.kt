@@ -62,7 +62,7 @@ class PrivateFolderTest {
 
         // Move to private folder: no PIN yet, so one is set first (entered twice), then the file moves.
         val list = downloads.binding.downloadsRecycler
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "clip" }
+        list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "clip" }
             .findViewById<View>(R.id.holderMenu)!!.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.move_to_private))

@@ -2,6 +2,8 @@ package com.example.videodownloader
 
 import android.content.Intent
 import android.view.View
+import app.adapter.LanguageViewHolder
+import config.AppConfig
 import com.example.videodownloader.presentation.fragment.FeedbackFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LinkItemHolder
@@ -50,14 +52,31 @@ class SettingsTest {
     }
 
     @Test
-    fun backFromHomeShowsTheExitSheetAndItsYesClosesTheApp() {
+    fun backFromHomeShowsTheExitSheetWhoseNoStaysAndYesClosesTheApp() {
         val main = mainScreen().get()
         main.onBackPressedDispatcher.onBackPressed()
         step()
         val home = main.screen() as HomeFragment
         assertTrue(home.exitBottomSheet!!.isShowing)
+        // No keeps the app open; asked again, Exit closes it.
+        home.exitSheetBinding.btnNo.press()
+        assertFalse(home.exitBottomSheet!!.isShowing)
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        assertTrue(home.exitBottomSheet!!.isShowing)
         home.exitSheetBinding.btnYes.press()
         assertTrue(main.isFinishing)
+    }
+
+    /** With the interstitial switch on (before the remote config answers), settings' back arrow leaves once the ad ends or none shows. */
+    @Test
+    fun theBackArrowLeavesSettingsAfterTheInterstitial() {
+        val main = mainScreen().get()
+        AppConfig.showInterAllAppAd = true
+        settings(main).findViewById<View>(R.id.settingsBack)!!.press()
+        step()
+        assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
     }
 
     @Test
@@ -69,10 +88,17 @@ class SettingsTest {
         val history = main.screen() as LinkHistoryFragment
         val list = history.binding.recyclerView
         stepUntil { list.childCount == 1 }
-        val row = list.getChildViewHolder(list.getChildAt(0)) as LinkItemHolder
-        assertEquals("https://example.org/v/1", row.linkText.shownText)
+        fun row() = list.getChildViewHolder(list.getChildAt(0)) as LinkItemHolder
+        assertEquals("https://example.org/v/1", row().linkText.shownText)
 
-        row.menuButton.press()
+        // A long press starts selection mode with the row checked; a tap unchecks it.
+        row().itemView.shown().performLongClick()
+        step()
+        assertTrue(row().checkIcon.shown().isSelected)
+        row().itemView.press()
+        assertFalse(row().checkIcon.isSelected)
+
+        row().menuButton.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete_item))
         stepUntil { runBlocking { repository().getLinkHistory().first() }.isEmpty() }
@@ -88,6 +114,7 @@ class SettingsTest {
         val list = languages.binding.languagesRecycler
         val arabic = languages.languageAdapter.items.indexOfFirst { it.languageCode == "ar" }
         list.findViewHolderForAdapterPosition(arabic)!!.itemView.press()
+        assertTrue((list.findViewHolderForAdapterPosition(arabic) as LanguageViewHolder).binding.checkImage.shown().isSelected)
         languages.binding.doneText.press()
         step()
         val next = shadowOf(main).nextStartedActivity
@@ -159,19 +186,20 @@ class SettingsTest {
         step()
         val pin = main.supportFragmentManager.findFragmentByTag("My Pin Dialog") as PinFragment
         val keys = with(pin.binding) { listOf(zeroButton, oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton, sevenButton, eightButton, nineButton) }
-        fun enter(digits: String): String {
+        /** Types the digits, presses continue and returns the heading the next step shows. */
+        fun enter(digits: String): String? {
             digits.forEach { keys[it - '0'].press() }
             step()
             pin.binding.continueButton.press()
             step()
-            return pin.binding.headingText.shownText
+            return if (pin.isAdded) pin.binding.headingText.shownText else null
         }
         assertEquals("Enter your current PIN", pin.binding.headingText.shownText)
         assertEquals("Enter your current PIN", enter("9999"))
         assertEquals(View.VISIBLE, pin.binding.errorText.shown().visibility)
         assertEquals("Create a 4-digit PIN", enter("1234"))
         assertEquals("Enter the PIN again to confirm", enter("5678"))
-        enter("5678")
+        assertEquals(null, enter("5678"))
         assertEquals("5678", prefs.getString("private_folder_pin", ""))
         assertEquals("Password Changed", ShadowToast.getTextOfLatestToast())
         assertFalse(pin.isAdded)

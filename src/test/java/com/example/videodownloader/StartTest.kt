@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.adapter.LanguageViewHolder
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -50,8 +52,12 @@ class StartTest {
         assertEquals(R.id.walkThrough_3Fragment, host.navController.currentDestination?.id)
         assertTrue(host.childFragmentManager.primaryNavigationFragment is LanguageFragment)
 
+        // The first row is the device's language, saved as the default at the first start.
+        assertEquals("English", activity.findViewById<TextView>(R.id.tvDefaultLanguage)!!.shownText)
         val languages = activity.findViewById<RecyclerView>(R.id.languagesRecycler)!!
         languages.findViewHolderForAdapterPosition(0)!!.itemView.press() // Arabic
+        // The picked row is marked.
+        assertTrue((languages.findViewHolderForAdapterPosition(0) as LanguageViewHolder).binding.checkImage.shown().isSelected)
         activity.findViewById<View>(R.id.nextBtn)!!.press()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.onboarding_main, host.navController.currentDestination?.id)

@@ -15,8 +15,10 @@ import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.downloader.lastClickTime
 import app.status.SingletonComponentImpl
+import config.AppConfig
 import com.example.videodownloader.core.MyApplication
 import com.example.videodownloader.data.local.DownloaderDatabase
 import com.example.videodownloader.domain.repository.LocalRepository
@@ -94,6 +96,9 @@ fun mainScreen(shared: String? = null): ActivityController<MainActivity> {
     return controller
 }
 
+/** The rows a list has laid out. */
+val RecyclerView.rows: List<View> get() = (0 until childCount).map { getChildAt(it) }
+
 /** The main screen's navigation host, and the screen it shows. */
 val MainActivity.navHost: NavHostFragment
     get() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
@@ -106,8 +111,8 @@ fun repository(): LocalRepository =
         .localRepositoryProvider.get() as LocalRepository
 
 /**
- * The app's process ends: queued callbacks run, and its database singleton, premium state, click throttle's last
- * click and AppCompat's list of open activities go (Robolectric keeps statics between tests, and each test's clock
+ * The app's process ends: queued callbacks run, and its database singleton, premium state, interstitial switch (back
+ * to its default), click throttle's last click and AppCompat's list of open activities go (Robolectric keeps statics between tests, and each test's clock
  * starts again; a theme switch would otherwise recreate activities of earlier tests, whose players are released).
  */
 fun endProcess() {
@@ -115,6 +120,7 @@ fun endProcess() {
     (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     lastClickTime = 0L
     PremiumState.isPremium = false
+    AppConfig.showInterAllAppAd = true
     DownloaderDatabase.instance?.close()
     DownloaderDatabase.instance = null
 }

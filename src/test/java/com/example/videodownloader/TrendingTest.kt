@@ -2,6 +2,7 @@ package com.example.videodownloader
 
 import android.content.DialogInterface
 import android.view.View
+import app.dialogs.DownloadDialogFragment
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -138,6 +139,14 @@ class TrendingTest {
         val list = watchLater.binding.recyclerView
         stepUntil { list.childCount == 1 }
         assertEquals("Penalty kick", list.getChildAt(0).findViewById<TextView>(R.id.titleText)?.shownText)
+
+        // A tap on the row opens the download screen for it.
+        list.getChildAt(0).press()
+        stepUntil { watchLater.parentFragmentManager.findFragmentByTag("MyDialog") != null }
+        val download = watchLater.parentFragmentManager.findFragmentByTag("MyDialog") as DownloadDialogFragment
+        assertTrue(download.dialog!!.isShowing)
+        download.dismiss()
+        step()
 
         // Its button asks to confirm, then removes it from the list and the table.
         list.getChildAt(0).findViewById<View>(R.id.favoriteButton)!!.press()

@@ -99,6 +99,10 @@ class WhatsappTest {
         val share = shadowOf(whatsapp).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND to "com.whatsapp", share.action to share.`package`)
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java).toString().endsWith("/clip.mp4"))
+        // It is saved too.
+        (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.secondTab.press()
+        val savedFolder = File(MediaUtils.getWhatsappStatusDirectory())
+        stepUntil { savedFolder.listFiles()?.singleOrNull()?.length() == File(folder, "clip.mp4").length() }
         whatsapp.onBackPressedDispatcher.onBackPressed()
         step()
         val images = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(2, ImagesFragment::class.java)
@@ -109,19 +113,19 @@ class WhatsappTest {
         stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
         val preview = nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment
         preview.binding.secondTab.press()
-        val savedFolder = File(MediaUtils.getWhatsappStatusDirectory())
-        stepUntil { savedFolder.listFiles()!!.singleOrNull()?.length() == File(folder, "photo.jpg").length() }
-        val copy = savedFolder.listFiles()!!.single()
+        fun copyOf(name: String) = savedFolder.listFiles()!!.singleOrNull { it.readBytes().contentEquals(File(folder, name).readBytes()) }
+        stepUntil { copyOf("photo.jpg") != null }
+        val copy = copyOf("photo.jpg")!!
         assertArrayEquals(File(folder, "photo.jpg").readBytes(), copy.readBytes())
 
-        // Saved lists it; deleting it from there removes the copy and the row.
+        // Saved lists both; deleting the image from there removes its copy and its row, and the video stays.
         whatsapp.onBackPressedDispatcher.onBackPressed()
         step()
         val saved = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(3, SavedFragment::class.java)
-        stepUntil { (saved.savedAdapter.data as List<*>).isNotEmpty() }
-        val row = (saved.savedAdapter.data as List<*>).single() as SavedStatus
-        assertEquals(copy.path, row.savedPath)
-        saved.binding.recycler.getChildAt(0).press()
+        stepUntil { (saved.savedAdapter.data as List<*>).size == 2 }
+        val index = (saved.savedAdapter.data as List<*>).indexOfFirst { (it as SavedStatus).savedPath == copy.path }
+        val row = (saved.savedAdapter.data as List<*>)[index] as SavedStatus
+        saved.binding.recycler.findViewHolderForAdapterPosition(index)!!.itemView.press()
         stepUntil { nav.navController.currentDestination?.id == R.id.mainFragment2 }
         (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.secondTab.press()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
@@ -129,8 +133,8 @@ class WhatsappTest {
         whatsapp.onBackPressedDispatcher.onBackPressed()
         step()
         val savedAgain = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(3, SavedFragment::class.java)
-        stepUntil { (savedAgain.savedAdapter.data as List<*>).isEmpty() }
-        assertEquals(emptyList<Any>(), savedAgain.savedAdapter.data)
+        stepUntil { (savedAgain.savedAdapter.data as List<*>).size == 1 }
+        assertEquals(listOf(copyOf("clip.mp4")!!.path), (savedAgain.savedAdapter.data as List<*>).map { (it as SavedStatus).savedPath })
         assertFalse(copy.exists())
         val dao = (ApplicationProvider.getApplicationContext<MyApplication>().generatedComponent() as SingletonComponentImpl).downloaderDaoProvider.get() as DownloaderDao
         assertEquals(0, runBlocking { dao.deleteByLink(row.uri) })

@@ -1291,6 +1291,8 @@ class HomeFragment : HomeHiltFragment(), DeepLinkListener {
                     // This runs after show() so the ad is placed into a sheet that is already
                     // attached.
                     showExitAd()
+                    // No keeps the app open, as ExitDialogFragment's does.
+                    exitSheetBinding.btnNo.setOnClickListener { exitBottomSheet?.dismiss() }
                     exitSheetBinding.btnYes.setOnClickListener {
                         exitBottomSheet?.dismiss()
                         // The static ad caches are dropped before closing so nothing keeps a

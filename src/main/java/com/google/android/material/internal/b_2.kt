@@ -132,6 +132,9 @@ class b_2(@JvmField val owner: Any, @JvmField val kind: Int) : Provider<Any>,
         // The next button applies the stored choice, as the settings language screen stores it.
         preferences.sharedPreferences.edit().putString("selected_language", language).apply()
         frag.selectedLanguageCode = language
+        // The list marks the picked row.
+        frag.languageAdapter.selectedItem = item
+        frag.languageAdapter.refresh()
         frag.binding.tvDefaultLanguage.isSelected = false
         frag.binding.clLanguage.isSelected = false
 
