@@ -30,16 +30,18 @@ class CompletedDownloadCoroutine(
                 activity,
                 download.filePath,
                 { DispatchLambda(14)(it) },
-                { file, extra -> DownloadNameCallback(fragment, download, activity).invoke(file, extra) },
+                // The callback takes (moved, the private file's path), as DownloadCoroutine's kind 1 hands them.
+                { file, _ -> DownloadNameCallback(fragment, download, activity).invoke(file != null, file?.path) },
             )
         } else {
             // filePath is parsed as a Uri here, while kind 0 passes the same string to MediaUtils
             // unparsed.
             val songUri = Uri.parse(download.filePath)
             val fileName = download.fileName
+            // MediaUtils reports a percent; kind 4 reads a fraction and scales it back.
             val onComplete = ActionLambda(4, activity, fragment)
             val onCheckStoragePermission = DownloadsStartLambda(activity, fragment)
-            MediaUtils.extractAudioTrack(activity, songUri, fileName, { onComplete(it) }, { flag, name -> onCheckStoragePermission.invoke(flag, name) })
+            MediaUtils.extractAudioTrack(activity, songUri, fileName, { onComplete(it / 100f) }, { flag, name -> onCheckStoragePermission.invoke(flag, name) })
         }
     }
 }

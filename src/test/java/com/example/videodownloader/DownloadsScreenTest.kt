@@ -1,6 +1,15 @@
 package com.example.videodownloader
 
 import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.Intent
+import android.media.MediaFormat
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.downloader.MediaUtils
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import android.view.View
 import android.content.DialogInterface
 import android.widget.RadioButton
@@ -124,6 +133,54 @@ class DownloadsScreenTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(item))
         step()
+    }
+
+    @Test
+    fun theRowMenuCopiesTheLinkVisitsThePageAndExtractsTheAudioItsItemsName() {
+        val clip = completed(1, "clip", 1_000L)
+        // The device's media framework reads the clip as a video track and an audio track.
+        val audio = Random(7).nextBytes(4000)
+        val source = DataSource.toDataSource(ApplicationProvider.getApplicationContext(), Uri.parse(clip.filePath), null)
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 640, 360).apply { setLong(MediaFormat.KEY_DURATION, 1_000_000L) }, Random(8).nextBytes(6000))
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2).apply { setLong(MediaFormat.KEY_DURATION, 1_000_000L) }, audio)
+        val (main, screen) = downloadsScreen()
+        val list = screen.binding.downloadsRecycler
+        fun pickTitled(title: String) {
+            list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "clip" }
+                .findViewById<View>(R.id.holderMenu)!!.press()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            val item = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == title }
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+            step()
+        }
+
+        pickTitled("Copy link")
+        assertEquals(clip.webUrl, main.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
+
+        pickTitled("Visit page")
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals(clip.webUrl, page.dataString)
+
+        pickTitled("Extract audio")
+        stepUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Audio extracted successfully!", ShadowToast.getTextOfLatestToast())
+        val extracted = File(MediaUtils.getDownloadsDirectory()).listFiles()!!.single { it.path != clip.filePath }
+        assertArrayEquals(audio, extracted.readBytes())
+    }
+
+    @Test
+    fun progressWithNothingDownloadingSaysSoAndItsButtonGoesHome() {
+        val main = mainScreen().get()
+        main.binding.mainBottomNav.findViewById<View>(R.id.downloadingFragment)!!.press()
+        repeat(2) { step() }
+        val progress = main.screen() as ProgressFragment
+        assertEquals(main.getString(R.string.progress_no_downloads), progress.binding.root.findViewById<TextView>(R.id.tvNoDownloads)!!.shownText)
+        progress.binding.retryButton.press()
+        repeat(2) { step() }
+        assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
+        assertTrue(main.screen() is HomeFragment)
+        assertEquals(R.id.home_fragment, main.binding.mainBottomNav.selectedItemId)
     }
 
     @Test

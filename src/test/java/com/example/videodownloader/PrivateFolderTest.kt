@@ -106,4 +106,56 @@ class PrivateFolderTest {
         assertFalse(File(moved.filePath).exists())
         assertEquals(listOf("other"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
     }
+
+    @Test
+    fun onceAPinIsSetADownloadMovesInFromItsMenuWithoutAsking() {
+        val file = File(DownloadStarter.getDownloadDirectory(), "clip_1.mp4").apply { writeBytes(Random(1).nextBytes(5000)) }
+        val other = File(DownloadStarter.getDownloadDirectory(), "other_2.mp4").apply { writeBytes(Random(2).nextBytes(5000)) }
+        val third = File(DownloadStarter.getDownloadDirectory(), "third_3.mp4").apply { writeBytes(Random(3).nextBytes(5000)) }
+        runBlocking {
+            repository().insertDownload(CompletedDownload(1, "clip", "http://127.0.0.1/clip.mp4", 3L, "", file.path, "generic", "http://127.0.0.1/clip.html", "00:05"))
+            repository().insertDownload(CompletedDownload(2, "other", "http://127.0.0.1/other.mp4", 2L, "", other.path, "generic", "http://127.0.0.1/other.html", "00:05"))
+            repository().insertDownload(CompletedDownload(3, "third", "http://127.0.0.1/third.mp4", 1L, "", third.path, "generic", "http://127.0.0.1/third.html", "00:05"))
+        }
+        val main = mainScreen().get()
+        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
+        repeat(4) { step() }
+        val downloads = main.screen() as DownloadsFragment
+        val list = downloads.binding.downloadsRecycler
+        fun moveToPrivate(name: String) {
+            list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == name }
+                .findViewById<View>(R.id.holderMenu)!!.press()
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.move_to_private))
+            step()
+        }
+
+        // The first move sets the PIN.
+        moveToPrivate("clip")
+        enter(pinDialog(main), "1234")
+        enter(pinDialog(main), "1234")
+        stepUntil { downloads.downloadsAdapter.completedItems.size == 2 }
+
+        // The second moves at once: the row goes private with the file's new path, and the folder lists both.
+        moveToPrivate("other")
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("My Pin Dialog")?.takeIf { it.isAdded })
+        stepUntil { runBlocking { repository().getDownloads().first() }.single { it.downloadId == 2 }.isPrivate }
+        val moved = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 2 }
+        assertTrue(moved.isPrivate)
+        assertFalse(other.exists())
+        assertArrayEquals(Random(2).nextBytes(5000), File(moved.filePath).readBytes())
+        stepUntil { downloads.downloadsAdapter.completedItems.size == 1 }
+        assertEquals(listOf("third"), downloads.downloadsAdapter.completedItems.map { it.fileName })
+
+        main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
+        repeat(2) { step() }
+        (main.screen() as HomeFragment).onMenuClick(View(main))
+        step()
+        enter(pinDialog(main), "1234")
+        stepUntil { main.navHost.navController.currentDestination?.id == R.id.privateFragment }
+        val folder = main.screen() as PrivateFragment
+        stepUntil { folder.privateFolderAdapter.items.size == 2 }
+        assertEquals(setOf("clip", "other"), folder.privateFolderAdapter.items.map { it.fileName }.toSet())
+        assertTrue(moved.filePath in folder.privateFolderAdapter.items.map { it.filePath })
+    }
 }
