@@ -139,4 +139,34 @@ class WhatsappTest {
         val dao = (ApplicationProvider.getApplicationContext<MyApplication>().generatedComponent() as SingletonComponentImpl).downloaderDaoProvider.get() as DownloaderDao
         assertEquals(0, runBlocking { dao.deleteByLink(row.uri) })
     }
+
+    @Test
+    fun withOnlyBusinessInstalledChoosingItShowsItsStatusesInTheTabs() {
+        val folder = WhatsAppStatusPaths.businessStatusFolder.apply { mkdirs() }
+        File(folder, "clip.mp4").writeBytes(Random(1).nextBytes(3000))
+        val main = mainScreen().get()
+        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp.w4b" })
+        (main.screen() as HomeFragment).onWhatsappClick(View(main))
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        val whatsapp = Robolectric.buildActivity(WhatsappActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        step()
+        val nav = whatsapp.supportFragmentManager.findFragmentById(R.id.whatsappNavHost) as NavHostFragment
+        val base = nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment
+        base.binding.whatsappNotInstalledLayout.button.press()
+        step()
+
+        // Pick Business and allow; with storage access granted the screen shows the tabs, not "WhatsApp not installed".
+        val dialog = whatsapp.supportFragmentManager.findFragmentByTag("PERMISSIONS") as WhatsappPermissionDialog
+        assertFalse(dialog.binding.switchWhatsapp.shown().isEnabled)
+        dialog.binding.switchWhatsappBusiness.shown().isChecked = true
+        dialog.binding.btnAllow.press()
+        val request = shadowOf(whatsapp).lastRequestedPermission
+        shadowOf(whatsapp.application).grantPermissions(*request.requestedPermissions)
+        whatsapp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        step()
+        assertFalse(dialog.isAdded)
+        assertFalse(base.binding.whatsappNotInstalledLayout.root.isShown)
+        base.binding.viewPager.shown()
+        assertEquals(listOf("clip.mp4"), names(base.tab(1, VideosFragment::class.java).videosAdapter))
+    }
 }

@@ -523,14 +523,17 @@ class b_2(@JvmField val owner: Any, @JvmField val kind: Int) : Provider<Any>,
      */
     override fun requestPermission(type: String) {
         val fragment = owner as WhatsappBaseFragment
+        // The screen then shows the chosen app's tabs or its not-installed layout, as the app menu's choice does.
         when (type) {
             "whatsapp permission" -> {
                 fragment.preferences.setWhatsappAccess("whatsapp permission")
+                fragment.updateLayoutVisibility()
                 fragment.requestWhatsappPermission()
             }
 
             "whatsapp business permission" -> {
                 fragment.preferences.setWhatsappAccess("whatsapp business permission")
+                fragment.updateLayoutVisibility()
                 fragment.requestWhatsappPermission()
             }
         }
