@@ -104,13 +104,15 @@ public final class FragmentLinkHistoryBinding implements ViewBinding {
     public static FragmentLinkHistoryBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.backButton;
+            // The first commit's btnBack starts selection mode (the toolbar's select icon) and its
+            // btnRemove leaves (the back arrow).
+            id = R.id.btnClearHistory;
             ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = R.id.btnClearHistory;
+            id = R.id.backButton;
             ImageView btnRemove = ViewBindings.findChildViewById(rootView, id);
             if (btnRemove == null) {
                 break missingId;

@@ -91,6 +91,13 @@ class SettingsTest {
         fun row() = list.getChildViewHolder(list.getChildAt(0)) as LinkItemHolder
         assertEquals("https://example.org/v/1", row().linkText.shownText)
 
+        fun toolbar(id: Int) = history.requireView().findViewById<View>(id)!!
+        // The toolbar's select icon starts selection mode, where the rows show their checks; the back arrow ends it.
+        toolbar(R.id.btnClearHistory).press()
+        assertFalse(row().checkIcon.shown().isSelected)
+        toolbar(R.id.backButton).press()
+        assertFalse(history.linkHistoryAdapter.selectionMode)
+
         // A long press starts selection mode with the row checked; a tap unchecks it.
         row().itemView.shown().performLongClick()
         step()
@@ -103,6 +110,13 @@ class SettingsTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete_item))
         stepUntil { runBlocking { repository().getLinkHistory().first() }.isEmpty() }
         assertEquals(0, history.linkHistoryAdapter.itemCount)
+
+        // The back arrow first ends the selection mode the long press started, then leaves for settings.
+        toolbar(R.id.backButton).press()
+        assertFalse(history.linkHistoryAdapter.selectionMode)
+        toolbar(R.id.backButton).press()
+        step()
+        assertEquals(R.id.layout_ad_loading, main.navHost.navController.currentDestination?.id)
     }
 
     @Test
