@@ -41,7 +41,10 @@ class PremiumTest {
     }
 
     @After
-    fun end() = endProcess()
+    fun end() {
+        AppConfig.adsEnabled = true
+        endProcess()
+    }
 
     @Test
     fun thePremiumPurchaseIsRefusedAndAdsStay() {
@@ -58,6 +61,24 @@ class PremiumTest {
         assertEquals(R.id.premiumFragmentLatest, main.navHost.navController.currentDestination?.id)
         // The ad area stays (a paid user's is hidden).
         assertEquals(View.VISIBLE, main.binding.last.visibility)
+    }
+
+    /** With ads switched off (as the remote config may), the premium screen's cross and back close it at once. */
+    @Test
+    fun withAdsOffTheCrossAndBackLeavePremium() {
+        AppConfig.adsEnabled = false
+        val main = mainScreen().get()
+        (main.screen() as HomeFragment).onPremiumTabClick()
+        stepUntil { main.screen() is PremiumFragmentLatest }
+        (main.screen() as PremiumFragmentLatest).binding.bottomWeeklyLayout.press()
+        step()
+        assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
+
+        (main.screen() as HomeFragment).onPremiumTabClick()
+        stepUntil { main.screen() is PremiumFragmentLatest }
+        main.onBackPressedDispatcher.onBackPressed()
+        step()
+        assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
     }
 
     @Test

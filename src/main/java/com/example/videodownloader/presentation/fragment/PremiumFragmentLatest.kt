@@ -90,6 +90,12 @@ class PremiumFragmentLatest : PermissionFragment() {
                                 })
                     }
                 } else {
+                    // The graph's premium screen is premiumFragmentLatest (premiumFragment is an
+                    // action to it, never the current destination): it pops here.
+                    if (findNavController().currentBackStackEntry?.destination?.id == R.id.premiumFragmentLatest) {
+                        findNavController().popBackStack()
+                        interstitialAd?.start()
+                    }
                     // Pops only while premiumFragment is the current destination; otherwise
                     // nothing happens and interstitialAd is not started.
                     if (findNavController().currentBackStackEntry?.destination?.id == R.id.premiumFragment) {
