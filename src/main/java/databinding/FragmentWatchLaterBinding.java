@@ -18,6 +18,7 @@ public final class FragmentWatchLaterBinding implements ViewBinding {
     @NonNull
     public final ImageButton backButton;
 
+    /** The toolbar's Home button: its handler (WatchLaterClickListener kind 1) goes home. */
     @NonNull
     public final Button clearButton;
 

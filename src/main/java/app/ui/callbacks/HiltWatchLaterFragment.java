@@ -54,7 +54,9 @@ public abstract class HiltWatchLaterFragment extends PermissionFragment  {
             // owns its own adapter.
             fragment.adapter = new MultiViewTypeAdapter((DownloaderDao) singletonComponent.downloaderDaoProvider.get(), 7);
             // The screen's list handler (D7.E_2 kind 8) fills dataSource and mode 7 binds its rows
-            // from data, so the two are made one list.
+            // from data, so the two are made one list; the DAO the rows' icons read (updateRatingIcon)
+            // moves to listener, which mode 7 doesn't use otherwise.
+            fragment.adapter.setListener(fragment.adapter.getDataSource());
             fragment.adapter.setDataSource(fragment.adapter.getData());
             fragment.helper = (VideoDownloader) singletonComponent.videoDownloaderProvider.get();
         }

@@ -1,7 +1,10 @@
 package com.example.videodownloader
 
 import android.content.DialogInterface
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.view.View
+import android.widget.ImageView
 import app.dialogs.DownloadDialogFragment
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
@@ -139,6 +142,10 @@ class TrendingTest {
         val list = watchLater.binding.recyclerView
         stepUntil { list.childCount == 1 }
         assertEquals("Penalty kick", list.getChildAt(0).findViewById<TextView>(R.id.titleText)?.shownText)
+        // Its button is tinted as saved (the row looks up its video in the table).
+        val saved = list.getChildAt(0).findViewById<ImageView>(R.id.favoriteButton)!!
+        stepUntil { saved.colorFilter != null }
+        assertEquals(PorterDuffColorFilter(main2.getColor(R.color.dialogStroke), PorterDuff.Mode.SRC_IN), saved.shown().colorFilter)
 
         // A tap on the row opens the download screen for it.
         list.getChildAt(0).press()
@@ -154,5 +161,11 @@ class TrendingTest {
         stepUntil { runBlocking(Dispatchers.IO) { repository().checkWatchLaterExists("https://videos.example/2.mp4") } == null }
         stepUntil { list.childCount == 0 }
         assertEquals(0, watchLater.watchLaterAdapter.itemCount)
+
+        // The toolbar's Home goes home.
+        assertEquals("Home", watchLater.binding.clearButton.shownText)
+        watchLater.binding.clearButton.press()
+        stepUntil { main2.screen() is HomeFragment }
+        assertTrue(main2.screen() is HomeFragment)
     }
 }

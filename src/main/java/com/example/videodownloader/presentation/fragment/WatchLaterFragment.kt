@@ -33,6 +33,7 @@ import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the locally stored watch-later videos. It has a back button and a clear button.
+ * The one the binding calls clearButton is labelled Home: it goes home and clears nothing.
  */
 class WatchLaterFragment : HiltWatchLaterFragment() {
 
