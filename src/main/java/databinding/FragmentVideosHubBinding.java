@@ -77,6 +77,10 @@ public final class FragmentVideosHubBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout categoryContainer;
 
+    /** The list inside categoryContainer: a category tab's videos. */
+    @NonNull
+    public final RecyclerView categoryRecycler;
+
     @NonNull
     public final ConstraintLayout categoryLayout;
 
@@ -147,6 +151,7 @@ public final class FragmentVideosHubBinding implements ViewBinding {
             @NonNull ViewPager2 viewPager,
             @NonNull DotsIndicator pageIndicator,
             @NonNull ConstraintLayout categoryContainer,
+            @NonNull RecyclerView categoryRecycler,
             @NonNull ConstraintLayout categoryLayout,
             @NonNull VideosHubContentBinding sectionsLayout,
             @NonNull RecyclerView videoRecycler,
@@ -182,6 +187,7 @@ public final class FragmentVideosHubBinding implements ViewBinding {
         this.viewPager = viewPager;
         this.pageIndicator = pageIndicator;
         this.categoryContainer = categoryContainer;
+        this.categoryRecycler = categoryRecycler;
         this.categoryLayout = categoryLayout;
         this.sectionsLayout = sectionsLayout;
         this.videoRecycler = videoRecycler;
@@ -328,6 +334,12 @@ public final class FragmentVideosHubBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.categoryVideos;
+            RecyclerView categoryRecycler = ViewBindings.findChildViewById(rootView, id);
+            if (categoryRecycler == null) {
+                break missingId;
+            }
+
             id = R.id.categoryLayout;
             ConstraintLayout categoryLayout = ViewBindings.findChildViewById(rootView, id);
             if (categoryLayout == null) {
@@ -433,7 +445,7 @@ public final class FragmentVideosHubBinding implements ViewBinding {
             }
             LayoutForYouBinding binding_forYouLayout = LayoutForYouBinding.bind(forYouLayout);
 
-            return new FragmentVideosHubBinding((ConstraintLayout) rootView, headerLayout, menuButton, regionSelector, flagImage, searchInput, voiceSearch, searchButton, tabLayout, tagsList, swipeRefresh, scrollView, contentLayout, adLayout, placeholderTop, viewPager, pageIndicator, categoryContainer, categoryLayout, binding_sectionsLayout, videoRecycler, placeholderBottom, emptyView, binding_noContentLayout, binding_errorLayout, binding_noInternetLayout, binding_loadingLayout, progressBar, searchBar, loadMoreProgress, searchResultsView, hubCategoriesView, hubVideosView, hubBannerView, binding_forYouLayout);
+            return new FragmentVideosHubBinding((ConstraintLayout) rootView, headerLayout, menuButton, regionSelector, flagImage, searchInput, voiceSearch, searchButton, tabLayout, tagsList, swipeRefresh, scrollView, contentLayout, adLayout, placeholderTop, viewPager, pageIndicator, categoryContainer, categoryRecycler, categoryLayout, binding_sectionsLayout, videoRecycler, placeholderBottom, emptyView, binding_noContentLayout, binding_errorLayout, binding_noInternetLayout, binding_loadingLayout, progressBar, searchBar, loadMoreProgress, searchResultsView, hubCategoriesView, hubVideosView, hubBannerView, binding_forYouLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,7 +37,8 @@ class HubTest {
                {"id": "x1", "title": "Cat juggles", "channel.name": "fun", "country": "pk", "views_total": 10, "duration": 60},
                {"id": "x2", "title": "Dog sings", "channel.name": "fun", "country": "pk", "views_total": 20, "duration": 60, "file": "dog.mp4"},
                {"id": "x4", "title": "Sleepy kitten", "tags": ["cat"], "channel.name": "news", "country": "pk", "views_total": 5, "duration": 60},
-               {"id": "x3", "title": "Election night", "channel.name": "news", "country": "pk", "views_total": 30, "duration": 60}
+               {"id": "x3", "title": "Election night", "channel.name": "news", "country": "pk", "views_total": 30, "duration": 60},
+               {"id": "x5", "title": "Parrot talks", "channel.name": "animals", "country": "pk", "views_total": 8, "duration": 60}
              ]}
             """.trimIndent()
         )
@@ -103,6 +104,21 @@ class HubTest {
         stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
         assertArrayEquals(dog, File(runBlocking { repository.getDownloads().first() }.single().filePath).readBytes())
         assertEquals(View.GONE, player.binding.progressBar.visibility)
+    }
+
+    /** The hub's Animals chip lists that category's videos in place of the For You sections' hero. */
+    @Test
+    fun aCategoryChipListsItsVideos() {
+        val main = mainScreen().get()
+        val hub = openHub(main)
+        // The user swipes the chips along to Animals and taps it.
+        val chips = hub.binding.tagsList
+        chips.scrollToPosition(7)
+        step()
+        chips.rows.first { it.findViewById<TextView>(R.id.title_view)?.text?.toString() == "Animals" }.press()
+        val list = hub.binding.categoryRecycler
+        stepUntil { list.isShown && list.titles().size == 1 }
+        assertEquals(listOf("Parrot talks"), list.shownTitles())
     }
 
     /** In the hub the user taps the mic, allows the microphone, says "cat" and sees the videos whose title or tags hold it. */

@@ -220,6 +220,12 @@ class VideosHubFragment : HiltVideosHubFragment(), TextToSpeech.OnInitListener {
         lifecycleScope.launch {
             viewModel.videoListlist.collect { videos ->
                 activity?.let { setupCategoryAdapter(it, videos) }
+                // A category's videos are listed in categoryContainer, which its tab shows: the tab
+                // change hides videoRecycler, which keeps the search results.
+                if (activity != null) {
+                    binding.categoryRecycler.adapter = binding.videoRecycler.adapter
+                    binding.videoRecycler.adapter = null
+                }
             }
         }
         // Renders the "For You" sections from each hub state (ContentState, OfflineState, ...)
