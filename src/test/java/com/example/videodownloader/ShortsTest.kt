@@ -17,6 +17,7 @@ import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -114,6 +115,34 @@ class ShortsTest {
         page.findViewById<View>(R.id.actionIcon)!!.press()
         assertTrue(shorts.bottomSheetDialog!!.isShowing)
         shorts.bottomSheetDialog!!.findViewById<View>(R.id.sheetClose)!!.press()
+    }
+
+    /**
+     * A drag on the shorts player opens its full view on the same short; there a drag scrolls to the next short (the
+     * full view stays), and back goes home.
+     */
+    @Test
+    fun aDragOpensTheFullViewWhereDragsScroll() {
+        val main = mainScreen().get()
+        val shorts = openShort(main)
+        val pager = shorts.binding.viewPager
+        pager.drag(pager.height / 2f)
+        stepUntil { main.screen() !== shorts && ((main.screen() as? ShortsViewFragment)?.binding?.viewPager?.adapter as? ShortsAdapter)?.player?.playbackState == Player.STATE_READY }
+        val full = main.screen() as ShortsViewFragment
+        val fullPager = full.binding.viewPager
+        assertEquals(1, fullPager.currentItem)
+        assertEquals("Marathon finish", fullPager.page(1).findViewById<TextView>(R.id.holderTitle)!!.shownText)
+
+        fullPager.drag(fullPager.height / 2f)
+        stepUntil { fullPager.currentItem == 0 }
+        step()
+        assertSame(full, main.screen())
+        assertEquals(0, fullPager.currentItem)
+        assertEquals("Penalty kick", fullPager.page(0).findViewById<TextView>(R.id.holderTitle)!!.shownText)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        stepUntil { main.screen() is HomeFragment }
+        assertTrue(main.screen() is HomeFragment)
     }
 
     /** The short's category label, "#sport", opens that hashtag's page, which shows the category's videos. */

@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -141,6 +143,23 @@ fun <T : View> T.shown(): T {
 fun View.press() {
     assertTrue("${describe()} shows no word or image", shown().labelled())
     performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A finger's drag across the view, which must be shown: down at its middle, [dy] pixels down (up if negative) in ten moves, up. */
+fun View.drag(dy: Float) {
+    shown()
+    val x = width / 2f
+    val y = height / 2f
+    val down = SystemClock.uptimeMillis()
+    fun touch(action: Int, time: Long, at: Float) {
+        val event = MotionEvent.obtain(down, time, action, x, at, 0)
+        dispatchTouchEvent(event)
+        event.recycle()
+    }
+    touch(MotionEvent.ACTION_DOWN, down, y)
+    (1..10).forEach { touch(MotionEvent.ACTION_MOVE, down + it * 16L, y + dy * it / 10) }
+    touch(MotionEvent.ACTION_UP, down + 176L, y + dy)
     shadowOf(Looper.getMainLooper()).idle()
 }
 
