@@ -2,7 +2,9 @@ package app.download
 
 import android.content.Context
 import android.util.Log
+import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -99,6 +101,8 @@ class VideoDownloader(
                     "worker_cookies" to cookies
                 )
             )
+            // With "Download over Wi-Fi only" on, the work waits for an unmetered network (Wi-Fi) before it runs.
+            .apply { if (useWiFiOnly) setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build()) }
             .build()
         try {
             // The file path is the unique work name, so a second request for the same file while

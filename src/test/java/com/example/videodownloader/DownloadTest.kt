@@ -11,6 +11,14 @@ import android.os.Looper
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.NetworkType
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.download.DownloadStarter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -93,7 +101,11 @@ class DownloadTest {
             dialog.findViewById<View>(R.id.confirmButton)!!.press()
         }
         main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+        return completed(link)
+    }
 
+    /** Waits for the download of the link to complete and returns its completed row. */
+    private fun completed(link: String): CompletedDownload {
         val repository = repository()
         fun completed() = runBlocking { repository.getDownloads().first() }
         fun pending() = runBlocking { repository.getPendingDownloads().first() }
@@ -141,12 +153,19 @@ class DownloadTest {
         screen.binding.linkInput.type(server.url + "page.html")
         screen.binding.actionDownloadLink.press()
         stepUntil { screen.bottomSheetDialog?.isShowing == true }
+        // A moment later (the sheet's clicks are throttled), the rename icon puts the title up for typing, and the new name is the file's.
+        repeat(3) { step() }
+        screen.bottomSheetDialog!!.findViewById<View>(R.id.sheetRename)!!.press()
+        val title = screen.bottomSheetDialog!!.findViewById<TextView>(R.id.sheetTitle)!!.shown()
+        assertTrue(title.isFocused && title.onCheckIsTextEditor())
+        title.type("Tiktok clip")
         // Picking the format downloads it.
         screen.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.sheetRecycler)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.urlCard)!!.press()
         val repository = repository()
         stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
         val done = runBlocking { repository.getDownloads().first() }.single()
         assertArrayEquals(video, File(done.filePath).readBytes())
+        assertEquals("Tiktok clip", done.fileName)
         assertEquals(listOf(server.url + "page.html"), runBlocking { repository.getLinkHistory().first() }.map { it.link })
     }
 
@@ -161,15 +180,27 @@ class DownloadTest {
         val bridge = shadowOf(browser.binding.webView).getJavascriptInterface("newJava") as PageScriptInterface
         val repository = repository()
         fun downloads() = runBlocking { repository.getDownloads().first() }
-        /** The script reports a video of the site; its sheet's download saves it as an .mp4 named after the title. */
-        fun report(file: String, site: String, title: String): CompletedDownload {
+        /**
+         * The script reports a video of the site; its sheet's download saves it as an .mp4 named after the title. Renamed,
+         * the video is saved under the new name by picking its format in the sheet's list.
+         */
+        fun report(file: String, site: String, title: String, rename: String? = null): CompletedDownload {
             bridge.scriptData(server.url + file, server.url + "thumb.jpg", site, title, "HD")
             stepUntil { browser.downloadDialog?.isShowing == true }
             assertEquals(title, browser.downloadDialog!!.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
             val count = downloads().size
-            browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+            if (rename == null) {
+                browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+            } else {
+                browser.downloadDialog!!.findViewById<View>(R.id.sheetRename)!!.press()
+                val dialog = ShadowDialog.getLatestDialog()
+                dialog.findViewById<TextInputLayout>(R.id.nameInputLayout)!!.editText!!.type(rename)
+                dialog.findViewById<View>(R.id.confirmButton)!!.press()
+                assertEquals(rename, browser.downloadDialog!!.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
+                browser.downloadDialog!!.findViewById<RecyclerView>(R.id.sheetRecycler)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.urlCard)!!.press()
+            }
             stepUntil { downloads().size > count }
-            val done = downloads().single { it.fileName == title }
+            val done = downloads().single { it.fileName == (rename ?: title) }
             assertArrayEquals(File(folder, file).readBytes(), File(done.filePath).readBytes())
             assertEquals(File(DownloadStarter.getDownloadDirectory()).canonicalPath, File(done.filePath).parentFile!!.canonicalPath)
             assertTrue(done.filePath.endsWith(".mp4"))
@@ -178,7 +209,7 @@ class DownloadTest {
         }
         report("clip.mp4", "Facebook", "A clip")
         File(folder, "other.mp4").writeBytes(Random(5).nextBytes(2000))
-        report("other.mp4", "Vimeo", "Another clip")
+        report("other.mp4", "Vimeo", "Another clip", rename = "Renamed clip")
         // Link history keeps the page the videos were found on (once).
         assertEquals(listOf(browser.lastUrl), runBlocking { repository.getLinkHistory().first() }.map { it.link })
     }
@@ -206,6 +237,42 @@ class DownloadTest {
         assertEquals(server.url + "hls/index.m3u8", done.downloadUrl)
         assertArrayEquals(segments.reduce { a, b -> a + b }, File(done.filePath).readBytes())
         assertEquals("00:12", done.duration)
+    }
+
+    /** The phone's network: Wi-Fi or mobile data, with internet. */
+    private fun network(transport: Int) {
+        val cm = controller.get().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(transport)
+        })
+    }
+
+    @Test
+    fun withWifiOnlyOnADownloadOverMobileDataWaitsForWifi() {
+        val (main, home) = home()
+        // Settings' "Download over Wi-Fi only" is switched on, and the phone is on mobile data.
+        home.onSettingTabClick()
+        repeat(2) { step() }
+        main.screen()!!.requireView().findViewById<View>(R.id.downloadWifiSwitch)!!.press()
+        main.screen()!!.requireView().findViewById<View>(R.id.settingsBack)!!.press()
+        step()
+        network(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val link = server.url + "page.html"
+        main.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("link", link))
+        (main.screen() as HomeFragment).binding.ivPaste.press()
+        (main.screen() as HomeFragment).binding.actionDownloadLink.press()
+        repeat(40) { if (main.downloadDialog?.isShowing != true) step() }
+        main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+        repeat(10) { step() }
+        // Nothing is fetched over mobile data: the download's work waits for an unmetered network.
+        assertEquals(emptyList<Any>(), runBlocking { repository().getDownloads().first() })
+        val work = WorkManager.getInstance(main).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().single()
+        assertEquals(NetworkType.UNMETERED, work.constraints.requiredNetworkType)
+        // On Wi-Fi (WorkManager's network tracker, which the test driver stands in for, sees it) the download runs.
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        WorkManagerTestInitHelper.getTestDriver(main)!!.setAllConstraintsMet(work.id)
+        assertArrayEquals(video, File(completed(link).filePath).readBytes())
     }
 
     /** Whether a view on the activity's screen shows the text (a snackbar's message). */

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.VideoUrlsAdapter
+import app.adapter.VideoUrlsListener
+import app.downloader.setThrottledClickListener
 import app.download.VideoDownloader
 import app.shorts.LinkHistoryViewModel
 import app.shorts.LocalContentViewModel
@@ -79,6 +81,11 @@ class WebViewFragment : HiltFragmentBase() {
         dialogBinding.sheetRecycler.adapter = formatAdapter
         formatAdapter.replaceUrls(videoInfo.downloadLinks)
         dialogBinding.titleText.text = videoInfo.title
+        // Picking a format downloads it, as on the per-platform screens, and the rename icon asks for a new name, as on the home screen.
+        formatAdapter.listener = VideoUrlsListener { DownloadActionLambda(this, activity, videoInfo, dialogBinding, formatAdapter).invoke(it.resolution) }
+        dialogBinding.sheetRename.setThrottledClickListener {
+            showRenameDialog(dialogBinding.titleText.text.toString()) { dialogBinding.titleText.text = it }
+        }
         // The main download button passes an empty resolution, as on the home screen.
         dialogBinding.downloadButton.setOnClickListener {
             DownloadActionLambda(this, activity, videoInfo, dialogBinding, formatAdapter).invoke("")
