@@ -242,8 +242,8 @@ class E_2(
                 val event = value
                 val frag = e as WatchLaterFragment
                 // Only a loaded list (a state other than Idle and Loading) hides the progress bar,
-                // and contentLayout is shown only for an empty list; Loading only shows the bar and
-                // Idle does nothing.
+                // and contentLayout is shown only for an empty list;
+                // Loading only shows the bar and Idle does nothing.
                 val items = (event as WatchLaterState).watchLater
                 when {
                     event === WatchLaterState.Idle -> Unit

@@ -212,7 +212,8 @@ class ItemMenuClickListener(
                         downloadAdapter.actionHandler?.let { handler ->
                             val fragment = handler.fragment as DownloadsFragment
                             // The launched job is kept in pendingDialogA on the fragment, where its
-                            // progress dialog cancels it. Nothing starts when the fragment is detached.
+                            // progress dialog cancels it. Nothing starts
+                            // when the fragment is detached.
                             fragment.activity?.let { activity ->
                                 fragment.pendingDialogA = CoroutineScope(Dispatchers.Main).launch {
                                     CompletedDownloadCoroutine(activity, download, fragment, 1).run()

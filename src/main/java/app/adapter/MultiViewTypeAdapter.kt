@@ -521,7 +521,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view1 = holder as TitleViewHolder
                 val tab = (data as List<String>).get(position)
                 // Selection is read from VideosHubFragment.hubOpenCount (the tab click stores the
-                // tapped position there), so the rows must be rebound after it changes.
+                // tapped position there), so the rows must be
+                // rebound after it changes.
                 var isSelected = position == VideosHubFragment.hubOpenCount
                 with(view1){
                     with(titleView){
@@ -562,7 +563,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                     }
                     // A row tap runs through the push-down animation with a throttled listener, so
-                    // rapid repeat taps are limited. The tap opens the video through the tag listener.
+                    // rapid repeat taps are limited.
+                    // The tap opens the video through the tag listener.
                     val pushDownAnim = PushDownAnim.setPushDownAnimTo(itemView)
                     pushDownAnim.onThrottledClick {
                         (tag as TrendingActionListener?)?.onVideoFavorite(video)

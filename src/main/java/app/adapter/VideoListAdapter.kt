@@ -107,8 +107,8 @@ class VideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val video = items[position] as DailyMotionVideo
 
                 dailyHolder.title.apply {
-                    // The posted task runs on a later loop pass, after the text below is set. (The
-                    // task's class is missing; selecting the title, which lets a marquee title
+                    // The posted task runs on a later loop pass, after the text below is set.
+                    // (The task's class is missing; selecting the title, which lets a marquee title
                     // scroll, is the plainest reading of a task posted to it.)
                     this.post { dailyHolder.title.isSelected = true }
                     text = video.title
@@ -204,7 +204,8 @@ class VideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 // The handler is called on every bind of this row, not from a tap; the holder's
-                // position is read first, and a throw from either is printed and skipped.
+                // position is read
+                // first, and a throw from either is printed and skipped.
                 try {
                     (listener as Holder?)?.let { slot ->
                         imageHolder.bindingAdapterPosition

@@ -38,7 +38,8 @@ class WatchLaterClickListener(
                     handler.target as WatchLaterFragment
                 val cached = WatchLaterFragment.cachedVideos
                 // The dialog opens only when the watch-later list has loaded (a state other than
-                // Idle and Loading). In any other state the click is ignored.
+                // Idle and Loading). In any
+                // other state the click is ignored.
                 val loadState = fragment.viewModel.watchLaterState.value
                 if (loadState !== WatchLaterState.Idle && loadState !== WatchLaterState.Loading) {
                     // The loaded list is the one this adapter shows.

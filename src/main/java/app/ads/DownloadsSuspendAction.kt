@@ -64,12 +64,7 @@ suspend fun updateRatingIcon(
 ) {
     val v = holder.itemView
     // Watch later's adapter keeps its rows in dataSource and its DAO in listener (HiltWatchLaterFragment).
-    if (adapter.dataSource !is DownloaderDao) {
-        val saved = performBlocking((adapter.listener as DownloaderDao).database, true, false, QueryLambda(sourceUrl, 1)) as WatchLater?
-        bind.favoriteButton.setColorFilter(ContextCompat.getColor(v.context, if (saved == null) 2131099818 else 2131100514), PorterDuff.Mode.SRC_IN)
-        return
-    }
-    val database = (adapter.dataSource as DownloaderDao).database
+    val database = ((adapter.dataSource as? DownloaderDao) ?: adapter.listener as DownloaderDao).database
     // A null result means this URL has no Watch Later row, and that picks the icon tint.
     val existing = performBlocking(database, true, false, QueryLambda(sourceUrl, 1)) as WatchLater?
     if (existing == null) {

@@ -59,8 +59,8 @@ class ServiceProvider : Function0<Any?> {
                 clientBuilder.readTimeout(60L, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(60L, TimeUnit.SECONDS)
                 val interceptor = RequestInterceptor(0)
-                // Added before build(), so the built client is made with this interceptor in its
-                // list.
+                // Added before build(), so the built client is made
+                // with this interceptor in its list.
                 clientBuilder.addInterceptor(interceptor)
                 val client = clientBuilder.build()
                 val jsonBuilder = GsonBuilder()

@@ -80,8 +80,8 @@ class VideoDownloadCoroutine(
             5 -> {
                 @Suppress("UNCHECKED_CAST")
                 val collector = obj2 as FlowCollector<List<File>>
-                // listFiles() returns null when the path is not a readable directory. That case
-                // emits an empty list instead of failing.
+                // listFiles() returns null when the path is not a readable directory. That
+                // case emits an empty list instead of failing.
                 val listFile = File(MediaUtils.getDownloadsDirectory()).listFiles()
                 if (listFile != null) {
                     val list: MutableList<File> = ArrayList()
@@ -93,8 +93,8 @@ class VideoDownloadCoroutine(
                                     || name.endsWith(".mp4"))
                             || name.endsWith(".jpg")
                         ) {
-                            // Files of 10 bytes or less are left out. exists() also drops a file
-                            // removed after the listing was taken.
+                            // Files of 10 bytes or less are left out. exists() also drops
+                            // a file removed after the listing was taken.
                             if (file0.length() > 10L
                                 && file0.exists()
                             ) {
@@ -172,8 +172,8 @@ class VideoDownloadCoroutine(
                 val statusSaveViewModel = whatsappGalleryFragment.viewModel
                 val docFile = whatsappGalleryFragment.currentItem?.docFile
                 val uri = docFile?.uri
-                // String.valueOf turns a null uri into "null". A missing item or file therefore
-                // still reaches isAlreadySaved, as that text.
+                // String.valueOf turns a null uri into "null". A missing item or file
+                // therefore still reaches isAlreadySaved, as that text.
                 val uriObjs = java.lang.String.valueOf(uri)
                 // A true result runs the follow-up with case 0, and false runs it with case 1.
                 if (statusSaveViewModel.isAlreadySaved(uriObjs)) {

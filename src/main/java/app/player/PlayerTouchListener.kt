@@ -11,8 +11,8 @@ class PlayerTouchListener(
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         when (kind) {
-            // kind 0 expects a VideoPlayerActivity target; a target of the wrong type throws
-            // ClassCastException.
+            // kind 0 expects a VideoPlayerActivity target; a
+            // target of the wrong type throws ClassCastException.
             0 -> return connectPlayerGestures(target as VideoPlayerActivity, view, event)
             // The other kind was Material's dropdown end-icon touch handling, which the real
             // library does itself; the event is left unconsumed.

@@ -23,7 +23,8 @@ class QueryLambda(
                 val stmt = (input as SQLiteConnection).prepare("SELECT COUNT() FROM SavedStatus WHERE uri = ?")
                 try {
                     // A null argument takes the bindNull(1) branch and any other value takes
-                    // bindText(1, argument). Every kind that runs SQL binds the argument this same way.
+                    // bindText(1,
+                    // argument). Every kind that runs SQL binds the argument this same way.
                     if (argument == null) stmt.bindNull(1) else stmt.bindText(1, argument)
                     if (stmt.step() && !stmt.isNull(0)) stmt.getLong(0).toInt() else null
                 } finally {

@@ -240,9 +240,9 @@ class ActionDispatcher : AdEventListener, ItemSelectionListener, InstagramFetchL
     override fun onVideoMenuAction(video: TrendingVideo, action: Int) {
         val fragment = target as TrendingFragment2
 
-        // With the ad enabled, the action is deferred. The callback carries fragment, video and
-        // action to run after the interstitial, and the return keeps it from also running now.
-        // Outside MainActivity this branch neither shows the ad nor runs the action.
+        // With the ad enabled, the action is deferred. The callback carries fragment,
+        // video and action to run after the interstitial, and the return keeps it from also
+        // running now. Outside MainActivity this branch neither shows the ad nor runs the action.
         if (AppConfig.showInterAllAppAd) {
             // SHOW AD FIRST → THEN EXECUTE ACTION
             val c = {

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 
 /**
  * type chooses the role, and each method casts target to what that role needs. Calling a method
- * that belongs to another role throws ClassCastException. The roles that copied library
- * internals (ExoPlayer track names and sequenceable loaders, Glide loaders and pools) are left
- * to the libraries themselves.
+ * that belongs to another role throws ClassCastException.
+ * The roles that copied library internals (ExoPlayer track names and sequenceable loaders,
+ * Glide loaders and pools) are left to the libraries themselves.
  */
 class MediaTrackHelper(val type: Int) : AdEventListener, BillingClientStateListener {
 

@@ -353,7 +353,8 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                         val index = downloadsAdapter.downloadList.indexOfFirst { it.heading == null && it.inProgress != true && it.downloadId == download.downloadId }
                         if (index >= 0) {
                             // Only fileName of the listed item changes; rows are immutable, so the
-                            // row is replaced. notifyItemChanged then redraws that single row.
+                            // row is replaced.
+                            // notifyItemChanged then redraws that single row.
                             val row = downloadsAdapter.downloadList[index]
                             downloadsAdapter.downloadList[index] = DownloadModel(
                                 downloadId = row.downloadId, fileName = name, downloadUrl = row.downloadUrl,

@@ -8,8 +8,8 @@ import com.example.videodownloader.presentation.fragment.TrendingFragment2
 
 /**
  * Dialog button handler that takes one trending video out of Watch Later (the row is then
- * refreshed and a snackbar offers to put it back). Type 0 needs a TrendingFragment and any other
- * type needs a TrendingFragment2.
+ * refreshed and a snackbar offers to put it back). Type 0 needs a
+ * TrendingFragment and any other type needs a TrendingFragment2.
  */
 class TrendingDownloadClickListener(
     private val fragment: PermissionFragment,

@@ -90,15 +90,10 @@ class PremiumFragmentLatest : PermissionFragment() {
                                 })
                     }
                 } else {
-                    // The graph's premium screen is premiumFragmentLatest (premiumFragment is an
-                    // action to it, never the current destination): it pops here.
-                    if (findNavController().currentBackStackEntry?.destination?.id == R.id.premiumFragmentLatest) {
-                        findNavController().popBackStack()
-                        interstitialAd?.start()
-                    }
-                    // Pops only while premiumFragment is the current destination; otherwise
+                    // Pops only while premiumFragmentLatest (the graph's premium screen; premiumFragment is an
+                    // action to it) is the current destination; otherwise
                     // nothing happens and interstitialAd is not started.
-                    if (findNavController().currentBackStackEntry?.destination?.id == R.id.premiumFragment) {
+                    if (findNavController().currentBackStackEntry?.destination?.id == R.id.premiumFragmentLatest) {
                         findNavController().popBackStack()
                         // Runs after the pop. A null interstitialAd skips it.
                         interstitialAd?.start()
