@@ -46,27 +46,37 @@ class PrivateFolderTest {
         step()
     }
 
-    @Test
-    fun setAPinMoveAFileInAndOpenTheFolderOnlyWithTheRightPin() {
-        val file = File(DownloadStarter.getDownloadDirectory(), "clip_1.mp4").apply { writeBytes(Random(1).nextBytes(5000)) }
-        val other = File(DownloadStarter.getDownloadDirectory(), "other_2.mp4").apply { writeBytes(Random(2).nextBytes(5000)) }
-        runBlocking {
-            repository().insertDownload(CompletedDownload(1, "clip", "http://127.0.0.1/clip.mp4", 2L, "", file.path, "generic", "http://127.0.0.1/clip.html", "00:05"))
-            repository().insertDownload(CompletedDownload(2, "other", "http://127.0.0.1/other.mp4", 1L, "", other.path, "generic", "http://127.0.0.1/other.html", "00:05"))
+    /** Downloads saved as files and rows, n-th named `names[n]` with the bytes of Random(n + 1), newest first, and the Downloads tab listing them. */
+    private fun downloadsTab(vararg names: String): Pair<MainActivity, DownloadsFragment> {
+        names.forEachIndexed { i, name ->
+            val file = File(DownloadStarter.getDownloadDirectory(), "${name}_${i + 1}.mp4").apply { writeBytes(Random(i + 1).nextBytes(5000)) }
+            runBlocking {
+                repository().insertDownload(CompletedDownload(i + 1, name, "http://127.0.0.1/$name.mp4", (names.size - i).toLong(), "",
+                    file.path, "generic", "http://127.0.0.1/$name.html", "00:05"))
+            }
         }
         val main = mainScreen().get()
-        val host = main.navHost
-        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
+        main.binding.mainBottomNav.findViewById<View>(R.id.allDownloadsFragment)!!.press()
         repeat(4) { step() }
-        val downloads = main.screen() as DownloadsFragment
+        return main to main.screen() as DownloadsFragment
+    }
 
-        // Move to private folder: no PIN yet, so one is set first (entered twice), then the file moves.
-        val list = downloads.binding.downloadsRecycler
-        list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == "clip" }
+    /** Picks "move to private folder" in the menu of the named row. */
+    private fun moveToPrivate(downloads: DownloadsFragment, name: String) {
+        downloads.binding.downloadsRecycler.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == name }
             .findViewById<View>(R.id.holderMenu)!!.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.move_to_private))
         step()
+    }
+
+    @Test
+    fun setAPinMoveAFileInAndOpenTheFolderOnlyWithTheRightPin() {
+        val (main, downloads) = downloadsTab("clip", "other")
+        val file = File(DownloadStarter.getDownloadDirectory(), "clip_1.mp4")
+
+        // Move to private folder: no PIN yet, so one is set first (entered twice), then the file moves.
+        moveToPrivate(downloads, "clip")
         enter(pinDialog(main), "1234")
         enter(pinDialog(main), "1234")
         stepUntil { runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }.isPrivate }
@@ -77,7 +87,7 @@ class PrivateFolderTest {
         assertEquals(listOf("other"), downloads.downloadsAdapter.completedItems.map { it.fileName })
 
         // From home's private folder button: a wrong PIN is refused, the right one opens the folder with the file.
-        main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
+        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
         repeat(2) { step() }
         (main.screen() as HomeFragment).onMenuClick(View(main))
         step()
@@ -109,35 +119,17 @@ class PrivateFolderTest {
 
     @Test
     fun onceAPinIsSetADownloadMovesInFromItsMenuWithoutAsking() {
-        val file = File(DownloadStarter.getDownloadDirectory(), "clip_1.mp4").apply { writeBytes(Random(1).nextBytes(5000)) }
-        val other = File(DownloadStarter.getDownloadDirectory(), "other_2.mp4").apply { writeBytes(Random(2).nextBytes(5000)) }
-        val third = File(DownloadStarter.getDownloadDirectory(), "third_3.mp4").apply { writeBytes(Random(3).nextBytes(5000)) }
-        runBlocking {
-            repository().insertDownload(CompletedDownload(1, "clip", "http://127.0.0.1/clip.mp4", 3L, "", file.path, "generic", "http://127.0.0.1/clip.html", "00:05"))
-            repository().insertDownload(CompletedDownload(2, "other", "http://127.0.0.1/other.mp4", 2L, "", other.path, "generic", "http://127.0.0.1/other.html", "00:05"))
-            repository().insertDownload(CompletedDownload(3, "third", "http://127.0.0.1/third.mp4", 1L, "", third.path, "generic", "http://127.0.0.1/third.html", "00:05"))
-        }
-        val main = mainScreen().get()
-        main.binding.mainBottomNav.selectedItemId = R.id.allDownloadsFragment
-        repeat(4) { step() }
-        val downloads = main.screen() as DownloadsFragment
-        val list = downloads.binding.downloadsRecycler
-        fun moveToPrivate(name: String) {
-            list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.shownText == name }
-                .findViewById<View>(R.id.holderMenu)!!.press()
-            val menu = ShadowPopupMenu.getLatestPopupMenu()
-            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.move_to_private))
-            step()
-        }
+        val (main, downloads) = downloadsTab("clip", "other", "third")
+        val other = File(DownloadStarter.getDownloadDirectory(), "other_2.mp4")
 
         // The first move sets the PIN.
-        moveToPrivate("clip")
+        moveToPrivate(downloads, "clip")
         enter(pinDialog(main), "1234")
         enter(pinDialog(main), "1234")
         stepUntil { downloads.downloadsAdapter.completedItems.size == 2 }
 
         // The second moves at once: the row goes private with the file's new path, and the folder lists both.
-        moveToPrivate("other")
+        moveToPrivate(downloads, "other")
         assertEquals(null, main.supportFragmentManager.findFragmentByTag("My Pin Dialog")?.takeIf { it.isAdded })
         stepUntil { runBlocking { repository().getDownloads().first() }.single { it.downloadId == 2 }.isPrivate }
         val moved = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 2 }
@@ -147,7 +139,7 @@ class PrivateFolderTest {
         stepUntil { downloads.downloadsAdapter.completedItems.size == 1 }
         assertEquals(listOf("third"), downloads.downloadsAdapter.completedItems.map { it.fileName })
 
-        main.binding.mainBottomNav.selectedItemId = R.id.home_fragment
+        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
         repeat(2) { step() }
         (main.screen() as HomeFragment).onMenuClick(View(main))
         step()

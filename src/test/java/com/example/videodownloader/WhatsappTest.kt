@@ -6,6 +6,8 @@ import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Build
 import android.view.View
+import com.example.videodownloader.presentation.activity.MainActivity
+import android.widget.CompoundButton
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -61,28 +63,41 @@ class WhatsappTest {
 
     private fun names(adapter: MultiViewTypeAdapter) = (adapter.data as List<*>).map { (it as Whatsapp).file!!.name }
 
-    @Test
-    fun statusesListByTypeAndASavedOneIsSharedShownUnderSavedAndDeleted() {
-        val folder = WhatsAppStatusPaths.statusFolder.apply { mkdirs() }
-        listOf("photo.jpg", "clip.mp4", "song.mp3").forEachIndexed { i, name -> File(folder, name).writeBytes(Random(i).nextBytes(3000)) }
-        val main = mainScreen().get()
-        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
-        val home = main.screen() as HomeFragment
-        home.onWhatsappClick(View(main))
-        // Below Android 10 the code asks for storage access and reads the status folder as files (a device on 10+
-        // picks the folder in the system's tree picker instead); that branch runs here.
+    /**
+     * WhatsApp's screen, opened from home with only [app] installed. Below Android 10 the code asks for storage
+     * access and reads the status folder as files (a device on 10+ picks the folder in the system's tree picker
+     * instead); that branch runs here.
+     */
+    private fun whatsappScreen(main: MainActivity, app: String): WhatsappActivity {
+        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = app })
+        (main.screen() as HomeFragment).onWhatsappClick(View(main))
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
         val whatsapp = Robolectric.buildActivity(WhatsappActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         step()
+        return whatsapp
+    }
 
-        // Pick WhatsApp and allow: the storage request it makes is granted, and the dialog closes.
+    /** In the permission dialog the app's switch is turned on and Allow pressed; the storage request it makes is granted. */
+    private fun allow(whatsapp: WhatsappActivity, switch: (WhatsappPermissionDialog) -> CompoundButton): WhatsappPermissionDialog {
         val dialog = whatsapp.supportFragmentManager.findFragmentByTag("PERMISSIONS") as WhatsappPermissionDialog
-        dialog.binding.switchWhatsapp.shown().isChecked = true
+        switch(dialog).shown().isChecked = true
         dialog.binding.btnAllow.press()
         val request = shadowOf(whatsapp).lastRequestedPermission
         shadowOf(whatsapp.application).grantPermissions(*request.requestedPermissions)
         whatsapp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
         step()
+        return dialog
+    }
+
+    @Test
+    fun statusesListByTypeAndASavedOneIsSharedShownUnderSavedAndDeleted() {
+        val folder = WhatsAppStatusPaths.statusFolder.apply { mkdirs() }
+        listOf("photo.jpg", "clip.mp4", "song.mp3").forEachIndexed { i, name -> File(folder, name).writeBytes(Random(i).nextBytes(3000)) }
+        val main = mainScreen().get()
+        val whatsapp = whatsappScreen(main, "com.whatsapp")
+
+        // Pick WhatsApp and allow: the dialog closes.
+        val dialog = allow(whatsapp) { it.binding.switchWhatsapp }
         assertFalse(dialog.isAdded)
 
         // Each tab lists its own kind of status.
@@ -144,26 +159,17 @@ class WhatsappTest {
     fun withOnlyBusinessInstalledChoosingItShowsItsStatusesInTheTabs() {
         val folder = WhatsAppStatusPaths.businessStatusFolder.apply { mkdirs() }
         File(folder, "clip.mp4").writeBytes(Random(1).nextBytes(3000))
-        val main = mainScreen().get()
-        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp.w4b" })
-        (main.screen() as HomeFragment).onWhatsappClick(View(main))
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
-        val whatsapp = Robolectric.buildActivity(WhatsappActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        step()
+        val whatsapp = whatsappScreen(mainScreen().get(), "com.whatsapp.w4b")
         val nav = whatsapp.supportFragmentManager.findFragmentById(R.id.whatsappNavHost) as NavHostFragment
         val base = nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment
         base.binding.whatsappNotInstalledLayout.button.press()
         step()
 
         // Pick Business and allow; with storage access granted the screen shows the tabs, not "WhatsApp not installed".
-        val dialog = whatsapp.supportFragmentManager.findFragmentByTag("PERMISSIONS") as WhatsappPermissionDialog
-        assertFalse(dialog.binding.switchWhatsapp.shown().isEnabled)
-        dialog.binding.switchWhatsappBusiness.shown().isChecked = true
-        dialog.binding.btnAllow.press()
-        val request = shadowOf(whatsapp).lastRequestedPermission
-        shadowOf(whatsapp.application).grantPermissions(*request.requestedPermissions)
-        whatsapp.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        step()
+        val dialog = allow(whatsapp) {
+            assertFalse(it.binding.switchWhatsapp.shown().isEnabled)
+            it.binding.switchWhatsappBusiness
+        }
         assertFalse(dialog.isAdded)
         assertFalse(base.binding.whatsappNotInstalledLayout.root.isShown)
         base.binding.viewPager.shown()
