@@ -70,28 +70,38 @@ class PrivateFolderTest {
         step()
     }
 
+    /** Waits for download [id] (named [name]) to go private: its file moved with its bytes, and the list keeps [left]. */
+    private fun movedIn(downloads: DownloadsFragment, id: Int, name: String, left: String): CompletedDownload {
+        stepUntil { runBlocking { repository().getDownloads().first() }.single { it.downloadId == id }.isPrivate }
+        val moved = runBlocking { repository().getDownloads().first() }.single { it.downloadId == id }
+        assertFalse(File(DownloadStarter.getDownloadDirectory(), "${name}_$id.mp4").exists())
+        assertArrayEquals(Random(id).nextBytes(5000), File(moved.filePath).readBytes())
+        stepUntil { downloads.downloadsAdapter.completedItems.size == 1 }
+        assertEquals(listOf(left), downloads.downloadsAdapter.completedItems.map { it.fileName })
+        return moved
+    }
+
+    /** Home's private folder button, from the Downloads tab: it asks for the PIN. */
+    private fun privateFolderButton(main: MainActivity): PinFragment {
+        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
+        repeat(2) { step() }
+        (main.screen() as HomeFragment).onMenuClick(View(main))
+        step()
+        return pinDialog(main)
+    }
+
     @Test
     fun setAPinMoveAFileInAndOpenTheFolderOnlyWithTheRightPin() {
         val (main, downloads) = downloadsTab("clip", "other")
-        val file = File(DownloadStarter.getDownloadDirectory(), "clip_1.mp4")
 
         // Move to private folder: no PIN yet, so one is set first (entered twice), then the file moves.
         moveToPrivate(downloads, "clip")
         enter(pinDialog(main), "1234")
         enter(pinDialog(main), "1234")
-        stepUntil { runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }.isPrivate }
-        val moved = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 1 }
-        assertFalse(file.exists())
-        assertArrayEquals(Random(1).nextBytes(5000), File(moved.filePath).readBytes())
-        stepUntil { downloads.downloadsAdapter.completedItems.size == 1 }
-        assertEquals(listOf("other"), downloads.downloadsAdapter.completedItems.map { it.fileName })
+        val moved = movedIn(downloads, 1, "clip", "other")
 
         // From home's private folder button: a wrong PIN is refused, the right one opens the folder with the file.
-        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
-        repeat(2) { step() }
-        (main.screen() as HomeFragment).onMenuClick(View(main))
-        step()
-        val pin = pinDialog(main)
+        val pin = privateFolderButton(main)
         enter(pin, "9999")
         assertEquals(View.VISIBLE, pin.binding.errorText.shown().visibility)
         assertTrue(pin.isAdded)
@@ -120,7 +130,6 @@ class PrivateFolderTest {
     @Test
     fun onceAPinIsSetADownloadMovesInFromItsMenuWithoutAsking() {
         val (main, downloads) = downloadsTab("clip", "other", "third")
-        val other = File(DownloadStarter.getDownloadDirectory(), "other_2.mp4")
 
         // The first move sets the PIN.
         moveToPrivate(downloads, "clip")
@@ -131,19 +140,9 @@ class PrivateFolderTest {
         // The second moves at once: the row goes private with the file's new path, and the folder lists both.
         moveToPrivate(downloads, "other")
         assertEquals(null, main.supportFragmentManager.findFragmentByTag("My Pin Dialog")?.takeIf { it.isAdded })
-        stepUntil { runBlocking { repository().getDownloads().first() }.single { it.downloadId == 2 }.isPrivate }
-        val moved = runBlocking { repository().getDownloads().first() }.single { it.downloadId == 2 }
-        assertTrue(moved.isPrivate)
-        assertFalse(other.exists())
-        assertArrayEquals(Random(2).nextBytes(5000), File(moved.filePath).readBytes())
-        stepUntil { downloads.downloadsAdapter.completedItems.size == 1 }
-        assertEquals(listOf("third"), downloads.downloadsAdapter.completedItems.map { it.fileName })
+        val moved = movedIn(downloads, 2, "other", "third")
 
-        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
-        repeat(2) { step() }
-        (main.screen() as HomeFragment).onMenuClick(View(main))
-        step()
-        enter(pinDialog(main), "1234")
+        enter(privateFolderButton(main), "1234")
         stepUntil { main.navHost.navController.currentDestination?.id == R.id.privateFragment }
         val folder = main.screen() as PrivateFragment
         stepUntil { folder.privateFolderAdapter.items.size == 2 }
