@@ -32,6 +32,8 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
 
     val host: String get() = "127.0.0.1:${server.address.port}"
     val url: String get() = "http://$host/"
+    /** The paths of the folder's files asked for so far, in order. */
+    val served: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun start(): LocalServer {
         server.createContext("/api/scrap/") { answer(it) { scrap(form(it)["url_to_download"] ?: "") } }
@@ -217,6 +219,7 @@ class LocalServer(private val folder: File, private val pace: Long = 0) {
 
     /** Sends a file of the folder, or the byte range the request asks for. */
     private fun serveFile(exchange: HttpExchange) {
+        served += exchange.requestURI.path
         val file = File(folder, URLDecoder.decode(exchange.requestURI.path, "UTF-8").trimStart('/'))
         if (!file.isFile || !file.canonicalPath.startsWith(folder.canonicalPath)) {
             send(exchange, 404, "Not found".toByteArray())

@@ -10,7 +10,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.Environment
 import android.util.Log
+import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -105,7 +107,10 @@ class DownloadStarter(
 
         // merge(true) asks Aria to join the m3u8 segments into the single file at filePath.
         var processData: M3U8VodOption = M3U8VodOption().merge(true) as M3U8VodOption
-        val downloadId = download.m3u8VodOption(processData).create().toInt()
+        // With "Download over Wi-Fi only" on, the task is only added (Aria fetches nothing yet): its work, which waits
+        // for an unmetered network, starts it.
+        val wifiOnly = preferences.sharedPreferences.getBoolean("download_wifi", false)
+        val downloadId = download.m3u8VodOption(processData).let { if (wifiOnly) it.add() else it.create() }.toInt()
 
 
         // An id of -1 means Aria created no task, so no work is enqueued.
@@ -141,6 +146,7 @@ class DownloadStarter(
                                                 )
                                             )
                                             .addTag(downloadId.toString())
+                                            .apply { if (useWiFiOnly) setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.UNMETERED).build()) }
                                             .build()
 
         try {

@@ -224,8 +224,8 @@ class DownloadTest {
         assertArrayEquals(video, File(done.filePath).readBytes())
     }
 
-    @Test
-    fun anHlsLinkEndsAsOneMergedFile() {
+    /** Serves live.html, a page whose video is an HLS playlist of three 4-second segments, and returns the segments. */
+    private fun hlsPage(): List<ByteArray> {
         val segments = (0 until 3).map { Random(it).nextBytes(50_000) }
         segments.forEachIndexed { i, bytes -> File(folder, "hls/part$i.ts").apply { parentFile!!.mkdirs() }.writeBytes(bytes) }
         File(folder, "hls/index.m3u8").writeText(
@@ -233,6 +233,12 @@ class DownloadTest {
                 segments.indices.joinToString("") { "#EXTINF:4.0,\npart$it.ts\n" } + "#EXT-X-ENDLIST\n"
         )
         File(folder, "live.html").writeText("<html><head><meta property=\"og:video\" content=\"hls/index.m3u8\"></head></html>")
+        return segments
+    }
+
+    @Test
+    fun anHlsLinkEndsAsOneMergedFile() {
+        val segments = hlsPage()
         val done = download(server.url + "live.html", shared = true)
         assertEquals(server.url + "hls/index.m3u8", done.downloadUrl)
         assertArrayEquals(segments.reduce { a, b -> a + b }, File(done.filePath).readBytes())
@@ -248,8 +254,11 @@ class DownloadTest {
         })
     }
 
-    @Test
-    fun withWifiOnlyOnADownloadOverMobileDataWaitsForWifi() {
+    /**
+     * With Settings' "Download over Wi-Fi only" switched on, on mobile data, pastes the link and downloads the format
+     * its sheet offers; nothing is saved, and the download's work waits for an unmetered network. Returns the work.
+     */
+    private fun downloadOverMobileDataWithWifiOnly(link: String): Pair<MainActivity, WorkInfo> {
         val (main, home) = home()
         // Settings' "Download over Wi-Fi only" is switched on, and the phone is on mobile data.
         home.onSettingTabClick()
@@ -258,7 +267,6 @@ class DownloadTest {
         main.screen()!!.requireView().findViewById<View>(R.id.settingsBack)!!.press()
         step()
         network(NetworkCapabilities.TRANSPORT_CELLULAR)
-        val link = server.url + "page.html"
         main.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("link", link))
         (main.screen() as HomeFragment).binding.ivPaste.press()
         (main.screen() as HomeFragment).binding.actionDownloadLink.press()
@@ -269,10 +277,34 @@ class DownloadTest {
         assertEquals(emptyList<Any>(), runBlocking { repository().getDownloads().first() })
         val work = WorkManager.getInstance(main).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().single()
         assertEquals(NetworkType.UNMETERED, work.constraints.requiredNetworkType)
+        return main to work
+    }
+
+    @Test
+    fun withWifiOnlyOnADownloadOverMobileDataWaitsForWifi() {
+        val link = server.url + "page.html"
+        val (main, work) = downloadOverMobileDataWithWifiOnly(link)
         // On Wi-Fi (WorkManager's network tracker, which the test driver stands in for, sees it) the download runs.
         network(NetworkCapabilities.TRANSPORT_WIFI)
         WorkManagerTestInitHelper.getTestDriver(main)!!.setAllConstraintsMet(work.id)
         assertArrayEquals(video, File(completed(link).filePath).readBytes())
+    }
+
+    @Test
+    fun withWifiOnlyAnHlsDownloadOverMobileDataWaitsForWifi() {
+        val segments = hlsPage()
+        val link = server.url + "live.html"
+        val (main, work) = downloadOverMobileDataWithWifiOnly(link)
+        // Aria holds the HLS video too: neither its playlist nor a segment is asked for, and no file is written.
+        repeat(10) { step() }
+        assertEquals(emptyList<String>(), server.served.filter { it.startsWith("/hls/") })
+        assertEquals(emptyList<String>(), File(DownloadStarter.getDownloadDirectory()).list()!!.toList())
+        // On Wi-Fi the work starts Aria's task, and the segments end as one merged file.
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        WorkManagerTestInitHelper.getTestDriver(main)!!.setAllConstraintsMet(work.id)
+        val done = completed(link)
+        assertEquals(server.url + "hls/index.m3u8", done.downloadUrl)
+        assertArrayEquals(segments.reduce { a, b -> a + b }, File(done.filePath).readBytes())
     }
 
     /** Whether a view on the activity's screen shows the text (a snackbar's message). */
