@@ -136,7 +136,13 @@ class DownloadTest {
         // It holds its own views (the home screen's ad card stays home), and the screens keep the main window.
         main.rateSheet!!.findViewById<View>(R.id.doneButton)!!.press()
         assertFalse(main.rateSheet!!.isShowing)
-        (main.screen() as HomeFragment).binding.etLink.shown()
+        // Another link can be downloaded from home: its download button shows again and opens the formats sheet.
+        val home = main.screen() as HomeFragment
+        home.binding.etLink.type(server.url + "page.html")
+        home.binding.actionDownloadLink.press()
+        stepUntil { main.downloadDialog?.isShowing == true }
+        assertTrue(main.downloadDialog!!.isShowing)
+        main.downloadDialog!!.dismiss()
         val notifications = shadowOf(main.application.getSystemService(NotificationManager::class.java)).allNotifications
         val completion = notifications.single { it.channelId == "downloader_channel_id" && it.extras.getString("android.text") == done.fileName }
         controller.newIntent(shadowOf(completion.contentIntent).savedIntent)

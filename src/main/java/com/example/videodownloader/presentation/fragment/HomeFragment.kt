@@ -476,6 +476,8 @@ class HomeFragment : HomeHiltFragment(), DeepLinkListener {
                     ) View.VISIBLE else View.GONE
             }
             binding.etLink.error = null
+            // A started download hides the download button (startVideoDownloadingNow); a new link brings it back.
+            binding.actionDownloadLink.visibility = View.VISIBLE
         }
 
         binding.etLink.setOnEditorActionListener { _, actionId, _ ->
