@@ -134,6 +134,10 @@ class E_2(
                             // Deselect all by whether every entry is selected.
                             override fun onSelectionChanged(count: String, allSelected: Boolean) {
                                 binding.editButton.visibility = View.GONE
+                                // The header and Delete show, and the select icon steps aside (back reverses it).
+                                binding.llSelectionControls.visibility = View.VISIBLE
+                                binding.btnDone.visibility = View.VISIBLE
+                                binding.btnBack.visibility = View.GONE
                                 binding.selectedCountText.visibility = View.VISIBLE
                                 binding.selectAllText.visibility = View.VISIBLE
                                 binding.selectedCountText.text = activity.getString(2132017295) + " (" + count + ")"

@@ -75,6 +75,9 @@ class LinkHistoryClickListener private constructor(
                     binding.selectedCountText.visibility = View.GONE
                     binding.editButton.visibility = View.VISIBLE
                     binding.selectAllText.visibility = View.GONE
+                    binding.llSelectionControls.visibility = View.GONE
+                    binding.btnDone.visibility = View.GONE
+                    binding.btnBack.visibility = View.VISIBLE
                 }
             }
             // Enters selection mode
@@ -84,6 +87,10 @@ class LinkHistoryClickListener private constructor(
                 adapter.checkboxVisible = true
                 adapter.notifyDataSetChanged()
                 binding.editButton.visibility = View.GONE
+                // The header and Delete show, and the select icon steps aside (back and Delete reverse it).
+                binding.llSelectionControls.visibility = View.VISIBLE
+                binding.btnDone.visibility = View.VISIBLE
+                binding.btnBack.visibility = View.GONE
                 val selectedCountText = binding.selectedCountText
                 selectedCountText.visibility = View.VISIBLE
                 binding.selectAllText.visibility = View.VISIBLE

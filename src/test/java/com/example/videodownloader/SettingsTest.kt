@@ -81,14 +81,17 @@ class SettingsTest {
 
     @Test
     fun aSavedLinkIsListedInLinkHistoryAndDeleted() {
-        runBlocking { repository().insertLinkHistory(LinkHistory(null, "https://example.org/v/1", "A clip", "generic")) }
+        runBlocking {
+            repository().insertLinkHistory(LinkHistory(null, "https://example.org/v/1", "A clip", "generic"))
+            repository().insertLinkHistory(LinkHistory(null, "https://example.org/v/2", "Another clip", "generic"))
+        }
         val main = mainScreen().get()
         settings(main).findViewById<View>(R.id.linkHistory)!!.press()
         stepUntil { main.screen() is LinkHistoryFragment }
         val history = main.screen() as LinkHistoryFragment
         val list = history.binding.recyclerView
-        stepUntil { list.childCount == 1 }
-        fun row() = list.getChildViewHolder(list.getChildAt(0)) as LinkItemHolder
+        stepUntil { list.childCount == 2 }
+        fun row() = list.getChildViewHolder(list.rows.first { (list.getChildViewHolder(it) as LinkItemHolder).linkText.text == "https://example.org/v/1" }) as LinkItemHolder
         assertEquals("https://example.org/v/1", row().linkText.shownText)
 
         fun toolbar(id: Int) = history.requireView().findViewById<View>(id)!!
@@ -97,6 +100,7 @@ class SettingsTest {
         assertFalse(row().checkIcon.shown().isSelected)
         toolbar(R.id.backButton).press()
         assertFalse(history.linkHistoryAdapter.selectionMode)
+        assertFalse(row().checkIcon.isShown)
 
         // A long press starts selection mode with the row checked; a tap unchecks it.
         row().itemView.shown().performLongClick()
@@ -108,12 +112,16 @@ class SettingsTest {
         row().menuButton.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete_item))
-        stepUntil { runBlocking { repository().getLinkHistory().first() }.isEmpty() }
-        assertEquals(0, history.linkHistoryAdapter.itemCount)
+        stepUntil { runBlocking { repository().getLinkHistory().first() }.size == 1 }
+        assertEquals(1, history.linkHistoryAdapter.itemCount)
 
-        // The back arrow first ends the selection mode the long press started, then leaves for settings.
-        toolbar(R.id.backButton).press()
+        // Still selecting: Select all, then Delete, removes the rest and ends selection mode.
+        history.binding.llSelectionControls.press()
+        history.binding.btnDone.press()
+        stepUntil { runBlocking { repository().getLinkHistory().first() }.isEmpty() }
         assertFalse(history.linkHistoryAdapter.selectionMode)
+
+        // The back arrow leaves for settings.
         toolbar(R.id.backButton).press()
         step()
         assertEquals(R.id.layout_ad_loading, main.navHost.navController.currentDestination?.id)

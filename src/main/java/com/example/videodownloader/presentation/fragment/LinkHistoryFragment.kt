@@ -65,6 +65,8 @@ class LinkHistoryFragment : LinkHistoryHiltFragment() {
         // press is needed to leave the screen.
         if (linkHistoryAdapter.selectionMode) {
             linkHistoryAdapter.selectionMode = false
+            // The toolbar's select icon also showed the rows' checks.
+            linkHistoryAdapter.checkboxVisible = false
             binding.btnBack.visibility = View.VISIBLE
             binding.btnDone.visibility = View.GONE
             binding.llSelectionControls.visibility = View.GONE
