@@ -70,7 +70,7 @@ internal fun updatePendingDownloads(fragment: DownloadsFragment, downloads: List
 }
 
 /**
- * An empty list only hides the list. A non-empty one replaces downloadsList and merges into
+ * An empty list hides the list and shows the empty state. A non-empty one replaces downloadsList and merges into
  * allDownloads.
  */
 internal fun updateCompletedDownloads(fragment: DownloadsFragment, completed: List<CompletedDownload>) {
@@ -80,6 +80,8 @@ internal fun updateCompletedDownloads(fragment: DownloadsFragment, completed: Li
         val download = DownloadsFragment.emptyDownload
         val downloadsRv = fragment.binding.downloadsRecycler
         downloadsRv.visibility = View.GONE
+        // The reverse of the branch below, which hides the empty state.
+        fragment.binding.emptyLayout.root.visibility = View.VISIBLE
     } else {
         // These ids are taken before the merge, so completed items already listed are not added
         // twice. Duplicate ids within completed are all added.

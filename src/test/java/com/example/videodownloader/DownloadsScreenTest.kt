@@ -211,6 +211,13 @@ class DownloadsScreenTest {
         assertFalse(File(other.filePath).exists())
         assertEquals(listOf("holiday"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
         assertEquals(listOf("holiday"), screen.downloadsAdapter.completedItems.map { it.fileName })
+
+        // With the last one deleted, the screen says there are no downloads.
+        pick(list, "holiday", R.id.branded_download)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
+        stepUntil { runBlocking { repository().getDownloads().first() }.isEmpty() }
+        stepUntil { screen.binding.emptyLayout.root.isShown }
+        screen.binding.emptyLayout.root.shown()
     }
 
     private val big = Random(9).nextBytes(3_000_000)
