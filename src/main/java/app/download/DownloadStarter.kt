@@ -109,8 +109,8 @@ class DownloadStarter(
         var processData: M3U8VodOption = M3U8VodOption().merge(true) as M3U8VodOption
         // With "Download over Wi-Fi only" on, the task is only added (Aria fetches nothing yet): its work, which waits
         // for an unmetered network, starts it.
-        val wifiOnly = preferences.sharedPreferences.getBoolean("download_wifi", false)
-        val downloadId = download.m3u8VodOption(processData).let { if (wifiOnly) it.add() else it.create() }.toInt()
+        val useWiFiOnly = preferences.sharedPreferences.getBoolean("download_wifi", false)
+        val downloadId = download.m3u8VodOption(processData).let { if (useWiFiOnly) it.add() else it.create() }.toInt()
 
 
         // An id of -1 means Aria created no task, so no work is enqueued.
@@ -124,7 +124,6 @@ class DownloadStarter(
         val hasCookie = headerMap?.containsKey("cookie") ?: false
         // The check for the cookie header is case-sensitive, so only the lowercase key "cookie" is
         // found. Without it, cookies is an empty string.
-        val useWiFiOnly = preferences.sharedPreferences.getBoolean("download_wifi", false)
         val cookies = headerMap?.get("cookie") ?: ""
 
         // Create WorkManager task
