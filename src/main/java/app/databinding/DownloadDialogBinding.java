@@ -30,6 +30,12 @@ public final class DownloadDialogBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    /** The title under its layout id's name, #sheetTitle. */
+    @NonNull
+    public TextView getSheetTitle() {
+        return titleText;
+    }
+
     @NonNull
     public final ImageView sheetRename;
 

@@ -294,6 +294,21 @@ object MediaUtils {
         return statusDir.absolutePath
     }
 
+    // The shorts download sheet's file: the name its short is saved under. The sheet starts it at the short's name,
+    // its rename changes it, and the sheet's download saves under it.
+    private var shortsFileName = ""
+
+    /** The extension the shorts sheet's download is saved with. */
+    fun getVideoType() = ".mp4"
+
+    /** The name the shorts sheet's download is saved under. */
+    fun getFilePath() = shortsFileName
+
+    /** Renames the shorts sheet's file: its download is then saved under [name]. */
+    fun renameFile(name: String) {
+        shortsFileName = name
+    }
+
 
 
 

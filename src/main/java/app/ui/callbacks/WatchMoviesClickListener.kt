@@ -218,7 +218,7 @@ class WatchMoviesClickListener(
                         Glide.with(ctx).load(R.drawable.placeholder)
 
                             .into(sheetThumbnail)
-                        binding.titleText.setText(fragment.sourceUrl)
+                        binding.sheetTitle.setText(fragment.sourceUrl)
                         MediaUtils.logTotalStorage()
                         MediaUtils.logStorageStats()
                         // Action 3 falls into the else branch of onClick, which dismisses

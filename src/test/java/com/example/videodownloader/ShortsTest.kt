@@ -1,6 +1,8 @@
 package com.example.videodownloader
 
+import android.app.AlertDialog
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -23,6 +25,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -88,7 +92,8 @@ class ShortsTest {
 
     /**
      * The shorts player opened from a trending short lists that category's videos and plays the one tapped; its download
-     * button opens the sheet, whose download saves the file and a downloads row, and the sheet opens again afterwards.
+     * button opens the sheet, whose rename names the download; its download saves the file and a downloads row, and the
+     * sheet opens again afterwards.
      */
     @Test
     fun aTrendingShortPlaysAndDownloadsFromItsSheet() {
@@ -105,11 +110,19 @@ class ShortsTest {
         val sheet = shorts.bottomSheetDialog!!
         assertTrue(sheet.isShowing)
         assertEquals("Marathon finish", sheet.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
+        // The sheet's rename starts at the short's name, and the download is saved under the new one.
+        sheet.findViewById<View>(R.id.sheetRename)!!.press()
+        val rename = ShadowDialog.getLatestDialog() as AlertDialog
+        val field = shadowOf(rename).view as EditText
+        assertEquals("Marathon finish", field.shownText)
+        field.type("Finish line")
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).press()
+        assertEquals("Finish line", sheet.findViewById<TextView>(R.id.sheetTitle)!!.shownText)
         sheet.findViewById<View>(R.id.sheetDownload)!!.press()
         val repository = repository()
         stepUntil { runBlocking { repository.getDownloads().first() }.isNotEmpty() }
         val done = runBlocking { repository.getDownloads().first() }.single()
-        assertEquals("Marathon finish", done.fileName)
+        assertEquals("Finish line", done.fileName)
         assertArrayEquals(clip, File(done.filePath).readBytes())
 
         page.findViewById<View>(R.id.actionIcon)!!.press()

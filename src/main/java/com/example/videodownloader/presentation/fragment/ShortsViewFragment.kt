@@ -577,7 +577,7 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                         videoinfoTemp.url
                     ),
                     context = mActivity,
-                    title = videoinfoTemp.name
+                    title = MediaUtils.getFilePath()
                 )
                 // Each started download is also saved to link history with type "Shorts".
                 historyViewModel.saveLinkHistory(
@@ -780,11 +780,15 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
             }
 
 
-            val tv_title = dialogBinding.value.titleText
+            val tv_title = dialogBinding.value.sheetTitle
             val tv_rename = dialogBinding.value.sheetRename
             val sheet_close = dialogBinding.value.sheetClose
 
             tv_title.text = element.name
+            MediaUtils.renameFile(element.name)
+            MediaUtils.getVideoType()
+
+            MediaUtils.getFilePath()
 
 
             sheet_close.setOnClickListener {
@@ -797,10 +801,9 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                 val dialog = AlertDialog.Builder(this).create()
 
                 val editText = EditText(this).apply {
-                    // The rename field starts with the sheet's current title (the name the
-                    // download will be saved under; no file exists before the download).
+                    // The rename field starts with the value of MediaUtils.getFilePath().
                     val nameWithoutExtension =
-                        tv_title.text.toString()
+                        MediaUtils.getFilePath()
                     setText(nameWithoutExtension)
                     setSingleLine()
                 }
@@ -822,17 +825,19 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                     // An empty name leaves the file and title unchanged.
                     if (text.isEmpty()) {
                     } else {
-                        val pathForOldFile = tv_title.text.toString()
+                        val pathForOldFile = MediaUtils.getFilePath()
                         val f: File
 
                         try {
                             f = File(pathForOldFile)
                             if (f.exists()) {
+                                MediaUtils.renameFile(text)
                                 tv_title.text = text
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                        MediaUtils.renameFile(text)
                         tv_title.text = text
                     }
                 }
