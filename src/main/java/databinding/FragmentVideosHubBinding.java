@@ -420,11 +420,8 @@ public final class FragmentVideosHubBinding implements ViewBinding {
             // The search results show in the hub's video list (setupCategoryAdapter fills it).
             RecyclerView searchResultsView = videoRecycler;
 
-            id = R.id.hubCategoriesView;
-            View hubCategoriesView = ViewBindings.findChildViewById(rootView, id);
-            if (hubCategoriesView == null) {
-                break missingId;
-            }
+            // The category tab's list is the hub's categories view, which search results replace.
+            View hubCategoriesView = categoryContainer;
 
             id = R.id.hubVideosView;
             View hubVideosView = ViewBindings.findChildViewById(rootView, id);

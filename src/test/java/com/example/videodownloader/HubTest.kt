@@ -16,6 +16,7 @@ import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,7 +107,7 @@ class HubTest {
         assertEquals(View.GONE, player.binding.progressBar.visibility)
     }
 
-    /** The hub's Animals chip lists that category's videos in place of the For You sections' hero. */
+    /** The hub's Animals chip lists that category's videos in place of the For You sections' hero; a search replaces them. */
     @Test
     fun aCategoryChipListsItsVideos() {
         val main = mainScreen().get()
@@ -119,6 +120,14 @@ class HubTest {
         val list = hub.binding.categoryRecycler
         stepUntil { list.isShown && list.titles().size == 1 }
         assertEquals(listOf("Parrot talks"), list.shownTitles())
+
+        // A search from this tab shows its results in place of the category's list.
+        hub.binding.searchInput.type("cat")
+        hub.binding.searchButton.press()
+        val results = hub.binding.searchResultsView
+        stepUntil { results.isShown && results.titles().size == 2 && !list.isShown }
+        assertEquals(listOf("Cat juggles", "Sleepy kitten"), results.shownTitles().sorted())
+        assertFalse(list.isShown)
     }
 
     /** In the hub the user taps the mic, allows the microphone, says "cat" and sees the videos whose title or tags hold it. */
@@ -144,8 +153,6 @@ class HubTest {
         shadowOf(main).receiveResult(listening.intent, Activity.RESULT_OK, spoken)
 
         // The hub asks Dailymotion for "cat"; its sections give way to the matching videos, listed across the screen.
-        // (The field is read once they show: reading it lays the screen out, and Retrofit, which sees no Android VM
-        // here, answers on OkHttp's thread, where the answer's view changes then fail as off the main thread.)
         val results = hub.binding.searchResultsView
         stepUntil { results.isShown && results.titles().size == 2 }
         assertEquals("cat", hub.binding.searchInput.shownText)
