@@ -125,6 +125,11 @@ class PrivateFolderTest {
         stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
         assertFalse(File(moved.filePath).exists())
         assertEquals(listOf("other"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
+
+        // Add videos leaves the folder for home.
+        folder.binding.optionsButton.press()
+        step()
+        assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
     }
 
     @Test
