@@ -37,7 +37,7 @@ internal class MainActivityClickListener(private val activity: FragmentActivity,
                 // Sets the shared isDestroyed flag before the bottom navigation switches to the
                 // progress tab.
                 MainActivity.isDestroyed = true
-                activity.binding.mainBottomNav.selectedItemId = R.id.progress
+                activity.binding.mainBottomNav.selectedItemId = R.id.downloadingFragment
             }
         }
     }

@@ -153,5 +153,10 @@ class PrivateFolderTest {
         stepUntil { folder.privateFolderAdapter.items.size == 2 }
         assertEquals(setOf("clip", "other"), folder.privateFolderAdapter.items.map { it.fileName }.toSet())
         assertTrue(moved.filePath in folder.privateFolderAdapter.items.map { it.filePath })
+
+        // The back arrow leaves the folder for the Progress tab.
+        folder.binding.backButton.press()
+        step()
+        assertEquals(R.id.downloadingFragment, main.navHost.navController.currentDestination?.id)
     }
 }
