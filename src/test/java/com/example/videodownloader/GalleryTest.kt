@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,14 +51,15 @@ class GalleryTest {
     private fun pages(gallery: GalleryViewerFragment) = gallery.galleryAdapter.items.map { (it as CompletedDownload).fileName }
 
     /**
-     * The user taps a downloaded image in the downloads list, sees it in the gallery, swipes to the next one, shares
-     * it (a chooser with the file's content address) and deletes it (the file and its row go, the pager keeps the other).
+     * The user taps a downloaded image in the downloads list, sees it in the gallery and deletes it (the file and its row
+     * go, the pager shows the next one), swipes to the next one and shares it (a chooser with the file's content address).
      */
     @Test
-    fun openSwipeShareAndDeleteADownloadedImage() {
+    fun openDeleteSwipeAndShareDownloadedImages() {
         downloadsOnSharedStorage()
-        val beach = image(1, "beach", 2_000L)
-        val forest = image(2, "forest", 1_000L)
+        val beach = image(1, "beach", 3_000L)
+        image(2, "forest", 2_000L)
+        val cave = image(3, "cave", 1_000L)
         val main = mainScreen().get()
         main.binding.mainBottomNav.findViewById<View>(R.id.allDownloadsFragment)!!.press()
         repeat(4) { step() }
@@ -66,10 +68,21 @@ class GalleryTest {
         repeat(2) { step() }
         assertEquals(R.id.galleryViewerFragment2, main.navHost.navController.currentDestination?.id)
         val gallery = main.screen() as GalleryViewerFragment
-        stepUntil { gallery.galleryAdapter.items.size == 2 }
-        assertEquals(listOf("beach", "forest"), pages(gallery))
+        stepUntil { gallery.galleryAdapter.items.size == 3 }
+        assertEquals(listOf("beach", "forest", "cave"), pages(gallery))
         assertEquals(0, gallery.binding.viewPager.currentItem)
         assertEquals("beach", gallery.binding.titleText.shownText)
+
+        // Delete, confirmed: the file and its row go, and the gallery stays on the next image.
+        gallery.requireView().findViewById<TextView>(R.id.btnDelete)!!.press()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
+        stepUntil { runBlocking { repository().getDownloads().first() }.size == 2 }
+        repeat(2) { step() }
+        assertFalse(File(beach.filePath).exists())
+        assertEquals(listOf("forest", "cave"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
+        assertSame(gallery, main.screen())
+        assertEquals(listOf("forest", "cave"), pages(gallery))
+        assertEquals("forest", gallery.binding.titleText.shownText)
 
         // A swipe to the left shows the next image and its name.
         val pager = gallery.binding.viewPager.shown()
@@ -78,7 +91,7 @@ class GalleryTest {
         pager.endFakeDrag()
         repeat(2) { step() }
         assertEquals(1, pager.currentItem)
-        assertEquals("forest", gallery.binding.titleText.shownText)
+        assertEquals("cave", gallery.binding.titleText.shownText)
 
         // Share: a chooser for the image, sent through the app's file provider.
         gallery.requireView().findViewById<TextView>(R.id.btnShare)!!.press()
@@ -91,18 +104,9 @@ class GalleryTest {
         // The provider serves that address as the image: its name and size.
         main.contentResolver.query(uri, null, null, null, null)!!.use {
             it.moveToFirst()
-            assertEquals(File(forest.filePath).name, it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
+            assertEquals(File(cave.filePath).name, it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
             assertEquals(2000L, it.getLong(it.getColumnIndexOrThrow(OpenableColumns.SIZE)))
         }
-
-        // Delete, confirmed: the file and its row go, and the pager keeps the other image.
-        gallery.requireView().findViewById<TextView>(R.id.btnDelete)!!.press()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
-        stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
-        assertFalse(File(forest.filePath).exists())
-        assertEquals(listOf("beach"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
-        assertEquals(listOf("beach"), pages(gallery))
-        assertTrue(File(beach.filePath).exists())
 
         // With the interstitial switch on (before the remote config answers), back leaves once the ad ends or none shows.
         AppConfig.showInterAllAppAd = true

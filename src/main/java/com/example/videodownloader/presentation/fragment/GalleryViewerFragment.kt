@@ -233,6 +233,8 @@ class GalleryViewerFragment : BaseHiltFragment() {
                 if (index >= 0) {
                     items.removeAt(index)
                     adapter.notifyItemRemoved(index)
+                    // The page that takes its place is the one shown now, so the list's refresh stays on it.
+                    if (items.isNotEmpty()) PagerCallback(fragment, 3).onPageSelected(minOf(index, items.size - 1))
                 }
                 fragment.showSnackBar(message, fragment.binding.viewPager)
                 // When the last item has been removed, d() is called on the nav controller instead
