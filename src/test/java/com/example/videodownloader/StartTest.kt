@@ -39,7 +39,10 @@ class StartTest {
     @Test
     fun firstLaunchWalksOnboardingToTheMainScreenInTheChosenLanguage() {
         online()
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        // Started by a link shared to the app, which the main screen takes once onboarding ends.
+        val link = "https://example.org/shared.mp4"
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, share).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertTrue(activity.application is MyApplication)
         assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
@@ -77,6 +80,7 @@ class StartTest {
         assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
         assertTrue(main.screen() is HomeFragment)
         assertEquals("ar", main.resources.configuration.locales[0].language)
+        assertEquals(link, main.deepLinkUrl)
     }
 
     @Test

@@ -205,6 +205,8 @@ class OnboardingSliderFragment : Fragment() {
                 when (AppConfig.onboardingExitMode) {
                     0, 1 -> {
                         val intent = Intent(activity, MainActivity::class.java)
+                        // A link shared while onboarding goes on with it (OnboardingActivity.pendingLink).
+                        intent.putExtra("LINK", activity.pendingLink)
                         startActivity(intent)
                         activity.finish()
                     }
