@@ -83,6 +83,25 @@ class StartTest {
         assertEquals(link, main.deepLinkUrl)
     }
 
+    /** A language picked and then the default row taken instead: the start goes on in the default language. */
+    @Test
+    fun theDefaultLanguageRowUndoesAPick() {
+        online()
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        fun host() = controller.get().supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        repeat(60) { if (host().navController.currentDestination?.id == R.id.splashFragment) step() }
+        controller.get().findViewById<RecyclerView>(R.id.languagesRecycler)!!.findViewHolderForAdapterPosition(0)!!.itemView.press() // Arabic
+        controller.get().findViewById<View>(R.id.clLanguage)!!.press()
+        step()
+        // The screen comes back with the default row marked and no row of the list.
+        val languages = controller.get().findViewById<RecyclerView>(R.id.languagesRecycler)!!
+        assertTrue(controller.get().findViewById<View>(R.id.clLanguage)!!.shown().isSelected)
+        assertTrue(languages.rows.none { (languages.getChildViewHolder(it) as LanguageViewHolder).binding.checkImage.isSelected })
+        controller.get().findViewById<View>(R.id.nextBtn)!!.press()
+        assertEquals(R.id.onboarding_main, host().navController.currentDestination?.id)
+        assertEquals("en", app.prefs.AppPreferences(controller.get()).getCurrentLanguage())
+    }
+
     @Test
     fun aReturningUserGoesFromTheSplashStraightToTheMainScreen() {
         online()

@@ -215,6 +215,8 @@ class LanguageFragment : PermissionFragment() {
             binding.root.visibility = View.GONE
             binding.clLanguage.isSelected = true
             binding.tvDefaultLanguage.isSelected = true
+            // The default row is now the stored choice, as a picked row is (b_2's language-row role).
+            preferences.sharedPreferences.edit().putString("selected_language", preferences.defaultLang).apply()
             preferences.setCurrentLanguage(preferences.getSelectedLanguage())
             requireActivity().recreate()
         }
