@@ -1,5 +1,6 @@
 package com.example.videodownloader
 
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -154,6 +155,14 @@ class TrendingTest {
         assertTrue(download.dialog!!.isShowing)
         download.dismiss()
         step()
+
+        // A long press offers its actions in a sheet: Copy link copies the video's address.
+        list.getChildAt(0).shown().performLongClick()
+        step()
+        val copy = watchLater.bottomSheet.findViewById<TextView>(R.id.bottomCopy)!!
+        assertEquals("Copy link", copy.shownText)
+        copy.press()
+        assertEquals("https://videos.example/2.mp4", main2.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
 
         // Its button asks to confirm, then removes it from the list and the table.
         list.getChildAt(0).findViewById<View>(R.id.favoriteButton)!!.press()
