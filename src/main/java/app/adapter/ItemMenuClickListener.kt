@@ -299,6 +299,8 @@ class ItemMenuClickListener(
                         val position = historyList.indexOf(historyItem)
                         historyList.removeAt(position)
                         items.notifyItemRemoved(position)
+                        // A deleted link leaves the selection too, so the count stays a true count.
+                        if (items.selectedItems.remove(historyItem)) items.onItemClick?.onSelectionChanged(items.selectedItems.size.toString(), items.selectedItems.size == historyList.size)
                         true
                     }
 

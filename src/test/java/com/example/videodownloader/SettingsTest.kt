@@ -109,11 +109,15 @@ class SettingsTest {
         row().itemView.press()
         assertFalse(row().checkIcon.isSelected)
 
+        // Checked again and deleted from its menu, it leaves the selection's count.
+        row().itemView.press()
+        assertEquals("Selected (1)", history.binding.selectedCountText.shownText)
         row().menuButton.press()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.delete_item))
         stepUntil { runBlocking { repository().getLinkHistory().first() }.size == 1 }
         assertEquals(1, history.linkHistoryAdapter.itemCount)
+        assertEquals("Selected (0)", history.binding.selectedCountText.shownText)
 
         // Still selecting: Select all, then Delete, removes the rest and ends selection mode.
         history.binding.llSelectionControls.press()
