@@ -39,7 +39,10 @@ class StartTest {
     @Test
     fun firstLaunchWalksOnboardingToTheMainScreenInTheChosenLanguage() {
         online()
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        // Started by a link shared to the app, which the main screen takes once onboarding ends.
+        val link = "https://example.org/shared.mp4"
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, share).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertTrue(activity.application is MyApplication)
         assertEquals(R.id.splashFragment, host.navController.currentDestination?.id)
@@ -77,6 +80,26 @@ class StartTest {
         assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
         assertTrue(main.screen() is HomeFragment)
         assertEquals("ar", main.resources.configuration.locales[0].language)
+        assertEquals(link, main.deepLinkUrl)
+    }
+
+    /** A language picked and then the default row taken instead: the start goes on in the default language. */
+    @Test
+    fun theDefaultLanguageRowUndoesAPick() {
+        online()
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        fun host() = controller.get().supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        repeat(60) { if (host().navController.currentDestination?.id == R.id.splashFragment) step() }
+        controller.get().findViewById<RecyclerView>(R.id.languagesRecycler)!!.findViewHolderForAdapterPosition(0)!!.itemView.press() // Arabic
+        controller.get().findViewById<View>(R.id.clLanguage)!!.press()
+        step()
+        // The screen comes back with the default row marked and no row of the list.
+        val languages = controller.get().findViewById<RecyclerView>(R.id.languagesRecycler)!!
+        assertTrue(controller.get().findViewById<View>(R.id.clLanguage)!!.shown().isSelected)
+        assertTrue(languages.rows.none { (languages.getChildViewHolder(it) as LanguageViewHolder).binding.checkImage.isSelected })
+        controller.get().findViewById<View>(R.id.nextBtn)!!.press()
+        assertEquals(R.id.onboarding_main, host().navController.currentDestination?.id)
+        assertEquals("en", app.prefs.AppPreferences(controller.get()).getCurrentLanguage())
     }
 
     @Test
