@@ -566,6 +566,12 @@ object MediaUtils {
     fun shareFiles(activity: FragmentActivity, filePaths: List<String>) {
 
         val packageName: String = activity.packageName
+        // Web addresses (watch later's links) are shared as text: no file stands behind them.
+        if (filePaths.any { Uri.parse(it).scheme?.startsWith("http") == true }) {
+            val text = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, filePaths.joinToString("\n"))
+            activity.startActivity(Intent.createChooser(text, "Share Files"))
+            return
+        }
 
         // Create URIs using FileProvider
         val uris = ArrayList<Uri?>()

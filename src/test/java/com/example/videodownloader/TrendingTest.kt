@@ -2,6 +2,7 @@ package com.example.videodownloader
 
 import android.content.ClipboardManager
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.nio.file.Files
 
@@ -163,6 +165,12 @@ class TrendingTest {
         assertEquals("Copy link", copy.shownText)
         copy.press()
         assertEquals("https://videos.example/2.mp4", main2.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        // Share offers the address as text.
+        list.getChildAt(0).shown().performLongClick()
+        step()
+        watchLater.bottomSheet.findViewById<TextView>(R.id.bottomShare)!!.press()
+        val chooser = shadowOf(main2).nextStartedActivity
+        assertEquals("https://videos.example/2.mp4", chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         // Its button asks to confirm, then removes it from the list and the table.
         list.getChildAt(0).findViewById<View>(R.id.favoriteButton)!!.press()
