@@ -83,6 +83,11 @@ internal suspend fun SplashFragment.loadAdsAndStart(MAX_PROGRESS: Int) {
 
     // With no ad loaded, progress keeps advancing until MAX_PROGRESS, and then navigation happens
     // anyway.
+    while (progress < MAX_PROGRESS) {
+        progress++
+        with(SplashFragment) { updateProgress() }
+        delay(1)
+    }
     if (progress < MAX_PROGRESS) {
         with(SplashFragment) { updateProgress() }
     } else {

@@ -103,8 +103,14 @@ class StartTest {
     }
 
     @Test
-    fun aReturningUserGoesFromTheSplashStraightToTheMainScreen() {
-        online()
+    fun aReturningUserGoesFromTheSplashStraightToTheMainScreen() = returningUserStarts(withNetwork = true)
+
+    /** Offline, the splash skips consent and ads and still goes on. */
+    @Test
+    fun offlineAReturningUserStillGoesToTheMainScreen() = returningUserStarts(withNetwork = false)
+
+    private fun returningUserStarts(withNetwork: Boolean) {
+        if (withNetwork) online()
         // What the home screen leaves after a first launch.
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("VideoDownloader123", Context.MODE_PRIVATE)
             .edit().putBoolean("show_new_user_guide", false).commit()
