@@ -396,7 +396,7 @@ internal class StateMachineLambda private constructor(
                 // Unlike branch 10, a non-m3u8 download here is only queried and never paused or
                 // resumed.
                 if (downloads.url.contains("m3u8")) {
-                    Aria.download((firstArg as ProgressFragment).adHelper.target).load(downloads.downloadId.toLong())
+                    Aria.download((firstArg as ProgressFragment).adHelper.target).load(downloads.downloadId.toLong()).ignoreCheckPermissions()
                         .stop()
                 } else {
 

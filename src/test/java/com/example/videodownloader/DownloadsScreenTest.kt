@@ -32,6 +32,9 @@ import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.ProgressFragment
 import androidx.work.WorkManager
 import com.example.videodownloader.domain.worker.DownloadWorker
+import com.example.videodownloader.domain.worker.DownloadWorkerM3u8
+import android.media.MediaMetadataRetriever.METADATA_KEY_DURATION
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import com.liulishuo.filedownloader.FileDownloader
 import localserver.LocalServer
 import java.nio.file.Files
@@ -228,16 +231,20 @@ class DownloadsScreenTest {
      * A big video downloading from a paced local server, with the progress tab open; [test] gets the main screen
      * and a function that picks an item of the running row's menu.
      */
-    private fun runningDownload(test: (MainActivity, menu: (Int) -> Unit) -> Unit) {
+    private fun runningDownload(hls: Boolean = false, test: (MainActivity, menu: (Int) -> Unit) -> Unit) {
         val folder = Files.createTempDirectory("served").toFile()
         File(folder, "big.mp4").writeBytes(big)
         File(folder, "big.html").writeText("<html><body><video src=\"big.mp4\"></video></body></html>")
-        val server = LocalServer(folder, pace = 40).start().useForApp()
+        // Or an HLS video (live.html) of 24 segments, fetched by Aria.
+        segments.forEachIndexed { i, bytes -> File(folder, "hls/part$i.ts").apply { parentFile!!.mkdirs() }.writeBytes(bytes) }
+        File(folder, "hls/index.m3u8").writeText("#EXTM3U\n#EXT-X-TARGETDURATION:4\n" + segments.indices.joinToString("") { "#EXTINF:4.0,\npart$it.ts\n" } + "#EXT-X-ENDLIST\n")
+        File(folder, "live.html").writeText("<html><head><meta property=\"og:video\" content=\"hls/index.m3u8\"></head></html>")
+        val server = LocalServer(folder, pace = if (hls) 400 else 40).start().useForApp()
         try {
             val controller = mainScreen()
             val main = controller.get()
             val home = main.screen() as HomeFragment
-            home.binding.etLink.type(server.url + "big.html")
+            home.binding.etLink.type(server.url + if (hls) "live.html" else "big.html")
             home.binding.actionDownloadLink.press()
             stepUntil { main.downloadDialog?.isShowing == true }
             main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
@@ -260,8 +267,32 @@ class DownloadsScreenTest {
         }
     }
 
-    private fun workFinished(main: MainActivity) =
-        WorkManager.getInstance(main).getWorkInfosByTag(DownloadWorker::class.java.name).get().all { it.state.isFinished }
+    private val segments = (0 until 24).map { Random(it).nextBytes(150_000) }
+
+    private fun workFinished(main: MainActivity) = listOf(DownloadWorker::class.java, DownloadWorkerM3u8::class.java)
+        .all { WorkManager.getInstance(main).getWorkInfosByTag(it.name).get().all { work -> work.state.isFinished } }
+
+    /** Steps until the download completes; the device's MediaMetadataRetriever reads a saved file's length (Robolectric's knows only what it's told). */
+    private fun completes() = stepUntil {
+        pending().forEach { ShadowMediaMetadataRetriever.addMetadata(it.localFilePath, METADATA_KEY_DURATION, "12000") }
+        runBlocking { repository().getDownloads().first() }.isNotEmpty()
+    }
+
+    @Test
+    fun pauseThenResumeOfARunningHlsDownloadCompletesIt() = runningDownload(hls = true) { _, menu ->
+        // Aria stops the task (it ignores the storage permission, as when it started it): no segment comes while paused.
+        menu(R.id.tvPause)
+        repeat(4) { step() }
+        val pausedAt = pending().single().progress
+        repeat(20) { Thread.sleep(100); step() }
+        assertEquals(pausedAt, pending().single().progress)
+        assertTrue(pending().single().isPaused && pausedAt < segments.size)
+
+        menu(R.id.tvResume)
+        completes()
+        assertEquals(1, runBlocking { repository().getDownloads().first() }.size)
+        assertEquals(emptyList<Any>(), pending())
+    }
 
     @Test
     fun pauseThenResumeOfARunningDownloadCompletesTheFile() = runningDownload { main, menu ->
@@ -291,6 +322,19 @@ class DownloadsScreenTest {
         assertTrue(workFinished(main))
         assertEquals(emptyList<Any>(), pending())
         assertFalse(File(path).exists())
+        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(emptyList<Any>(), notifications.map { it.extras.getString("android.title") }.filter { it?.startsWith("Downloading") == true })
+    }
+
+    @Test
+    fun removingARunningHlsDownloadEndsItsTaskWorkAndNotification() = runningDownload(hls = true) { main, menu ->
+        menu(R.id.tvRemove)
+        stepUntil { workFinished(main) }
+        assertTrue(workFinished(main))
+        assertEquals(emptyList<Any>(), pending())
+        // Aria's task is cancelled: no merged file comes.
+        repeat(30) { Thread.sleep(100); step() }
+        assertEquals(emptyList<String>(), File(DownloadStarter.getDownloadDirectory()).list()!!.filter { it.endsWith(".mp4") })
         val notifications = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(emptyList<Any>(), notifications.map { it.extras.getString("android.title") }.filter { it?.startsWith("Downloading") == true })
     }

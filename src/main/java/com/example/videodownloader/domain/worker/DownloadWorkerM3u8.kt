@@ -156,6 +156,9 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
                                 // Returning here skips the enqueueNextPending call after the loop.
                                 if (pending == null) {
                                     isRunning = false
+                                    // Removed from the Progress tab: Aria's task stops and its file goes, and so does the notification.
+                                    Aria.download(appContext).load(downloadId.toLong()).ignoreCheckPermissions().cancel(true)
+                                    notificationManager?.cancel(downloadId)
                                     return Result.failure()
                                 }
                             } catch (e: Exception) {

@@ -302,7 +302,7 @@ class b_2(@JvmField val owner: Any, @JvmField val kind: Int) : Provider<Any>,
         if (download.url.contains("m3u8", false)) {
             val ariaHelper = fragment.adHelper
             val downloadId = download.downloadId
-            Aria.download(ariaHelper.target).load(downloadId.toLong()).resume()
+            Aria.download(ariaHelper.target).load(downloadId.toLong()).ignoreCheckPermissions().resume()
             return
         }
         fragment.clickHandler.resumeDownload(download)
