@@ -10,6 +10,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertArrayEquals
+import app.ui.callbacks.PageScriptInterface
+import com.example.videodownloader.presentation.fragment.WebViewFragment
+import localserver.LocalServer
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+import kotlin.random.Random
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +70,33 @@ class BrowserTest {
         tabsSheet(engine).getChildAt(1).findViewById<View>(R.id.clearButton)!!.press()
         stepUntil { tabs().size == 1 }
         assertEquals(listOf(first.id), tabs().map { it.id })
+    }
+
+    /** In the Dailymotion browser the user opens a video's page; its player's download button saves the video, and link history keeps that page. */
+    @Test
+    fun aVideoOfAPageTheBrowserOpenedIsSavedWithThatPage() {
+        val folder = Files.createTempDirectory("served").toFile()
+        File(folder, "clip.mp4").writeBytes(Random(3).nextBytes(40_000))
+        val server = LocalServer(folder).start().useForApp()
+        try {
+            val main: MainActivity = mainScreen().get()
+            (main.screen() as HomeFragment).onDailymotionClick(View(main))
+            stepUntil { main.screen() is WebViewFragment }
+            val browser = main.screen() as WebViewFragment
+            val web = browser.binding.webView.shown()
+            // Robolectric's WebView loads no page: the test tells its client of the page as the WebView would.
+            val page = "https://www.dailymotion.com/video/x7"
+            shadowOf(web).webViewClient.onPageStarted(web, page, null)
+            shadowOf(web).webViewClient.onPageFinished(web, page)
+            (shadowOf(web).getJavascriptInterface("Downloader") as PageScriptInterface).scriptData(server.url + "clip.mp4", "", "Dailymotion", "A clip", "")
+            stepUntil { browser.downloadDialog?.isShowing == true }
+            browser.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+            stepUntil { runBlocking { repository().getDownloads().first() }.isNotEmpty() }
+            assertArrayEquals(File(folder, "clip.mp4").readBytes(), File(runBlocking { repository().getDownloads().first() }.single().filePath).readBytes())
+            assertEquals(listOf(page), runBlocking { repository().getLinkHistory().first() }.map { it.link })
+        } finally {
+            server.stop()
+            listOf("link_resolver_url", "snap_url", "snap_host", "media_backend_url", "dailymotion_url").forEach(System::clearProperty)
+        }
     }
 }

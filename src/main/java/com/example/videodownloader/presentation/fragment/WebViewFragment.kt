@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.VideoUrlsAdapter
@@ -69,6 +70,8 @@ class WebViewFragment : HiltFragmentBase() {
             binding.webView.addJavascriptInterface(it, "Downloader")
         }
         lastUrl = startUrl
+        // The page client puts each page's address in urlText as it loads; it is the page a reported video is found on.
+        binding.urlText.doAfterTextChanged { lastUrl = it.toString() }
         binding.webView.loadUrl(startUrl)
     }
 
