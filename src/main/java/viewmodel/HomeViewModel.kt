@@ -91,7 +91,7 @@ class HomeViewModel(
      */
     fun checkDownloadedVideo(url: String, callback: (String, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val download = localRepository.downloadExists(url)
+            val download = localRepository.downloadExistsUrl(url)
             withContext(Dispatchers.Main) {
                 callback(download?.filePath ?: "", download?.duration ?: "")
             }

@@ -35,6 +35,7 @@ import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.SocialMediaDownloadFragment
 import com.example.videodownloader.presentation.fragment.WebViewFragment
 import app.ui.callbacks.PageScriptInterface
+import com.billing.videoplayer.VideoPlayerActivity
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -142,6 +143,12 @@ class DownloadTest {
         home.binding.actionDownloadLink.press()
         stepUntil { main.downloadDialog?.isShowing == true }
         assertTrue(main.downloadDialog!!.isShowing)
+        // The same link again: its download opens the saved file in the player, and nothing is downloaded twice.
+        main.downloadDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+        repeat(4) { step() }
+        assertEquals(VideoPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(listOf(File(done.filePath)), VideoPlayerActivity.localVideoFiles)
+        assertEquals(listOf(done), runBlocking { repository().getDownloads().first() } + runBlocking { repository().getPendingDownloads().first() })
         main.downloadDialog!!.dismiss()
         val notifications = shadowOf(main.application.getSystemService(NotificationManager::class.java)).allNotifications
         val completion = notifications.single { it.channelId == "downloader_channel_id" && it.extras.getString("android.text") == done.fileName }
