@@ -1,6 +1,8 @@
 package com.example.videodownloader
 
 import android.app.AlertDialog
+import android.content.Intent
+import org.junit.Assert.assertFalse
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -128,6 +130,14 @@ class ShortsTest {
         page.findViewById<View>(R.id.actionIcon)!!.press()
         assertTrue(shorts.bottomSheetDialog!!.isShowing)
         shorts.bottomSheetDialog!!.findViewById<View>(R.id.sheetClose)!!.press()
+
+        // The share button shares the short's address (it opened the download sheet).
+        repeat(3) { step() }
+        page.findViewById<View>(R.id.shortShare)!!.press()
+        val chooser = shadowOf(shorts.requireActivity()).nextStartedActivity
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND to server.url + "3.mp4", share.action to share.getStringExtra(Intent.EXTRA_TEXT))
+        assertFalse(shorts.bottomSheetDialog!!.isShowing)
     }
 
     /**
