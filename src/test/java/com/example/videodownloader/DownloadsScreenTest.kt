@@ -327,14 +327,21 @@ class DownloadsScreenTest {
     }
 
     @Test
-    fun removingARunningHlsDownloadEndsItsTaskWorkAndNotification() = runningDownload(hls = true) { main, menu ->
+    fun removingARunningHlsDownloadEndsItsTaskWorkAndNotification() = removingAnHlsDownload(paused = false)
+
+    @Test
+    fun removingAPausedHlsDownloadEndsItsTaskWorkAndNotification() = removingAnHlsDownload(paused = true)
+
+    private fun removingAnHlsDownload(paused: Boolean) = runningDownload(hls = true) { main, menu ->
+        if (paused) menu(R.id.tvPause).also { repeat(4) { step() } }
         menu(R.id.tvRemove)
         stepUntil { workFinished(main) }
         assertTrue(workFinished(main))
         assertEquals(emptyList<Any>(), pending())
-        // Aria's task is cancelled: no merged file comes.
+        // Aria's task is cancelled: no merged file comes, and a paused one's segments go.
         repeat(30) { Thread.sleep(100); step() }
         assertEquals(emptyList<String>(), File(DownloadStarter.getDownloadDirectory()).list()!!.filter { it.endsWith(".mp4") })
+        if (paused) assertEquals(emptyList<String>(), File(DownloadStarter.getDownloadDirectory()).walk().filter { it.isFile }.map { it.name }.toList())
         val notifications = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(emptyList<Any>(), notifications.map { it.extras.getString("android.title") }.filter { it?.startsWith("Downloading") == true })
     }

@@ -146,6 +146,8 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
                             Log.i("VIDEO_DOWNLOADER", "doWork: stopped")
                             Log.i("VIDEO_DOWNLOADER", "Task -> $downloadId -> Stopped")
                             previousState = 2
+                            // Removed from the Progress tab while paused: as for a running task, its task, files and notification go.
+                            if (DownloaderDatabase.getDatabase(appContext).videoDao().getPendingDownload(downloadId) == null) { Aria.download(appContext).load(downloadId.toLong()).ignoreCheckPermissions().cancel(true); notificationManager?.cancel(downloadId); isRunning = false }
                         }
 
                         4 -> {
