@@ -8,6 +8,7 @@ import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
 import com.example.videodownloader.presentation.fragment.ProgressFragment
 import com.liulishuo.filedownloader.FileDownloader
+import com.arialyy.aria.core.Aria
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,6 +34,8 @@ class ProgressPopupClickListener(
                 // pauseAll pauses every FileDownloader task, not just the ones listed in the
                 // adapter.
                 FileDownloader.getImpl().pauseAll()
+                // Aria's tasks (HLS downloads) stop too.
+                Aria.download(context).stopAllTask()
 
                 // The coroutine runs on IO and the click returns without waiting for it.
                 CoroutineScope(Dispatchers.IO).launch(
@@ -54,6 +57,8 @@ class ProgressPopupClickListener(
                 for (item in fragment.progressAdapter.downloads) {
                     fragment.clickHandler.resumeDownload(item)
                 }
+                // Aria's (HLS) tasks resume through Aria.
+                Aria.download(context).resumeAllTask()
 
                 CoroutineScope(Dispatchers.IO).launch(
                     block = { resumeDownloads(fragment.progressAdapter, false) }

@@ -327,6 +327,25 @@ class DownloadsScreenTest {
     }
 
     @Test
+    fun pauseAllThenResumeAllFromTheOptionsHoldAndFinishAnHlsDownload() = runningDownload(hls = true) { main, _ ->
+        fun options(item: Int) {
+            (main.screen() as ProgressFragment).binding.progressOptions.press()
+            shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(item)!!.press()
+            repeat(4) { step() }
+        }
+        options(R.id.cancel_btn)
+        val pausedAt = pending().single().progress
+        repeat(20) { Thread.sleep(100); step() }
+        assertEquals(pausedAt, pending().single().progress)
+        assertTrue(pending().single().isPaused && pausedAt < segments.size)
+
+        options(R.id.delete_all)
+        completes()
+        assertEquals(1, runBlocking { repository().getDownloads().first() }.size)
+        assertEquals(emptyList<Any>(), pending())
+    }
+
+    @Test
     fun removingARunningHlsDownloadEndsItsTaskWorkAndNotification() = removingAnHlsDownload(paused = false)
 
     @Test
