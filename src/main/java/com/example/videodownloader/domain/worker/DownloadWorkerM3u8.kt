@@ -146,6 +146,8 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
                             Log.i("VIDEO_DOWNLOADER", "doWork: stopped")
                             Log.i("VIDEO_DOWNLOADER", "Task -> $downloadId -> Stopped")
                             previousState = 2
+                            // Removed from the Progress tab while paused: as for a running task, its task, files and notification go.
+                            if (DownloaderDatabase.getDatabase(appContext).videoDao().getPendingDownload(downloadId) == null) { Aria.download(appContext).load(downloadId.toLong()).ignoreCheckPermissions().cancel(true); notificationManager?.cancel(downloadId); isRunning = false }
                         }
 
                         4 -> {
@@ -156,6 +158,9 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
                                 // Returning here skips the enqueueNextPending call after the loop.
                                 if (pending == null) {
                                     isRunning = false
+                                    // Removed from the Progress tab: Aria's task stops and its file goes, and so does the notification.
+                                    Aria.download(appContext).load(downloadId.toLong()).ignoreCheckPermissions().cancel(true)
+                                    notificationManager?.cancel(downloadId)
                                     return Result.failure()
                                 }
                             } catch (e: Exception) {
