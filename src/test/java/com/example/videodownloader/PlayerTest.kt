@@ -39,6 +39,7 @@ class PlayerTest {
             .put("data".toByteArray()).putInt(480_000).array() + ByteArray(480_000))
         VideoPlayerActivity.isLocalMode = false
         VideoPlayerActivity.isUrlMode = false
+        VideoPlayerActivity.isDownloading = false
         VideoPlayerActivity.currentIndex = 0
         VideoPlayerActivity.localVideoFiles.clear()
         VideoPlayerActivity.localVideoFiles.add(clip)
