@@ -178,6 +178,9 @@ class DownloadAdapter(
 
                 }
                 (itemBinding.holderProgressPlayPause as ImageFilterView).isSelected=download.isPaused
+                // The download itself is paused or resumed, as the row menu's Pause and Resume do.
+                if (download.isPaused) FileDownloader.getImpl().pause(download.downloadId)
+                menuHelper?.playPause(download, download.isPaused)
 
         }
             // The row's pause/resume/remove popup (ClickDispatcher kind 7); with no menuHelper set,

@@ -296,7 +296,11 @@ class DownloadsScreenTest {
 
     @Test
     fun pauseThenResumeOfARunningDownloadCompletesTheFile() = runningDownload { main, menu ->
-        menu(R.id.tvPause)
+        // The row's pause icon pauses it.
+        val rows = (main.screen() as ProgressFragment).binding.recyclerView
+        stepUntil { rows.childCount > 0 }
+        rows.rows.first { it.findViewById<View>(R.id.holderProgressPlayPause) != null }.findViewById<View>(R.id.holderProgressPlayPause)!!.press()
+        repeat(2) { step() }
         // The paused download's worker ends; the row stays, paused.
         stepUntil { workFinished(main) }
         assertTrue(workFinished(main))
