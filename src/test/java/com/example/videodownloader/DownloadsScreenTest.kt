@@ -239,7 +239,7 @@ class DownloadsScreenTest {
         segments.forEachIndexed { i, bytes -> File(folder, "hls/part$i.ts").apply { parentFile!!.mkdirs() }.writeBytes(bytes) }
         File(folder, "hls/index.m3u8").writeText("#EXTM3U\n#EXT-X-TARGETDURATION:4\n" + segments.indices.joinToString("") { "#EXTINF:4.0,\npart$it.ts\n" } + "#EXT-X-ENDLIST\n")
         File(folder, "live.html").writeText("<html><head><meta property=\"og:video\" content=\"hls/index.m3u8\"></head></html>")
-        val server = LocalServer(folder, pace = if (hls) 400 else 40).start().useForApp()
+        val server = LocalServer(folder, pace = if (hls) 400 else 80).start().useForApp()
         try {
             val controller = mainScreen()
             val main = controller.get()
