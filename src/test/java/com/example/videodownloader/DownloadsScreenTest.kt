@@ -281,14 +281,18 @@ class DownloadsScreenTest {
     @Test
     fun pauseThenResumeOfARunningHlsDownloadCompletesIt() = runningDownload(hls = true) { _, menu ->
         // Aria stops the task (it ignores the storage permission, as when it started it): no segment comes while paused.
-        menu(R.id.tvPause)
-        repeat(4) { step() }
+        hlsHoldsThenCompletes(pause = { menu(R.id.tvPause); repeat(4) { step() } }, resume = { menu(R.id.tvResume) })
+    }
+
+    /** After [pause] the HLS download is paused and no segment comes; after [resume] it completes. */
+    private fun hlsHoldsThenCompletes(pause: () -> Unit, resume: () -> Unit) {
+        pause()
         val pausedAt = pending().single().progress
         repeat(20) { Thread.sleep(100); step() }
         assertEquals(pausedAt, pending().single().progress)
         assertTrue(pending().single().isPaused && pausedAt < segments.size)
 
-        menu(R.id.tvResume)
+        resume()
         completes()
         assertEquals(1, runBlocking { repository().getDownloads().first() }.size)
         assertEquals(emptyList<Any>(), pending())
@@ -337,16 +341,7 @@ class DownloadsScreenTest {
             shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(item)!!.press()
             repeat(4) { step() }
         }
-        options(R.id.cancel_btn)
-        val pausedAt = pending().single().progress
-        repeat(20) { Thread.sleep(100); step() }
-        assertEquals(pausedAt, pending().single().progress)
-        assertTrue(pending().single().isPaused && pausedAt < segments.size)
-
-        options(R.id.delete_all)
-        completes()
-        assertEquals(1, runBlocking { repository().getDownloads().first() }.size)
-        assertEquals(emptyList<Any>(), pending())
+        hlsHoldsThenCompletes(pause = { options(R.id.cancel_btn) }, resume = { options(R.id.delete_all) })
     }
 
     @Test
