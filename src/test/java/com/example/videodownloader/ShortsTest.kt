@@ -73,7 +73,8 @@ class ShortsTest {
     /** The page the shorts player shows at [position], once it is laid out. */
     private fun ViewPager2.page(position: Int): View {
         val pages = getChildAt(0) as RecyclerView
-        stepUntil { pages.findViewHolderForAdapterPosition(position) != null }
+        // A page's title and buttons show once its own player is ready.
+        stepUntil { pages.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.holderTitle)?.isShown == true }
         return pages.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
