@@ -70,10 +70,9 @@ class ShortsTest {
 
     private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
 
-    /** The page the shorts player shows at [position], once it is laid out. */
+    /** The page the shorts player shows at [position], once it is laid out and its title shows (as its own player is ready). */
     private fun ViewPager2.page(position: Int): View {
         val pages = getChildAt(0) as RecyclerView
-        // A page's title and buttons show once its own player is ready.
         stepUntil { pages.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.holderTitle)?.isShown == true }
         return pages.findViewHolderForAdapterPosition(position)!!.itemView
     }
