@@ -110,6 +110,8 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                 val activity = this.activity as FragmentActivity
                 val isAuth = p1 as Boolean
                 if (!isAuth) {
+                    // The name check answers on an IO thread; toasts and the sheet need the main one.
+                    CoroutineScope(Dispatchers.Main).launch {
                     if (player.checkVideoAccessPermission()) {
                         val tag = player.logTag
                         val selectedFormat = formatAdapter.selectedUrls
@@ -167,6 +169,7 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                             context.showPermissionDialog()
                         }
                     }
+                    }
                 } else {
                     // A true argument skips the download entirely and only shows a toast on the
                     // main thread.
@@ -182,6 +185,7 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                 val activity = this.activity as FragmentActivity
                 val isPending = p1 as Boolean
                 if (!isPending) {
+                    CoroutineScope(Dispatchers.Main).launch {
                     if (player.checkVideoAccessPermission()) {
                         val tag = player.logTag
                         val downloadFormat = formatAdapter.selectedUrls
@@ -227,6 +231,7 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                             context.showPermissionDialog()
                         }
                     }
+                    }
                 } else {
                     CoroutineScope(Dispatchers.Main).launch(block = DailyMotionToastCoroutine(player, null, 2) as suspend CoroutineScope.() -> Unit)
                 }
@@ -240,6 +245,7 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                 val activity = this.activity as FragmentActivity
                 val isPending = p1 as Boolean
                 if (!isPending) {
+                    CoroutineScope(Dispatchers.Main).launch {
                     if (player.checkVideoAccessPermission()) {
                         val tag = player.logTag
                         val videoUrls = formatAdapter.selectedUrls
@@ -285,6 +291,7 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                             player.clearClipboard()
                             context.showPermissionDialog()
                         }
+                    }
                     }
                 } else {
                     CoroutineScope(Dispatchers.Main).launch(block = DailyMotionToastCoroutine(player, null, 0) as suspend CoroutineScope.() -> Unit)

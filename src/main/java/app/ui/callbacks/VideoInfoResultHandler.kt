@@ -17,11 +17,14 @@ internal class VideoInfoResultHandler(
     /**
      * Downloads the video only when it does not already exist. Otherwise a short toast is shown on
      * the main thread.
+     * The download starts there too, as the name check answers on an IO thread.
      */
     override fun invoke(exists: Boolean) {
         if (!exists) {
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
             // The cast throws if videoRef holds anything other than a TrendingVideo.
             fragment.requestDownload(videoRef.element as TrendingVideo)
+            }
         } else {
             fragment.lifecycleScope.launch(Dispatchers.Main) {
                 Toast.makeText(fragment.requireContext(), "This Video Already Exists", Toast.LENGTH_SHORT).show()

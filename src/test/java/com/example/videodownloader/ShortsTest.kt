@@ -166,18 +166,36 @@ class ShortsTest {
         main.onBackPressedDispatcher.onBackPressed()
         stepUntil { main.screen() is HomeFragment }
         assertTrue(main.screen() is HomeFragment)
+        // The trending screen opens again with its categories, which are loaded by now.
+        (main.screen() as HomeFragment).binding.layoutSocial.tvSeeMore.press()
+        stepUntil { (main.screen() as? TrendingFragment)?.binding?.trendingTabLayout?.tabCount == 3 }
+        assertEquals(3, (main.screen() as TrendingFragment).binding.trendingTabLayout.tabCount)
     }
 
-    /** The short's category label, "#sport", opens that hashtag's page, which shows the category's videos. */
+    /**
+     * The short's category label, "#sport", opens that hashtag's page, which shows the category's videos; its sheet
+     * downloads the first, and its back arrow returns to the shorts player on the short the user left.
+     */
     @Test
     fun aShortsCategoryLabelOpensItsHashtagPage() {
         val main = mainScreen().get()
-        val label = openShort(main).binding.viewPager.page(1).findViewById<TextView>(R.id.categoryButton)!!
+        val shorts = openShort(main)
+        val label = shorts.binding.viewPager.page(1).findViewById<TextView>(R.id.categoryButton)!!
         assertEquals("#sport", label.shownText)
         label.press()
         stepUntil { (main.screen() as? SelectedHashtagFragment)?.binding?.viewPager?.adapter?.itemCount == 2 }
         val hashtag = main.screen() as SelectedHashtagFragment
         assertEquals(listOf("Penalty kick", "Marathon finish"), hashtag.shortsViewAdapter.items.map { it.name })
-        assertEquals("Penalty kick", hashtag.binding.viewPager.page(0).findViewById<TextView>(R.id.holderTitle)!!.shownText)
+        val page = hashtag.binding.viewPager.page(0)
+        assertEquals("Penalty kick", page.findViewById<TextView>(R.id.holderTitle)!!.shownText)
+
+        page.findViewById<View>(R.id.actionIcon)!!.press()
+        hashtag.bottomSheetDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+        stepUntil { runBlocking { repository().getDownloads().first() }.isNotEmpty() }
+        assertArrayEquals(clip, File(runBlocking { repository().getDownloads().first() }.single().filePath).readBytes())
+
+        hashtag.binding.backButton.press()
+        stepUntil { main.screen() === shorts && shorts.binding.viewPager.isShown }
+        assertEquals("Marathon finish", shorts.binding.viewPager.page(shorts.binding.viewPager.currentItem).findViewById<TextView>(R.id.holderTitle)!!.shownText)
     }
 }

@@ -110,7 +110,7 @@ class StartTest {
     fun offlineAReturningUserStillGoesToTheMainScreen() = returningUserStarts(withNetwork = false)
 
     private fun returningUserStarts(withNetwork: Boolean) {
-        if (withNetwork) online()
+        if (withNetwork) online() else watchThreads()
         // What the home screen leaves after a first launch.
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("VideoDownloader123", Context.MODE_PRIVATE)
             .edit().putBoolean("show_new_user_guide", false).commit()

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowStatFs
  * androidx.startup's provider starts it; here the testing helper does, running work synchronously).
  */
 fun online() {
+    watchThreads()
     ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().parentFile!!, 1_000_000, 500_000, 500_000)
     WorkManagerTestInitHelper.initializeTestWorkManager(
         ApplicationProvider.getApplicationContext(), Configuration.Builder().setExecutor(SynchronousExecutor()).build()
@@ -113,7 +114,7 @@ fun repository(): LocalRepository =
         .localRepositoryProvider.get() as LocalRepository
 
 /**
- * The app's process ends: queued callbacks run, and its database singleton, premium state, interstitial switch (back
+ * The app's process ends: queued callbacks run, a throw of another thread fails the test, and its database singleton, premium state, interstitial switch (back
  * to its default), click throttle's last click and AppCompat's list of open activities go (Robolectric keeps statics between tests, and each test's clock
  * starts again; a theme switch would otherwise recreate activities of earlier tests, whose players are released).
  */
@@ -123,8 +124,23 @@ fun endProcess() {
     lastClickTime = 0L
     PremiumState.isPremium = false
     AppConfig.showInterAllAppAd = true
+    val fault = thrown.poll()
+    thrown.clear()
     DownloaderDatabase.instance?.close()
     DownloaderDatabase.instance = null
+    if (fault != null) throw AssertionError("another thread threw (on a phone this ends the app)", fault)
+}
+
+/** What the app's threads threw and nothing caught (a coroutine's throw too) since watchThreads. */
+private val thrown = java.util.concurrent.ConcurrentLinkedQueue<Throwable>()
+
+/**
+ * From now on, what the app's threads throw is kept, and endProcess fails the test on it; but for a query on a
+ * database that endProcess closed, left running by an earlier test's process (the app never closes its database).
+ */
+fun watchThreads() = Thread.setDefaultUncaughtExceptionHandler { _, e ->
+    e.printStackTrace()
+    if (generateSequence(e) { it.cause }.none { it is android.database.SQLException && it.message?.endsWith("connection is closed") == true }) thrown += e
 }
 
 /**

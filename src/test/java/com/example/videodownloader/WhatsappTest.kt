@@ -68,6 +68,11 @@ class WhatsappTest {
      * access and reads the status folder as files (a device on 10+ picks the folder in the system's tree picker
      * instead); that branch runs here.
      */
+    /** The preview's notice that a status was saved shows, as a person sees before going back. */
+    private fun savedNotice(whatsapp: WhatsappActivity) = stepUntil {
+        ArrayList<View>().also { whatsapp.window.decorView.findViewsWithText(it, whatsapp.getString(R.string.file_saved_whatsapp_local), View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
+    }
+
     private fun whatsappScreen(main: MainActivity, app: String): WhatsappActivity {
         shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = app })
         (main.screen() as HomeFragment).onWhatsappClick(View(main))
@@ -118,6 +123,7 @@ class WhatsappTest {
         (nav.childFragmentManager.primaryNavigationFragment as WhatsappGalleryFragment).binding.secondTab.press()
         val savedFolder = File(MediaUtils.getWhatsappStatusDirectory())
         stepUntil { savedFolder.listFiles()?.singleOrNull()?.length() == File(folder, "clip.mp4").length() }
+        savedNotice(whatsapp)
         whatsapp.onBackPressedDispatcher.onBackPressed()
         step()
         val images = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(2, ImagesFragment::class.java)
@@ -131,6 +137,7 @@ class WhatsappTest {
         fun copyOf(name: String) = savedFolder.listFiles()!!.singleOrNull { it.readBytes().contentEquals(File(folder, name).readBytes()) }
         stepUntil { copyOf("photo.jpg") != null }
         val copy = copyOf("photo.jpg")!!
+        savedNotice(whatsapp)
         assertArrayEquals(File(folder, "photo.jpg").readBytes(), copy.readBytes())
 
         // Saved lists both; deleting the image from there removes its copy and its row, and the video stays.

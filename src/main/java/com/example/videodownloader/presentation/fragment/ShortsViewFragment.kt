@@ -88,6 +88,8 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
     var pageIndex: Int = 0
 
     private var backPressedCallback: OnBackPressedCallback? = null
+    /** The pager's page-change callbacks of the last setUpViewPager. */
+    private val pageCallbacks = mutableListOf<ViewPager2.OnPageChangeCallback>()
 
 
     companion object {
@@ -441,6 +443,10 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                 // The callbacks below index this copy by pager position, so positions count the ad
                 // items too.
                 val shortsList2 = shortsList.toMutableList()
+                // The binding outlives the view, so an earlier setup's callbacks, which index their
+                // own lists, go before this list's are registered.
+                pageCallbacks.forEach(this@ShortsViewFragment.binding.viewPager::unregisterOnPageChangeCallback)
+                pageCallbacks.clear()
 
                 if (shortsList2.isNotEmpty()) {
                     try {
@@ -485,7 +491,7 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                             }
                         }
                     }
-                })
+                }.also(pageCallbacks::add))
 
                 // The adapter's download icon reports through onVideoShare (ActionClickListener
                 // kind 9), as on the hashtag screen.
@@ -519,7 +525,7 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                             }
                         }
                     }
-                })
+                }.also(pageCallbacks::add))
             }
         }
     }

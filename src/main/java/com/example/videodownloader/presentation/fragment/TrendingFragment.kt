@@ -138,9 +138,11 @@ class TrendingFragment : HiltTrendingFragment(), TabLayout.OnTabSelectedListener
 
         // The flow can emit Success more than once; the tabsInitialized guard keeps tabs from
         // being added twice.
+        // Categories loaded before (a second visit) arrive here before the view exists; the started
+        // collector (TrendingFragmentCoroutine type 2) builds the tabs then.
         lifecycleScope.launch {
             viewModel.categoriesState.collect { state ->
-                if (state is TrendingStates.CategoriesSuccess) {
+                if (state is TrendingStates.CategoriesSuccess && view != null) {
                     initializeTabs(state.categories)
                 }
             }
