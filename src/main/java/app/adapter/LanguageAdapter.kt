@@ -105,8 +105,10 @@ class LanguageAdapter(val preferences: AppPreferences) :
         // The click only reports the item. Changing selectedItem and rebinding is left to the
         // listener.
         holder.itemView.setOnClickListener {
+            // Read before the listener refreshes the list, which leaves the holder without a position.
+            val position = holder.bindingAdapterPosition
             listener?.onItemSelected(item)
-            itemSelectionListener?.invoke(holder.bindingAdapterPosition)
+            itemSelectionListener?.invoke(position)
         }
     }
 

@@ -21,7 +21,7 @@ class MediaFileCopier(val preferences: AppPreferences, val dao: DownloaderDao) :
 
     override fun copyVideoFile(context: Context, mediaItem: MediaItem, fileName: String): File? {
         val statusDir=MediaUtils.getWhatsappStatusDirectory()
-        val destinationFile = File(statusDir, fileName)
+        val destinationFile = File(statusDir, "$fileName.${mediaItem.ext}")
         try {
             context.contentResolver.openInputStream(mediaItem.uri)?.use { inputStream ->
                 FileOutputStream(destinationFile).use { outputStream ->
@@ -65,7 +65,7 @@ class MediaFileCopier(val preferences: AppPreferences, val dao: DownloaderDao) :
 
     override fun copyAudioFile(context: Context, mediaItem: MediaItem, fileName: String): File? {
         val statusDir=MediaUtils.getWhatsappStatusDirectory()
-        val destinationFile = File(statusDir, fileName)
+        val destinationFile = File(statusDir, "$fileName.${mediaItem.ext}")
         try {
             context.contentResolver.openInputStream(mediaItem.uri)?.use { inputStream ->
                 FileOutputStream(destinationFile).use { outputStream ->

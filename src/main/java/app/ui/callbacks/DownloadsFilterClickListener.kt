@@ -31,9 +31,10 @@ class DownloadsFilterClickListener(
 
             // Types 0, 2 and the default only relabel sortRadio4 and sortRadio5 to match the chosen criterion. They
             // store nothing.
+            // sortRadio3 (size).
             0 -> {
-                binding.sortRadio4.text = fragment.getString(R.string.newToOld)
-                binding.sortRadio5.text = fragment.getString(R.string.oldToNew)
+                binding.sortRadio4.text = fragment.getString(R.string.small_first)
+                binding.sortRadio5.text = fragment.getString(R.string.big_first)
             }
 
             1 -> {
@@ -121,14 +122,16 @@ class DownloadsFilterClickListener(
                 fragment.bottomSheet?.dismiss()
             }
 
+            // sortRadio2 (name).
             2 -> {
-                binding.sortRadio4.text = fragment.getString(R.string.mostDownloads)
-                binding.sortRadio5.text = fragment.getString(R.string.leastDownloads)
-            }
-
-            else -> {
                 binding.sortRadio4.text = fragment.getString(R.string.atoZ)
                 binding.sortRadio5.text = fragment.getString(R.string.zToA)
+            }
+
+            // sortRadio1 (date).
+            else -> {
+                binding.sortRadio4.text = fragment.getString(R.string.newToOld)
+                binding.sortRadio5.text = fragment.getString(R.string.oldToNew)
             }
         }
     }

@@ -60,6 +60,8 @@ class LanguageSettingsClickListener(
                 } catch (e: Exception) {}
             }
             else -> {
+                // Done without a new pick keeps the language chosen before (empty only when none was).
+                if (settings.savedLanguageTag == "") settings.savedLanguageTag = settings.preferences.getSelectedLanguage() ?: ""
                 // An empty tag skips the preference write, but setCurrentLanguage below still
                 // receives it.
                 if (settings.savedLanguageTag != "") {

@@ -105,6 +105,8 @@ class DownloadsScreenTest {
         step()
         val sheet = screen.bottomSheet!!
         sheet.findViewById<View>(R.id.sortRadio2)!!.press()
+        // The direction choices follow the key: by name they read A to Z and Z to A.
+        assertEquals("A to Z", sheet.findViewById<RadioButton>(R.id.sortRadio4)!!.shownText)
         sheet.findViewById<RadioButton>(R.id.sortRadio4)!!.shown().isChecked = true
         sheet.findViewById<View>(R.id.filterCheck6)!!.press()
         sheet.findViewById<View>(R.id.submitFilter)!!.press()

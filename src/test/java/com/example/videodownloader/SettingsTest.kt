@@ -149,6 +149,15 @@ class SettingsTest {
         step()
         assertEquals("ar", restarted.resources.configuration.locales[0].language)
         assertEquals(View.LAYOUT_DIRECTION_RTL, restarted.window.decorView.layoutDirection)
+
+        // Done again without a new pick keeps Arabic.
+        settings(restarted).findViewById<View>(R.id.language)!!.press()
+        stepUntil { restarted.screen() is LanguageFragmentSettings }
+        (restarted.screen() as LanguageFragmentSettings).binding.doneText.press()
+        step()
+        val again = Robolectric.buildActivity(MainActivity::class.java, shadowOf(restarted).nextStartedActivity).setup().get()
+        step()
+        assertEquals("ar", again.resources.configuration.locales[0].language)
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.LanguageFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,8 +60,9 @@ class StartTest {
         assertEquals("English", activity.findViewById<TextView>(R.id.tvDefaultLanguage)!!.shownText)
         val languages = activity.findViewById<RecyclerView>(R.id.languagesRecycler)!!
         languages.findViewHolderForAdapterPosition(0)!!.itemView.press() // Arabic
-        // The picked row is marked.
+        // The picked row is marked, the default row no longer.
         assertTrue((languages.findViewHolderForAdapterPosition(0) as LanguageViewHolder).binding.checkImage.shown().isSelected)
+        assertFalse(activity.findViewById<View>(R.id.clLanguage)!!.shown().isSelected)
         activity.findViewById<View>(R.id.nextBtn)!!.press()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.onboarding_main, host.navController.currentDestination?.id)

@@ -157,6 +157,9 @@ class WhatsappTest {
         val savedAgain = (nav.childFragmentManager.primaryNavigationFragment as WhatsappBaseFragment).tab(3, SavedFragment::class.java)
         stepUntil { (savedAgain.savedAdapter.data as List<*>).size == 1 }
         assertEquals(listOf(copyOf("clip.mp4")!!.path), (savedAgain.savedAdapter.data as List<*>).map { (it as SavedStatus).savedPath })
+        // The video's copy keeps its type: the row shows it with the play mark.
+        assertTrue(copyOf("clip.mp4")!!.name.endsWith(".mp4"))
+        savedAgain.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.icHolderPlay)!!.shown()
         assertFalse(copy.exists())
         val dao = (ApplicationProvider.getApplicationContext<MyApplication>().generatedComponent() as SingletonComponentImpl).downloaderDaoProvider.get() as DownloaderDao
         assertEquals(0, runBlocking { dao.deleteByLink(row.uri) })
