@@ -1,7 +1,10 @@
 package com.example.videodownloader
 
+import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import app.adapter.LanguageViewHolder
 import config.AppConfig
 import com.example.videodownloader.presentation.fragment.FeedbackFragment
@@ -34,6 +37,7 @@ import com.example.videodownloader.presentation.fragment.private_folder.PinFragm
 import org.junit.Assert.assertFalse
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -159,6 +163,17 @@ class SettingsTest {
         val feedback = main.screen() as FeedbackFragment
         feedback.binding.submitButton.press()
         assertEquals(null, shadowOf(main).nextStartedActivity)
+
+        // A picture picked with "+" shows as a thumbnail; its remove mark takes it off again.
+        feedback.binding.fab.press()
+        val picture = Uri.fromFile(File.createTempFile("picture", ".png").apply { writeBytes(ByteArray(64)) })
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", picture) }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+        val pictures = feedback.binding.recyclerView
+        stepUntil { pictures.rows.singleOrNull()?.findViewById<ImageView>(R.id.ivThumbOne)?.drawable != null }
+        pictures.rows.single().findViewById<View>(R.id.ivThumbOne)!!.shown()
+        pictures.rows.single().findViewById<View>(R.id.ivActionIcon)!!.press()
+        stepUntil { pictures.childCount == 0 }
         (feedback.binding.feedbackInput as android.widget.EditText).type("Downloads are fast")
         feedback.binding.submitButton.press()
         val mail = shadowOf(main).nextStartedActivity
