@@ -107,7 +107,7 @@ class HubTest {
         assertEquals(View.GONE, player.binding.progressBar.visibility)
     }
 
-    /** The hub's Animals chip lists that category's videos in place of the For You sections' hero; a search replaces them. */
+    /** The hub's Animals chip lists that category's videos in place of For You (its hero and sections); a search replaces them. */
     @Test
     fun aCategoryChipListsItsVideos() {
         val main = mainScreen().get()
@@ -120,6 +120,7 @@ class HubTest {
         val list = hub.binding.categoryRecycler
         stepUntil { list.isShown && list.titles().size == 1 }
         assertEquals(listOf("Parrot talks"), list.shownTitles())
+        assertFalse(hub.binding.viewPager.isShown || hub.binding.sectionsLayout.root.isShown)
 
         // A search from this tab shows its results in place of the category's list.
         hub.binding.searchInput.type("cat")
