@@ -107,6 +107,10 @@ class DownloadStarter(
 
         // merge(true) asks Aria to join the m3u8 segments into the single file at filePath.
         var processData: M3U8VodOption = M3U8VodOption().merge(true) as M3U8VodOption
+        // One segment in flight at a time: Aria's stop() stops the segments of its list by index while its state thread
+        // takes each stopped or finished one out of that list, so of several in flight one could be passed over; that
+        // one is then only ended, records itself complete with the bytes it has, and is merged short after a resume.
+        processData.setMaxTsQueueNum(1)
         // With "Download over Wi-Fi only" on, the task is only added (Aria fetches nothing yet): its work, which waits
         // for an unmetered network, starts it.
         val useWiFiOnly = preferences.sharedPreferences.getBoolean("download_wifi", false)

@@ -239,7 +239,7 @@ class DownloadsScreenTest {
         segments.forEachIndexed { i, bytes -> File(folder, "hls/part$i.ts").apply { parentFile!!.mkdirs() }.writeBytes(bytes) }
         File(folder, "hls/index.m3u8").writeText("#EXTM3U\n#EXT-X-TARGETDURATION:4\n" + segments.indices.joinToString("") { "#EXTINF:4.0,\npart$it.ts\n" } + "#EXT-X-ENDLIST\n")
         File(folder, "live.html").writeText("<html><head><meta property=\"og:video\" content=\"hls/index.m3u8\"></head></html>")
-        val server = LocalServer(folder, pace = if (hls) 400 else 80).start().useForApp()
+        val server = LocalServer(folder, pace = if (hls) 200 else 80).start().useForApp()
         try {
             val controller = mainScreen()
             val main = controller.get()
@@ -284,7 +284,7 @@ class DownloadsScreenTest {
         hlsHoldsThenCompletes(pause = { menu(R.id.tvPause); repeat(4) { step() } }, resume = { menu(R.id.tvResume) })
     }
 
-    /** After [pause] the HLS download is paused and no segment comes; after [resume] it completes. */
+    /** After [pause] the HLS download is paused and no segment comes; after [resume] it completes with every segment. */
     private fun hlsHoldsThenCompletes(pause: () -> Unit, resume: () -> Unit) {
         pause()
         val pausedAt = pending().single().progress
@@ -293,9 +293,12 @@ class DownloadsScreenTest {
         assertTrue(pending().single().isPaused && pausedAt < segments.size)
 
         resume()
-        completes()
+        // Aria fetches one segment at a time (DownloadStarter), so the rest can take up to three waits.
+        repeat(3) { completes() }
         assertEquals(1, runBlocking { repository().getDownloads().first() }.size)
         assertEquals(emptyList<Any>(), pending())
+        // Every segment is whole in the merged file, the one in flight at the pause too.
+        assertArrayEquals(segments.reduce(ByteArray::plus), File(runBlocking { repository().getDownloads().first() }.single().filePath).readBytes())
     }
 
     @Test

@@ -113,7 +113,7 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
                 promoteToForeground()
                 // With "Download over Wi-Fi only" on, DownloadStarter only added the Aria task; it starts now that the work
                 // runs (on Wi-Fi). A task already running is left as it is.
-                if (wifiPreference) Aria.download(appContext).load(downloadId.toLong()).m3u8VodOption(M3U8VodOption().merge(true) as M3U8VodOption).ignoreCheckPermissions().resume()
+                if (wifiPreference) Aria.download(appContext).load(downloadId.toLong()).m3u8VodOption((M3U8VodOption().merge(true) as M3U8VodOption).setMaxTsQueueNum(1)).ignoreCheckPermissions().resume()
 
                 MainActivity.interstitialCallbacks?.showProgressBadge(true, null)
 
