@@ -140,7 +140,8 @@ private val thrown = java.util.concurrent.ConcurrentLinkedQueue<Throwable>()
  */
 fun watchThreads() = Thread.setDefaultUncaughtExceptionHandler { _, e ->
     e.printStackTrace()
-    if (generateSequence(e) { it.cause }.none { it is android.database.SQLException && it.message?.endsWith("connection is closed") == true }) thrown += e
+    val closed = listOf("connection is closed", "connection pool has been closed")
+    if (generateSequence(e) { it.cause }.none { cause -> closed.any { cause.message?.contains(it) == true } }) thrown += e
 }
 
 /**
