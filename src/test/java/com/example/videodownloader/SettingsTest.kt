@@ -1,7 +1,11 @@
 package com.example.videodownloader
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.adapter.LanguageViewHolder
 import config.AppConfig
 import com.example.videodownloader.presentation.fragment.FeedbackFragment
@@ -231,7 +235,7 @@ class SettingsTest {
         assertFalse(pin.isAdded)
     }
 
-    /** Search engine opens the in-app browser, back to home returns home, and theme turns the app dark and back. */
+    /** Search engine opens the in-app browser, back to home returns home, and theme turns the app dark (home's texts readable on its window) and back. */
     @Test
     fun searchEngineBackToHomeAndThemeRows() {
         val controller = mainScreen()
@@ -254,8 +258,17 @@ class SettingsTest {
         assertEquals("DARK", AppPreferences(dark).getTheme())
         assertEquals(Configuration.UI_MODE_NIGHT_YES, dark.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertEquals(R.id.layout_ad_loading, dark.navHost.navController.currentDestination?.id)
+        // Back on home, its texts (title, Download from, the platforms, Trending) stand out from the dark window.
+        dark.onBackPressedDispatcher.onBackPressed()
+        stepUntil { dark.screen() is HomeFragment }
+        val window = (dark.window.decorView.background as ColorDrawable).color
+        fun texts(v: View): List<TextView> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown && it.text.isNotEmpty() && it.background == null })
+        val homeTexts = texts(dark.screen()!!.requireView())
+        assertTrue(homeTexts.any { it.id == R.id.homeTitle } && homeTexts.size > 10)
+        homeTexts.forEach { assertTrue("${it.text}", ColorUtils.calculateContrast(it.currentTextColor, window) > 4.5) }
         repeat(2) { step() }
-        dark.screen()!!.requireView().findViewById<View>(R.id.theme)!!.press()
+        settings(dark).findViewById<View>(R.id.theme)!!.press()
         repeat(2) { step() }
         assertEquals("LIGHT", AppPreferences(dark).getTheme())
         assertEquals(Configuration.UI_MODE_NIGHT_NO, controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
