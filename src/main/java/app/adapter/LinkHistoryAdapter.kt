@@ -48,6 +48,7 @@ class LinkHistoryAdapter : RecyclerView.Adapter<LinkItemHolder>() {
         // The row's button opens its menu here (the browser's tab rows use it to close the tab).
         holder.menuButton.setImageResource(R.drawable.ic_link_menu)
         holder.menuButton.contentDescription = holder.itemView.context.getString(R.string.link_menu)
+        holder.itemView.findViewById<android.widget.TextView>(R.id.clearButtonLabel)!!.setText(R.string.label_menu)
         holder.menuButton.setOnClickListener(ActionClickListener(this, item, 6))
         holder.itemView.setOnLongClickListener(MultiLongClickListener(this, item, 1))
         // The click's role toggles the check of the row it is given as a MultiSelectHolder.
