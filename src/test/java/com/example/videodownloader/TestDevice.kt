@@ -11,7 +11,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 import androidx.appcompat.app.AppCompatDelegate
@@ -139,9 +138,9 @@ fun <T : View> T.shown(): T {
     return this
 }
 
-/** Presses the view, which must be shown and tell what it does: a text, a description or an image of its own or inside it. */
+/** Presses the view, which must be shown and tell what it does in a word: a text of its own or inside it, or a shown label tied to it. */
 fun View.press() {
-    assertTrue("${describe()} shows no word or image", shown().labelled())
+    assertTrue("${describe()} shows no word", shown().labelled())
     performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
@@ -172,12 +171,23 @@ fun TextView.type(text: CharSequence) {
 /** What the text view shows. */
 val TextView.shownText: String get() = shown().text.toString()
 
-private fun View.labelled(): Boolean = when {
-    !isShown -> false
-    !contentDescription.isNullOrEmpty() -> true
-    this is TextView && (text.isNotEmpty() || hint?.isNotEmpty() == true) -> true
-    this is ImageView && drawable != null -> true
-    this is ViewGroup -> (0 until childCount).any { getChildAt(it).labelled() }
+/**
+ * The view shows a word: a text of its own or of a child, or a shown label in its window tied to it by `android:labelFor`
+ * (a view without an id, such as a tab the code makes, by its nearest container that has one).
+ */
+private fun View.labelled(): Boolean = worded() || labelId().let { it != View.NO_ID && rootView.labels(it) }
+
+private fun View.labelId(): Int = if (id != View.NO_ID) id else (parent as? View)?.labelId() ?: View.NO_ID
+
+private fun View.worded(): Boolean = isShown && when (this) {
+    is TextView -> text.isNotEmpty() || hint?.isNotEmpty() == true
+    is ViewGroup -> (0 until childCount).any { getChildAt(it).worded() }
+    else -> false
+}
+
+private fun View.labels(control: Int): Boolean = when (this) {
+    is TextView -> labelFor == control && text.isNotEmpty() && isShown && getGlobalVisibleRect(Rect())
+    is ViewGroup -> (0 until childCount).any { getChildAt(it).labels(control) }
     else -> false
 }
 
