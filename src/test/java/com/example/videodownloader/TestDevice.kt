@@ -139,8 +139,10 @@ private val thrown = java.util.concurrent.ConcurrentLinkedQueue<Throwable>()
  */
 fun watchThreads() = Thread.setDefaultUncaughtExceptionHandler { _, e ->
     e.printStackTrace()
-    val closed = listOf("connection is closed", "connection pool has been closed")
-    if (generateSequence(e) { it.cause }.none { cause -> closed.any { cause.message?.contains(it) == true } }) thrown += e
+    val onClosedDatabase = generateSequence(e) { it.cause }.any { cause ->
+        cause.message?.contains("closed") == true && cause.stackTrace.any { it.className.startsWith("android.database") || it.className.startsWith("androidx.sqlite") }
+    }
+    if (!onClosedDatabase) thrown += e
 }
 
 /**
