@@ -105,12 +105,7 @@ class DownloadStarter(
             .ignoreCheckPermissions()
             .ignoreFilePathOccupy()
 
-        // merge(true) asks Aria to join the m3u8 segments into the single file at filePath.
-        var processData: M3U8VodOption = M3U8VodOption().merge(true) as M3U8VodOption
-        // One segment in flight at a time: Aria's stop() stops the segments of its list by index while its state thread
-        // takes each stopped or finished one out of that list, so of several in flight one could be passed over; that
-        // one is then only ended, records itself complete with the bytes it has, and is merged short after a resume.
-        processData.setMaxTsQueueNum(1)
+        var processData: M3U8VodOption = vodOption()
         // With "Download over Wi-Fi only" on, the task is only added (Aria fetches nothing yet): its work, which waits
         // for an unmetered network, starts it.
         val useWiFiOnly = preferences.sharedPreferences.getBoolean("download_wifi", false)
@@ -169,6 +164,18 @@ class DownloadStarter(
     }
 
     companion object {
+
+        /**
+         * The options of an HLS task, for its start here and the Wi-Fi-only work's. One segment in flight at a time:
+         * Aria's stop() stops the segments of its list by index while its state thread takes each stopped or finished
+         * one out of that list, so of several in flight one could be passed over; that one is then only ended, records
+         * itself complete with the bytes it has, and is merged short after a resume.
+         */
+        @JvmStatic
+        fun vodOption(): M3U8VodOption {
+            // merge(true) asks Aria to join the m3u8 segments into the single file at filePath.
+            return (M3U8VodOption().merge(true) as M3U8VodOption).setMaxTsQueueNum(1)
+        }
 
         @JvmStatic
         fun getDownloadDirectory(): String {

@@ -33,7 +33,7 @@ import com.example.videodownloader.presentation.activity.MainActivity
 import app.downloader.DownloadStateReader
 import app.downloader.MediaUtils
 import com.arialyy.aria.core.Aria
-import com.arialyy.aria.core.download.m3u8.M3U8VodOption
+import app.download.DownloadStarter
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +113,7 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
                 promoteToForeground()
                 // With "Download over Wi-Fi only" on, DownloadStarter only added the Aria task; it starts now that the work
                 // runs (on Wi-Fi). A task already running is left as it is.
-                if (wifiPreference) Aria.download(appContext).load(downloadId.toLong()).m3u8VodOption((M3U8VodOption().merge(true) as M3U8VodOption).setMaxTsQueueNum(1)).ignoreCheckPermissions().resume()
+                if (wifiPreference) Aria.download(appContext).load(downloadId.toLong()).m3u8VodOption(DownloadStarter.vodOption()).ignoreCheckPermissions().resume()
 
                 MainActivity.interstitialCallbacks?.showProgressBadge(true, null)
 
