@@ -20,10 +20,10 @@ public final class PrivateBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView backButton;
+    public final TextView backButton;
 
     @NonNull
-    public final TextView optionsButton;
+    public final ImageView optionsButton;
 
     @NonNull
     public final ConstraintLayout emptyVideosMessage;
@@ -39,8 +39,8 @@ public final class PrivateBinding implements ViewBinding {
 
     public PrivateBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull TextView optionsButton,
-            @NonNull ImageView backButton,
+            @NonNull ImageView optionsButton,
+            @NonNull TextView backButton,
             @NonNull ConstraintLayout emptyVideosMessage,
             @NonNull ProgressBar progressBar,
             @NonNull RecyclerView recyclerGrid,
@@ -80,14 +80,14 @@ public final class PrivateBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.backArrow;
-            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
+            ImageView optionsButton = ViewBindings.findChildViewById(rootView, id);
+            if (optionsButton == null) {
                 break missingId;
             }
 
             id = R.id.addFolderBtn;
-            TextView optionsButton = ViewBindings.findChildViewById(rootView, id);
-            if (optionsButton == null) {
+            TextView backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 

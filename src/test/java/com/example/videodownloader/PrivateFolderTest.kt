@@ -126,9 +126,13 @@ class PrivateFolderTest {
         assertFalse(File(moved.filePath).exists())
         assertEquals(listOf("other"), runBlocking { repository().getDownloads().first() }.map { it.fileName })
 
-        // Add videos leaves the folder for home.
-        folder.binding.optionsButton.press()
+        // The back arrow leaves the folder for home, and Home's tab then shows home, not the folder without its PIN.
+        main.findViewById<View>(R.id.backArrow)!!.press()
         step()
+        assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
+        main.binding.mainBottomNav.findViewById<View>(R.id.allDownloadsFragment)!!.press()
+        main.binding.mainBottomNav.findViewById<View>(R.id.home_fragment)!!.press()
+        repeat(2) { step() }
         assertEquals(R.id.home_fragment, main.navHost.navController.currentDestination?.id)
     }
 
@@ -154,8 +158,8 @@ class PrivateFolderTest {
         assertEquals(setOf("clip", "other"), folder.privateFolderAdapter.items.map { it.fileName }.toSet())
         assertTrue(moved.filePath in folder.privateFolderAdapter.items.map { it.filePath })
 
-        // The back arrow leaves the folder for the Progress tab.
-        folder.binding.backButton.press()
+        // Add videos leaves the folder for the Progress tab.
+        main.findViewById<View>(R.id.addFolderBtn)!!.press()
         step()
         assertEquals(R.id.downloadingFragment, main.navHost.navController.currentDestination?.id)
     }
