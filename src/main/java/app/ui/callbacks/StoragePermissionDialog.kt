@@ -175,6 +175,7 @@ class StoragePermissionDialog : DialogFragment(), GeneratedComponentManager<Any>
                     )
                 )
             }
+            dialog.show()
         }
     }
 

@@ -3,8 +3,10 @@ package com.example.videodownloader
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import app.adapter.LanguageViewHolder
+import app.ui.callbacks.StoragePermissionDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,16 @@ class StartTest {
         assertTrue(main.screen() is HomeFragment)
         assertEquals("ar", main.resources.configuration.locales[0].language)
         assertEquals(link, main.deepLinkUrl)
+
+        // Without storage access the first home asks for it; Allow access explains and opens the app's page in the settings.
+        val storage = main.supportFragmentManager.findFragmentByTag("REQUEST_PERMISSIONS") as StoragePermissionDialog
+        shadowOf(main).clearNextStartedActivities()
+        storage.binding.primaryButton.press()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOpenSettings)!!.press()
+        val settings = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${main.packageName}", settings.dataString)
     }
 
     /** A language picked and then the default row taken instead: the start goes on in the default language. */
