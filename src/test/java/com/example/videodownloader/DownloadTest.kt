@@ -182,6 +182,15 @@ class DownloadTest {
         assertEquals(listOf(server.url + "page.html"), runBlocking { repository.getLinkHistory().first() }.map { it.link })
     }
 
+    /** The Reels card opens the download screen, whose title is the layout's, as the code sets none for Reels. */
+    @Test
+    fun theReelsCardOpensTheDownloadScreenUnderATitle() {
+        val (main, home) = home()
+        home.binding.layoutSocial.cardInstaReels.press()
+        stepUntil { main.screen() is SocialMediaDownloadFragment }
+        assertEquals(main.getString(R.string.social_download_title), (main.screen() as SocialMediaDownloadFragment).binding.screenTitle.shownText)
+    }
+
     @Test
     fun aVideoTheFacebookBrowsersPageScriptReportsOffersTheDownloadSheet() {
         val (main, home) = home()
