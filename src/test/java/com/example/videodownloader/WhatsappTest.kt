@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.View
 import com.example.videodownloader.presentation.activity.MainActivity
 import android.widget.CompoundButton
+import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -184,5 +185,12 @@ class WhatsappTest {
         assertFalse(base.binding.whatsappNotInstalledLayout.root.isShown)
         base.binding.viewPager.shown()
         assertEquals(listOf("clip.mp4"), names(base.tab(1, VideosFragment::class.java).videosAdapter))
+
+        // More offers the choice of app with Business marked; picking WhatsApp, which isn't installed, says so.
+        base.binding.statusMore.press()
+        val choice = shadowOf(whatsapp.application).latestPopupWindow.contentView
+        assertTrue(choice.findViewById<RadioButton>(R.id.rbWhatsappBusiness)!!.shown().isChecked)
+        choice.findViewById<RadioButton>(R.id.rbWhatsapp)!!.press()
+        base.binding.whatsappNotInstalledLayout.root.shown()
     }
 }

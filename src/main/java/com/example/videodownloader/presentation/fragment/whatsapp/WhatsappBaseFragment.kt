@@ -21,6 +21,7 @@ import app.shorts.StatusDownloadViewModel
 import app.shorts.WhatsAppMediaViewModel
 import app.status.WhatsAppStatusPaths
 import app.fragment.permission.PermissionFragment
+import app.whatsapp.ui.WhatsappActionClickListener
 import app.whatsapp.ui.WhatsappPermissionDialog
 import com.google.android.material.internal.b_2
 import com.example.videodownloader.R
@@ -159,6 +160,7 @@ class WhatsappBaseFragment : PermissionFragment() {
             checkOrRequestWhatsappPermission()
 
         }
+        binding.statusMore.setOnClickListener(WhatsappActionClickListener(this, 1))
         binding.statusButton.setOnClickListener {
             // These bundle values always describe the WhatsApp status tree, whichever app the
             // preference names.
