@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.ShortsAdapter
+import app.ads.DialogManager
 import com.example.videodownloader.presentation.activity.MainActivity
 import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.SelectedHashtagFragment
@@ -193,6 +194,15 @@ class ShortsTest {
         hashtag.bottomSheetDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
         stepUntil { runBlocking { repository().getDownloads().first() }.isNotEmpty() }
         assertArrayEquals(clip, File(runBlocking { repository().getDownloads().first() }.single().filePath).readBytes())
+        // Downloaded again, it says so in a dialog as wide as most of the screen, which Close shuts.
+        repeat(3) { step() }
+        page.findViewById<View>(R.id.actionIcon)!!.press()
+        hashtag.bottomSheetDialog!!.findViewById<View>(R.id.sheetDownload)!!.press()
+        stepUntil { DialogManager.downloadExistsDialog?.isShowing == true }
+        val exists = DialogManager.downloadExistsDialog!!
+        assertTrue(exists.findViewById<TextView>(R.id.tvExistsMessage)!!.shown().width > main.window.decorView.width / 2)
+        exists.findViewById<View>(R.id.btnClose)!!.press()
+        assertFalse(exists.isShowing)
 
         hashtag.binding.backButton.press()
         stepUntil { main.screen() === shorts && shorts.binding.viewPager.isShown }
