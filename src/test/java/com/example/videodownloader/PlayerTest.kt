@@ -5,6 +5,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.content.pm.ActivityInfo
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.shape.MaterialShapeDrawable
+import org.robolectric.RuntimeEnvironment
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.AppPreferences
 import com.billing.videoplayer.VideoPlayerActivity
@@ -76,11 +80,18 @@ class PlayerTest {
 
     @Test
     fun theSpeedSheetAndALongPressSlideSetTheSpeedAndSaveIt() {
+        RuntimeEnvironment.setQualifiers("+night")
         val activity = openPlayer()
         activity.binding.tvSpeed.press()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSpeed15)!!.press()
         assertEquals(1.5f, activity.player!!.playbackParameters.speed)
         assertEquals(1.5f, prefs.getFloat("speed", 0f))
+        // Opened again in the dark theme, the sheet marks the chosen speed in a colour that reads on it.
+        activity.binding.tvSpeed.press()
+        val sheet = ShadowDialog.getLatestDialog()
+        val background = (sheet.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!.background as MaterialShapeDrawable).resolvedTintColor
+        assertTrue(ColorUtils.calculateContrast(sheet.findViewById<TextView>(R.id.tvSpeed15)!!.shown().currentTextColor, background) > 4.5)
+        sheet.dismiss()
 
         // Held down, the finger's position across the screen picks 1x to 4x; lifting it ends the choice.
         touch(activity, MotionEvent.ACTION_DOWN, 100f, 300f, 0)
