@@ -11,8 +11,8 @@ import com.example.videodownloader.R
  */
 class DailymotionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val thumbnail: ImageView = view.findViewById(R.id.thumbnail)!!
-    val title: TextView = view.findViewById(R.id.title)!!
-    val views: TextView = view.findViewById(R.id.views)!!
-    val owner: TextView = view.findViewById(R.id.owner)!!
+    val thumbnail: ImageView = view.findViewById(R.id.thumbnail)
+    val title: TextView = view.findViewById(R.id.title)
+    val views: TextView = view.findViewById(R.id.views)
+    val owner: TextView = view.findViewById(R.id.owner)
 }

@@ -11,8 +11,8 @@ import com.example.videodownloader.R
  * of these IDs, the null lookup fails at construction.
  */
 class DetailedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val duration: TextView = itemView.findViewById(R.id.durationTextView)!!
-    val icon: ImageView = itemView.findViewById(R.id.iconImageView)!!
-    val title: TextView = itemView.findViewById(R.id.titleTextView)!!
-    val subtitle: TextView = itemView.findViewById(R.id.subtitleTextView)!!
+    val duration: TextView = itemView.findViewById(R.id.durationTextView)
+    val icon: ImageView = itemView.findViewById(R.id.iconImageView)
+    val title: TextView = itemView.findViewById(R.id.titleTextView)
+    val subtitle: TextView = itemView.findViewById(R.id.subtitleTextView)
 }

@@ -11,6 +11,6 @@ import com.example.videodownloader.R
  */
 class ImageTextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     // Find views by ID
-    val icon: ImageView = view.findViewById(R.id.image)!!
-    val title: TextView = view.findViewById(R.id.title)!!
+    val icon: ImageView = view.findViewById(R.id.image)
+    val title: TextView = view.findViewById(R.id.title)
 }

@@ -12,7 +12,7 @@ import com.example.videodownloader.R
  * interest_name, or construction fails on a null view.
  */
 class InterestViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    val icon: ImageView = itemView.findViewById(R.id.icon)!!
-    val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)!!
-    val title: TextView = itemView.findViewById(R.id.interest_name)!!
+    val icon: ImageView = itemView.findViewById(R.id.icon)
+    val checkBox: CheckBox = itemView.findViewById(R.id.checkBox)
+    val title: TextView = itemView.findViewById(R.id.interest_name)
 }

@@ -21,14 +21,14 @@ class VideoInfoHolder : RecyclerView.ViewHolder {
 
 
     constructor(view : View) : super(view) {
-        titleText = view.findViewById<TextView>(R.id.tvTitle)!!
-        thumbnailImage = view.findViewById<ImageView>(R.id.thumbnailImage)!!
-        iconImage = view.findViewById<ImageView>(R.id.iconImage)!!
-        subtitleText = view.findViewById<TextView>(R.id.tvTitle)!!
+        titleText = view.findViewById<TextView>(R.id.tvTitle)
+        thumbnailImage = view.findViewById<ImageView>(R.id.thumbnailImage)
+        iconImage = view.findViewById<ImageView>(R.id.iconImage)
+        subtitleText = view.findViewById<TextView>(R.id.tvTitle)
         // looked up but not kept
         view.findViewById<TextView>(2131363442)
-        durationText = view.findViewById<TextView>(R.id.time_tv)!!
-        sizeText = view.findViewById<TextView>(R.id.size_tv)!!
-        dateText = view.findViewById<TextView>(R.id.date_tv)!!
+        durationText = view.findViewById<TextView>(R.id.time_tv)
+        sizeText = view.findViewById<TextView>(R.id.size_tv)
+        dateText = view.findViewById<TextView>(R.id.date_tv)
     }
 }

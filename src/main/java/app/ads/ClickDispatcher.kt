@@ -385,10 +385,10 @@ class ClickDispatcher : View.OnClickListener {
                                 val popupView = LayoutInflater.from(acty)
                                     .inflate(R.layout.pending_download_short_menu, null)
 
-                                val pauseTV = popupView.findViewById<TextView>(R.id.tvPause)!!
-                                val resumeTV = popupView.findViewById<TextView>(R.id.tvResume)!!
-                                val removeTV = popupView.findViewById<TextView>(R.id.tvRemove)!!
-                                val divider = popupView.findViewById<MaterialDivider>(R.id.divider)!!
+                                val pauseTV = popupView.findViewById<TextView>(R.id.tvPause)
+                                val resumeTV = popupView.findViewById<TextView>(R.id.tvResume)
+                                val removeTV = popupView.findViewById<TextView>(R.id.tvRemove)
+                                val divider = popupView.findViewById<MaterialDivider>(R.id.divider)
 
                                 // A paused item hides Pause. A running one hides Resume and the
                                 // divider, so each state shows only the action that applies.

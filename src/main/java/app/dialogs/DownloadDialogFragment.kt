@@ -227,17 +227,17 @@ class DownloadDialogFragment : HiltFragment(1) {
                                                 if (AdManager.isLoading) {
                                                     AdManager.pendingCallback = SettingsNativeAdListener(activity, dialogView)
                                                 } else {
-                                                    dialogView.findViewById<View>(R.id.flShimmerContainerNative)!!.visibility = View.GONE
+                                                    dialogView.findViewById<View>(R.id.flShimmerContainerNative).visibility = View.GONE
                                                 }
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                dialogView.findViewById<View>(R.id.flShimmerContainerNative)!!.visibility = View.GONE
+                                dialogView.findViewById<View>(R.id.flShimmerContainerNative).visibility = View.GONE
                             }
                         } else {
-                            dialogView.findViewById<View>(R.id.flShimmerContainerNative)!!.visibility = View.GONE
+                            dialogView.findViewById<View>(R.id.flShimmerContainerNative).visibility = View.GONE
 
                         }
 
@@ -268,9 +268,9 @@ class DownloadDialogFragment : HiltFragment(1) {
 
 
                         // Setup views
-                        val closeBtn = dialogView.findViewById<ImageView>(R.id.ivClose)!!
-                        val cancelBtn = dialogView.findViewById<TextView>(R.id.tvCancel)!!
-                        val watchBtn = dialogView.findViewById<TextView>(R.id.tvSetting)!!
+                        val closeBtn = dialogView.findViewById<ImageView>(R.id.ivClose)
+                        val cancelBtn = dialogView.findViewById<TextView>(R.id.tvCancel)
+                        val watchBtn = dialogView.findViewById<TextView>(R.id.tvSetting)
 
                         // Button listeners
                         closeBtn.setOnClickListener { alertDialog?.dismiss() }

@@ -156,17 +156,17 @@ class StoragePermissionDialog : DialogFragment(), GeneratedComponentManager<Any>
             dialog.setCanceledOnTouchOutside(false)
 
             view.findViewById<View>(2131363333)
-            view.findViewById<TextView>(2131363190)!!.text
-            view.findViewById<TextView>(2131362113)!!.text
-            view.findViewById<TextView>(2131362194)!!.text
+            view.findViewById<TextView>(2131363190).text
+            view.findViewById<TextView>(2131362113).text
+            view.findViewById<TextView>(2131362194).text
 
-            view.findViewById<View>(2131362113)!!.setThrottledClickListener {
+            view.findViewById<View>(2131362113).setThrottledClickListener {
                 dialog.dismiss()
                 MainActivity.wasPaused = false
             }
             // Opens this app's details page in system settings; onResume closes this dialog once
             // access is held.
-            view.findViewById<View>(2131362194)!!.setThrottledClickListener {
+            view.findViewById<View>(2131362194).setThrottledClickListener {
                 dialog.dismiss()
                 startActivity(
                     Intent(

@@ -22,9 +22,9 @@ class WhatsappActionClickListener(private val fragment: WhatsappBaseFragment, pr
         val anchor = binding.statusMore as ImageButton
         fragment2.activity?.let { ctx ->
             val popupView = LayoutInflater.from(ctx).inflate(2131558591, null)
-            val radioGroup = popupView.findViewById<RadioGroup>(2131362983)!!
-            val rbWa = popupView.findViewById<RadioButton>(2131362986)!!
-            val rbWab = popupView.findViewById<RadioButton>(2131362987)!!
+            val radioGroup = popupView.findViewById<RadioGroup>(2131362983)
+            val rbWa = popupView.findViewById<RadioButton>(2131362986)
+            val rbWab = popupView.findViewById<RadioButton>(2131362987)
             val popupWindow = PopupWindow(popupView, -2, -2, true)
             popupWindow.animationStyle = 2132083069
             popupWindow.showAtLocation(anchor, 8388661, 40, 200)

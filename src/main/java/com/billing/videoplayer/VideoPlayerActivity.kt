@@ -164,14 +164,14 @@ class VideoPlayerActivity(
 
         setContentView(binding.root)
         val canShowRedirectIcon = intent.getBooleanExtra("canShowRedirectIcon", true)
-        ivPrevious = findViewById<ImageView>(R.id.ivPrevious)!!
-        ivForward = findViewById<ImageView>(R.id.ivForward)!!
-        ivPlay = findViewById<ImageButton>(R.id.ivPlay)!!
+        ivPrevious = findViewById<ImageView>(R.id.ivPrevious)
+        ivForward = findViewById<ImageView>(R.id.ivForward)
+        ivPlay = findViewById<ImageButton>(R.id.ivPlay)
         tvCurrentTitle = findViewById<TextView>(R.id.tv_current_title)
-        tvEndTime = findViewById<TextView>(R.id.tvEndTime)!!
-        ivRatio = findViewById<ImageView>(R.id.ivRatio)!!
-        ivRepeat = findViewById<ImageView>(R.id.ivRepeat)!!
-        tvVideoTitle = findViewById<TextView>(R.id.tvVideoTitle)!!
+        tvEndTime = findViewById<TextView>(R.id.tvEndTime)
+        ivRatio = findViewById<ImageView>(R.id.ivRatio)
+        ivRepeat = findViewById<ImageView>(R.id.ivRepeat)
+        tvVideoTitle = findViewById<TextView>(R.id.tvVideoTitle)
 
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         gestureDetector = GestureDetector(this, this)
@@ -460,7 +460,7 @@ class VideoPlayerActivity(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val mainLau = findViewById<ConstraintLayout>(R.id.topAdLayout)!!
+        val mainLau = findViewById<ConstraintLayout>(R.id.topAdLayout)
 
         val insetsController = WindowInsetsControllerCompat(window, window.decorView)
         // Landscape hides the navigation bar and cuts the bottom padding of topAdLayout from 50 dp
@@ -730,8 +730,8 @@ class VideoPlayerActivity(
             val dialogBuilder = AlertDialog.Builder(this)
             val view = layoutInflater.inflate(2131558480, null)
             dialogBuilder.setView(view)
-            val tvAllow = view.findViewById<TextView>(2131362090)!!
-            val tvCancel = view.findViewById<TextView>(2131362091)!!
+            val tvAllow = view.findViewById<TextView>(2131362090)
+            val tvCancel = view.findViewById<TextView>(2131362091)
             val dialog = dialogBuilder.create()
             dialog.window?.setBackgroundDrawable(ColorDrawable(0))
             dialog.window?.setGravity(Gravity.CENTER)
