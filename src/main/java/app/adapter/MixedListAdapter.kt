@@ -67,10 +67,10 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .inflate(R.layout.item_tutorial, parent, false)
                 // Tracks which required child view is checked, for the error message
                 var missingId = R.id.tutorial_image
-                val image = ViewBindings.findChildViewById<View>(view, R.id.tutorial_image) as ImageView?
+                val image = ViewBindings.findChildViewById(view, R.id.tutorial_image) as ImageView?
                 if (image != null) {
                     missingId = R.id.tutorial_text
-                    val text = ViewBindings.findChildViewById<View>(view, R.id.tutorial_text) as TextView?
+                    val text = ViewBindings.findChildViewById(view, R.id.tutorial_text) as TextView?
                     if (text != null) {
                         val binding = ItemTutorialBinding(view as ConstraintLayout, image, text)
                         return GridViewHolder(binding)

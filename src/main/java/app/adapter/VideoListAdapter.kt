@@ -256,7 +256,7 @@ class VideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val inflate = LayoutInflater.from(group.context)
                 val view = inflate
                     .inflate(2131558489, group, false)
-                val coverImageView = ViewBindings.findChildViewById<View>(
+                val coverImageView = ViewBindings.findChildViewById(
                     view,
                     com.example.videodownloader.R.id.secondary
                 ) as ImageFilterView?
@@ -290,25 +290,25 @@ class VideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var headerBinding: PagerTitleHolder?
                 var id = R.id.icon
                 headerBinding =
-                    if ((ViewBindings.findChildViewById<View>(view, R.id.icon) as CardView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.icon) as CardView?) != null) {
                         id = com.example.videodownloader.R.id.shimmer
-                        val subtitle = ViewBindings.findChildViewById<View>(
+                        val subtitle = ViewBindings.findChildViewById(
                             view,
                             com.example.videodownloader.R.id.shimmer
                         ) as TextView?
                         if (subtitle != null) {
                             id = com.example.videodownloader.R.id.shimmerView
-                            if ((ViewBindings.findChildViewById<View>(view, R.id.shimmerView) as ShimmerFrameLayout?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.shimmerView) as ShimmerFrameLayout?) != null) {
                                 id = 2131362915
-                                if (ViewBindings.findChildViewById<View>(view, 2131362915) as ImageView? != null) {
+                                if (ViewBindings.findChildViewById(view, 2131362915) as ImageView? != null) {
                                     id = com.example.videodownloader.R.id.thumbnail
-                                    val thumbnailView = ViewBindings.findChildViewById<View>(
+                                    val thumbnailView = ViewBindings.findChildViewById(
                                         view,
                                         com.example.videodownloader.R.id.thumbnail
                                     ) as ImageView?
                                     if (thumbnailView != null) {
                                         id = com.example.videodownloader.R.id.title
-                                        val titleView = ViewBindings.findChildViewById<View>(
+                                        val titleView = ViewBindings.findChildViewById(
                                             view,
                                             com.example.videodownloader.R.id.title
                                         ) as TextView?

@@ -48,31 +48,31 @@ class FeedbackFragment : FeedbackHiltFragment() {
         // id always holds the ID being checked, so when a lookup fails the exception below names
         // the view that was missing rather than the last one found.
         var id = 2131362003
-        val fab = ViewBindings.findChildViewById<View>(view, id) as FloatingActionButton?
+        val fab = ViewBindings.findChildViewById(view, id) as FloatingActionButton?
         if (fab != null) {
             id = 2131362158
-            val chipGroup = ViewBindings.findChildViewById<View>(view, id) as ChipGroup?
+            val chipGroup = ViewBindings.findChildViewById(view, id) as ChipGroup?
             if (chipGroup != null) {
                 id = 2131362251
                 // This text view is only checked for presence; the binding does not keep it.
-                if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                     id = 2131362252
-                    if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                         id = 2131362318
-                        val feedbackInput = ViewBindings.findChildViewById<View>(view, id) as EditText?
+                        val feedbackInput = ViewBindings.findChildViewById(view, id) as EditText?
                         if (feedbackInput != null) {
                             id = 2131362394
-                            val backButton = ViewBindings.findChildViewById<View>(view, id) as ImageButton?
+                            val backButton = ViewBindings.findChildViewById(view, id) as ImageButton?
                             if (backButton != null) {
                                 id = 2131362395
-                                if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                                     id = 2131362396
-                                    if ((ViewBindings.findChildViewById<View>(view, id) as MaterialToolbar?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, id) as MaterialToolbar?) != null) {
                                         id = 2131363027
-                                        val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
+                                        val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
                                         if (recyclerView != null) {
                                             id = 2131363214
-                                            val submitButton = ViewBindings.findChildViewById<View>(view, id) as Button?
+                                            val submitButton = ViewBindings.findChildViewById(view, id) as Button?
                                             if (submitButton != null) {
                                                 val root = view as ConstraintLayout
                                                 // Only these seven views are kept; the remaining
