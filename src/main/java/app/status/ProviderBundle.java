@@ -41,22 +41,22 @@ public final class ProviderBundle implements ViewModelComponent, GeneratedCompon
             MediaViewModel.class, HomeViewModel.class,
     };
 
-    public Provider<?> provider0;
-    public Provider<?> provider1;
-    public Provider<?> provider2;
-    public Provider<?> provider3;
-    public Provider<?> provider4;
-    public Provider<?> provider5;
-    public Provider<?> provider6;
-    public Provider<?> provider7;
-    public Provider<?> provider8;
-    public Provider<?> provider9;
-    public Provider<?> provider10;
-    public Provider<?> provider11;
-    public Provider<?> provider12;
-    public Provider<?> provider13;
-    public Provider<?> provider14;
-    public Provider<?> provider15;
+    public Provider<Object> provider0;
+    public Provider<Object> provider1;
+    public Provider<Object> provider2;
+    public Provider<Object> provider3;
+    public Provider<Object> provider4;
+    public Provider<Object> provider5;
+    public Provider<Object> provider6;
+    public Provider<Object> provider7;
+    public Provider<Object> provider8;
+    public Provider<Object> provider9;
+    public Provider<Object> provider10;
+    public Provider<Object> provider11;
+    public Provider<Object> provider12;
+    public Provider<Object> provider13;
+    public Provider<Object> provider14;
+    public Provider<Object> provider15;
 
     public ProviderBundle() {
     }
