@@ -51,19 +51,19 @@ public final class GalleryPermissionListener implements PermissionStatusListener
                 GalleryViewerFragment galleryViewerFragment = this.fragment;
                 // Fragment, item and path are fixed at construction, so another item needs a new
                 // listener.
-                GalleryViewerFragment.Companion.deleteDownload(galleryViewerFragment, item, currentPath);
+                GalleryViewerFragment.deleteDownload(galleryViewerFragment, item, currentPath);
                 break;
             case 1:
                 CompletedDownload item2 = this.download;
                 String currentPath2 = this.currentPath;
                 GalleryViewerFragment galleryViewerFragment2 = this.fragment;
-                GalleryViewerFragment.Companion.deleteDownload(galleryViewerFragment2, item2, currentPath2);
+                GalleryViewerFragment.deleteDownload(galleryViewerFragment2, item2, currentPath2);
                 break;
             default:
                 CompletedDownload item3 = this.download;
                 String currentPath3 = this.currentPath;
                 GalleryViewerFragment galleryViewerFragment3 = this.fragment;
-                GalleryViewerFragment.Companion.deleteDownload(galleryViewerFragment3, item3, currentPath3);
+                GalleryViewerFragment.deleteDownload(galleryViewerFragment3, item3, currentPath3);
                 break;
         }
     }
