@@ -24,7 +24,9 @@ import com.example.videodownloader.R
 import com.example.videodownloader.domain.model.PendingDownload
 import com.google.android.material.internal.b_2
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.arialyy.aria.core.inf.IEntity
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.model.FileDownloadStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -139,9 +141,10 @@ class DownloadAdapter(
 
             (itemBinding.textView3 as TextView).text= "$realPercent %"
 
-            // A status text of "6", compared ignoring case, replaces the size line with the failed
+            // A status text equal to the failed state of the row's source, compared ignoring case, replaces the size line with the failed
             // label.
-            if (statusStr.equals("6",true)){
+            val failedState = if (download.url.contains("m3u8")) IEntity.STATE_FAIL else FileDownloadStatus.error.toInt()
+            if (statusStr.equals(failedState.toString(),true)){
 
 
                 (itemBinding.textView2 as TextView).text=holder.itemView.context.getString(R.string.failed)
