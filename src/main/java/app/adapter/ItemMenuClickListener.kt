@@ -83,9 +83,7 @@ class ItemMenuClickListener(
                     }
 
                     R.id.branded_download -> {
-                        // The row is removed from the adapter before the confirmation dialog is
-                        // built, whichever button is later pressed.
-                        downloadAdapter.removeDownload(download)
+                        // The row is removed by ConfirmationClickListener once the file is deleted.
                         downloadAdapter.actionHandler?.let { handler ->
                             val fragment = handler.fragment as DownloadsFragment
                             fragment.postAnalytics(handler.activity as FragmentActivity, "delete_click")

@@ -210,6 +210,12 @@ class DownloadsScreenTest {
         stepUntil { list.rows.any { it.findViewById<TextView>(R.id.fileNameText)?.text == "holiday" } }
         list.rows.first { it.findViewById<TextView>(R.id.fileNameText)?.text == "holiday" }.findViewById<TextView>(R.id.fileNameText)!!.shown()
 
+        // Cancel keeps the download and its row.
+        pick(list, "other", R.id.branded_download)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).press()
+        repeat(2) { step() }
+        assertEquals(listOf("holiday", "other"), screen.downloadsAdapter.completedItems.map { it.fileName }.sorted())
+
         pick(list, "other", R.id.branded_download)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).press()
         stepUntil { runBlocking { repository().getDownloads().first() }.size == 1 }
