@@ -113,9 +113,10 @@ class MediaPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // This re-checks the ad conditions at bind time rather than trusting the
                     // holder's type.
                     if (getItemViewType(position) == 0) {
+                        // While the ad row is shown (one row more than items):
                         // Positions above 1 read one index back to step over the ad slot. For
                         // example, row 3 shows items[2] and row 0 shows items[0].
-                        val item = items[if (position > 1) position - 1 else position] as PagerItem
+                        val item = items[if (position > 1 && itemCount > items.size) position - 1 else position] as PagerItem
                         with(holder as ImageTextViewHolder) {
                             title.text = item.title
                             Glide.with(icon).load(item.image).into(icon)
