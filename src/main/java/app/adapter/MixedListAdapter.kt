@@ -98,8 +98,9 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.icon.setImageResource(interest.iconResId)
 
                 val checkBox = viewHolder.checkBox
-                // The check state is set before the new listener is attached. This runs while the
-                // recycled listener from an earlier bind is still attached.
+                // The check state is set before the new listener is attached. The listener from an
+                // earlier bind is removed first, so setting the state does not reach it.
+                checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = interest.selected
 
                 // A new listener is attached on every bind, so it always holds this row's
