@@ -373,9 +373,11 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (video.filePath.endsWith(".jpg")){
                             Glide.with(itemView.context).load(video.filePath).override(200,200).into(thumbnailImage as ImageFilterView)
                             (thumbnailImage as ImageFilterView).foreground = null
-                            (playIcon as ImageView).setImageDrawable(null)
+                            (playIcon as ImageView).visibility = View.GONE
+                            (durationText as TextView).visibility = View.GONE
                         }else{
                             Glide.with(itemView.context).load(video.filePath).override(200,200).into(thumbnailImage as ImageFilterView)
+                            (playIcon as ImageView).visibility = View.VISIBLE
                             val g = durationText as TextView
                             if (video.duration.isBlank()){
                                 g.visibility = View.GONE
@@ -461,7 +463,7 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Log.e(searchTAG, "Failed to parse URL: $site_url", e)
                         }
 
-                        val uri = Uri.parse(site_url)
+                        val uri = Uri.parse(if (!site_url.startsWith("http")) "https://$site_url" else site_url)
                         val host = uri.host
                         val iconUrl = "https://$host/favicon.ico"
                         Log.i(searchTAG, "icon: $iconUrl")
@@ -475,6 +477,8 @@ class MultiViewTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                 .into(savedIcon)
+                        } else {
+                            Glide.with(itemView.context).clear(savedIcon)
                         }
 
 
