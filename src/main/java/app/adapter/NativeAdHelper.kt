@@ -135,10 +135,10 @@ abstract class NativeAdHelper {
             }
             adView2.setNativeAd(nativeAd)
             val mediaContent = nativeAd.mediaContent
-            // Throws if the ad has no media content.
-            val vc = mediaContent!!.videoController
+            // Null if the ad has no media content.
+            val vc = mediaContent?.videoController
             // Video lifecycle callbacks are attached only when the media actually holds video.
-            if (vc.hasVideoContent()) {
+            if (vc != null && vc.hasVideoContent()) {
                 vc.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {})
             }
             val screenName = "ob_Feature_Screen"
