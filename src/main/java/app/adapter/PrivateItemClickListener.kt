@@ -135,11 +135,14 @@ class PrivateItemClickListener(
                                     // string.
                                     val duration = try {
                                         val retriever = MediaMetadataRetriever()
-                                        retriever.setDataSource(activity, Uri.fromFile(file))
-                                        val durationMs = retriever.extractMetadata(
-                                            MediaMetadataRetriever.METADATA_KEY_DURATION
-                                        )?.toLongOrNull()
-                                        retriever.release()
+                                        val durationMs = try {
+                                            retriever.setDataSource(activity, Uri.fromFile(file))
+                                            retriever.extractMetadata(
+                                                MediaMetadataRetriever.METADATA_KEY_DURATION
+                                            )?.toLongOrNull()
+                                        } finally {
+                                            retriever.release()
+                                        }
                                         if (durationMs != null) {
                                             String.format(
                                                 "%02d:%02d",
