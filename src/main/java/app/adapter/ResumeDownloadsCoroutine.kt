@@ -8,9 +8,8 @@ internal suspend fun resumeDownloads(adapter: DownloadAdapter, any: Boolean)
 {
            for (pendingDownload in adapter.downloads){
                     adapter.dao.insertPendingDownload(pendingDownload.copy(isPaused = any))
-                    // The stored copy gets the passed flag, but the in-memory item is always reset
-                    // to unpaused.
-                    pendingDownload.isPaused=false
+                    // The stored copy and the in-memory item both get the passed flag.
+                    pendingDownload.isPaused=any
 
                 }
                 // Adapter notifications must run on the main thread, so this switches there after
