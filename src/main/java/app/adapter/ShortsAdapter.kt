@@ -64,18 +64,13 @@ class ShortsAdapter(val context: androidx.fragment.app.FragmentActivity) : Recyc
     }
 
     /**
-     * An "ad" entry gets view type -1 only while a shorts native ad is present. onCreateViewHolder builds an ad
+     * An "ad" entry always gets view type -1; its holder stays empty while no shorts native ad is present. onCreateViewHolder builds an ad
      * holder for any type other than 1.
      */
     override fun getItemViewType(position: Int): Int {
         android.util.Log.i("PageSelected", "getItemViewType: ${items[position]}")
         return if (items[position].name == "ad") {
-            if (AdManager.fullScreenNativeAd != null) {
-                -1
-            } else {
-                items.removeAt(position)
-                1
-            }
+            -1
         } else {
             1
         }

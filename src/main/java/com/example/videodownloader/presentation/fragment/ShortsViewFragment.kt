@@ -414,14 +414,14 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                 val shortsList = mutableListOf<TrendingVideo>()
 
                 // An ad placeholder item is inserted before every third video
+                // while a full-screen native ad is cached
                 shorts_list.forEachIndexed { i, video ->
 
                     shortsList.addAll(
-                        if (i != 0 && i % 3 == 0) {
+                        if (i != 0 && i % 3 == 0 && AdManager.fullScreenNativeAd != null) {
                             // With 7 videos, indices 3 and 6 get an ad first: v0 v1 v2 ad v3 v4 v5
                             // ad v6, giving 9 items. The ad item uses -1 ids, "ad" text and
-                            // whatever full-screen native ad is cached at this moment, which may
-                            // be null.
+                            // the full-screen native ad cached at this moment.
                             listOf(
                                 TrendingVideo(
                                     -1,
