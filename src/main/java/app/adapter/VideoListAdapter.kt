@@ -203,19 +203,21 @@ class VideoListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
 
-                // The handler is called on every bind of this row, not from a tap; the holder's
+                // The handler is called when this row is tapped; the holder's
                 // position is read
                 // first, and a throw from either is printed and skipped.
-                try {
-                    (listener as Holder?)?.let { slot ->
-                        imageHolder.bindingAdapterPosition
-                        slot.onGalleryMediaClick(item)
+                imageHolder.itemView.setOnClickListener {
+                    try {
+                        (listener as Holder?)?.let { slot ->
+                            imageHolder.bindingAdapterPosition
+                            slot.onGalleryMediaClick(item)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
-                } catch (e: Exception) {
-                    e.printStackTrace()
                 }
 
-                // Only the play icon takes taps here, not the whole row.
+                // The play icon takes taps as well, through its own throttled listener.
                 PushDownAnim.setPushDownAnimTo(binding.videoPlay as ImageView).onThrottledClick {
                     DeferredAction(this, imageHolder, item, 1).invoke()
                 }
