@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
@@ -89,10 +90,12 @@ class VideoMenuClickListener(private val fragment: MultiViewTypeAdapter, private
                 }
                 catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
+                    Toast.makeText(navigationActivity, navigationActivity.getString(R.string.delete_error), Toast.LENGTH_SHORT).show()
                 }
                 catch (e2: SecurityException) {
                     // If a delete throws, the callback is never reached and the row stays.
                     e2.printStackTrace()
+                    Toast.makeText(navigationActivity, navigationActivity.getString(R.string.delete_error), Toast.LENGTH_SHORT).show()
                 }
 
                 return true
