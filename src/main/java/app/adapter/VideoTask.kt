@@ -25,9 +25,9 @@ class VideoTask(
                 val trendingVideo = video as TrendingVideo
                 val adapter = extra as ShortsAdapter
                 val index = position
+                val dataSource = factory?.createDataSource()
                 try {
 
-                    val dataSource = factory?.createDataSource()
                     val spec = DataSpec(Uri.parse(trendingVideo.url))
                     dataSource?.open(spec)
                     val buffer = ByteArray(1024 * 1024) // 1MB buffer
@@ -50,6 +50,11 @@ class VideoTask(
 
                 } catch (e: Exception) {
                     Log.e("PreloadError", "Failed to preload video at position $index: ${e.message}")
+                    try {
+                        dataSource?.close()
+                    } catch (closeError: Exception) {
+                        Log.e("PreloadError", "Failed to close data source at position $index: ${closeError.message}")
+                    }
                     // On failure the video is dropped from preloadedVideos, so it no longer
                     // counts as preloaded.
                     adapter.preloadedVideos.remove(trendingVideo)
