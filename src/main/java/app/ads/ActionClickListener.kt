@@ -373,6 +373,10 @@ class ActionClickListener : android.view.View.OnClickListener {
                             fragment.pinEntryState.value = currentStep
                         }
                         1 -> {
+                            if (AppUtils.joinPinParts(fragment.firstDigit, fragment.secondDigit, fragment.thirdDigit, fragment.fourthDigit) != fragment.pinEntered) {
+                                fragment.binding.errorText.visibility = View.VISIBLE
+                                return@run
+                            }
                             // The PIN finally stored comes from the digits currently entered. The
                             // value saved on the line before is overwritten.
                             fragment.preferences.setPrivateFolderPin(fragment.pinEntered)
@@ -403,6 +407,10 @@ class ActionClickListener : android.view.View.OnClickListener {
                             fragment.pinEntryState.value = currentStep
                         }
                         1 -> {
+                            if (AppUtils.joinPinParts(fragment.firstDigit, fragment.secondDigit, fragment.thirdDigit, fragment.fourthDigit) != fragment.pinEntered) {
+                                fragment.binding.errorText.visibility = View.VISIBLE
+                                return@run
+                            }
                             // Step 2: save and navigate
                             fragment.preferences.setPrivateFolderPin(fragment.pinEntered)
                             fragment.pinSetupPending = false
