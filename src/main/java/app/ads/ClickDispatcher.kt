@@ -144,6 +144,8 @@ class ClickDispatcher : View.OnClickListener {
                     // A URL containing "m3u8" anywhere, including in a query string, is played
                     // with the download flag off and an empty downloadUrl.
                     if (videoUrl.contains("m3u8")) {
+                        VideoPlayerActivity.isUrlMode = true
+                        VideoPlayerActivity.urlList.add(videoUrl)
                         VideoPlayerActivity.downloadUrl = ""
                         VideoPlayerActivity.isDownloading = false
                     } else {
