@@ -69,9 +69,10 @@ object DialogManager {
         onDismiss: () -> Unit,
     ) {
         try {
-            // Built only once; later calls show the same cached instance.
-            if (deepLinkDialog == null) {
+            // Built once per activity; later calls from it show the same cached instance.
+            if (deepLinkDialog == null || deepLinkDialog?.ownerActivity != activity) {
                 deepLinkDialog = Dialog(activity).apply {
+                    setOwnerActivity(activity)
                     setContentView(R.layout.custom_dialog_deep_link)
                     setCancelable(false)
                     window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -104,12 +105,14 @@ object DialogManager {
         try {
             val textMain: TextView?
             val textSub: TextView?
-            if (messageProgressDialog == null) {
+            if (messageProgressDialog == null || messageProgressDialog?.ownerActivity != activity) {
                  messageProgressDialog = Dialog(activity).apply {
+                    setOwnerActivity(activity)
                     setContentView(R.layout.custom_dialog_message_progress)
                     setCancelable(false)
                     window?.setBackgroundDrawable(Color.TRANSPARENT.toDrawable())
                 }
+            }
 
                  textMain = messageProgressDialog?.findViewById<TextView>(R.id.tv_main)
                  textSub = messageProgressDialog?.findViewById<TextView>(R.id.tv_sub)
@@ -121,7 +124,6 @@ object DialogManager {
                         onDismiss()
                     }
 
-            }
             if (!activity.isFinishing && !activity.isDestroyed) {
                 // The bar restarts at 0 every time this dialog is shown.
                 messageProgressDialog?.findViewById<ProgressBar>(R.id.circularProgress)?.progress =
@@ -145,8 +147,10 @@ object DialogManager {
             val progressBar: ProgressBar?
             val lottieAnim: LottieAnimationView?
 
-            if (animatedProgressDialog == null) {
+            if (animatedProgressDialog == null || animatedProgressDialog?.ownerActivity != activity) {
+                animationSet = false
                 animatedProgressDialog = Dialog(activity).apply {
+                    setOwnerActivity(activity)
                     setContentView(R.layout.animated_progressbar)
                     setCancelable(false)
 
