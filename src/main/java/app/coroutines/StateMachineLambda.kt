@@ -393,7 +393,7 @@ internal class StateMachineLambda private constructor(
 
                 result.getOrThrow()
                 val downloads = secondArg as PendingDownload
-                // Unlike branch 10, a non-m3u8 download here is only queried and never paused or
+                // As in branch 10, a non-m3u8 download here is queried and then paused, not
                 // resumed.
                 if (downloads.url.contains("m3u8")) {
                     Aria.download((firstArg as ProgressFragment).adHelper.target).load(downloads.downloadId.toLong()).ignoreCheckPermissions()
@@ -406,6 +406,7 @@ internal class StateMachineLambda private constructor(
                     val status = isFetchingStatus.getStatus(downloadId, downloads.localFilePath)
 
                     status
+                    isFetchingStatus.pause(downloads.downloadId)
 
 
                 }
