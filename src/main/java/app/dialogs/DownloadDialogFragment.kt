@@ -255,16 +255,16 @@ class DownloadDialogFragment : HiltFragment(1) {
 
                         // Apply gravity to bottom of the window
                         val window = alertDialog?.window
-                        // Gravity and layout are set on the window before show, so the dialog
-                        // opens at the bottom and full size.
+                        // Gravity is set on the window before show and layout after it, so the
+                        // dialog opens at the bottom and full size.
                         window?.setGravity(Gravity.BOTTOM)
+                        alertDialog?.show()
 
                         // Fill the screen
                         window?.setLayout(
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT
                         )
-                        alertDialog?.show()
 
 
                         // Setup views
@@ -446,6 +446,7 @@ class DownloadDialogFragment : HiltFragment(1) {
 
     override fun onDestroy() {
         super.onDestroy()
+        HomeFragment.downloadClickListener = { _ -> }
         // Relies on shortsViewAdapter having been set in onViewCreated, which happens only when
         // the host is MainActivity.
         shortsViewAdapter.apply {
