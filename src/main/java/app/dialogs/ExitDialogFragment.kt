@@ -123,6 +123,8 @@ class ExitDialogFragment() : HiltFragment(0) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adView?.destroy()
+        adView = null
         pageCallback?.remove()
         pageCallback = null
 

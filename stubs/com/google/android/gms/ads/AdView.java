@@ -43,6 +43,10 @@ public final class AdView extends FrameLayout {
     public void setOnPaidEventListener(OnPaidEventListener listener) {
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             AdListener listener = adListener;

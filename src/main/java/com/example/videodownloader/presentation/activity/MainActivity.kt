@@ -507,6 +507,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     override fun onDestroy() {
         super.onDestroy()
+        adView?.destroy()
         Log.d("LIFE_CYCLE_MAIN_ACTIVITY", "MAIN_ACTIVITY -> onDestroy")
     }
 
