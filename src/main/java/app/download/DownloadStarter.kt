@@ -68,8 +68,9 @@ class DownloadStarter(
         val filePath = if (baseName == null) {
             getDownloadDirectory() + "/video_" + System.currentTimeMillis() / 1000 + ".mp4"
         } else if (baseName.length > 60) {
-            // Keeps the first 59 characters, so a long title loses its timestamp suffix.
-            var intent: String = baseName.substring(0, 60 - 1)
+            // Keeps 59 characters: the start of a long title followed by its timestamp suffix.
+            val suffix = "_" + baseName.substringAfterLast("_")
+            var intent: String = baseName.substring(0, 60 - 1 - suffix.length) + suffix
             // Every character that is neither a word character nor whitespace becomes "_", so
             // "a:b?" turns into "a_b_". Newlines count as whitespace and survive this step.
             val regex = Regex("[^\\w\\s]")
