@@ -161,11 +161,15 @@ class DownloadHelper(
                 FileOutputStream(file)
             }
 
-            // A null bitmap leaves an empty file behind.
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            try {
+                // A null bitmap leaves an empty file behind.
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
 
-            withContext(Dispatchers.IO) {
-                out.flush()
+                withContext(Dispatchers.IO) {
+                    out.flush()
+                }
+            } finally {
+                out.close()
             }
 
             val paths = arrayOf<String?>(
