@@ -414,6 +414,7 @@ open class PermissionFragment : BaseFragment() {
             }
             // Every dismissal also goes through onPlayerDismissed.
             alertDialog.setOnDismissListener(DialogDismissListener(this, 0))
+            alertDialog.show()
         }
     }
 
