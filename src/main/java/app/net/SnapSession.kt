@@ -37,6 +37,7 @@ object SnapSession {
     fun startFacebook(url: String, token: String) {
         // Flags are reset before the timer starts, so the previous lookup's state cannot affect
         // this one.
+        timer?.cancel()
         timedOut = false
         found = false
         timer = ListenerTimeoutTimer("facebook").start()
@@ -47,6 +48,7 @@ object SnapSession {
     }
 
     fun startInstagram(url: String, token: String) {
+        timer?.cancel()
         timedOut = false
         found = false
         timer = ListenerTimeoutTimer("instagram").start()
@@ -56,6 +58,7 @@ object SnapSession {
     }
 
     fun startTiktok(url: String, token: String) {
+        timer?.cancel()
         timedOut = false
         found = false
         timer = ListenerTimeoutTimer("tiktok").start()
@@ -65,6 +68,7 @@ object SnapSession {
     }
 
     fun startTwitter(url: String, token: String) {
+        timer?.cancel()
         timedOut = false
         found = false
         timer = ListenerTimeoutTimer("twitter").start()
