@@ -43,7 +43,10 @@ class ThumbnailLoader(
                 (clTag.target as android.view.View).isEnabled = true
             }
         } catch (e: Throwable) {
-            withContext(Dispatchers.Main) { (clTag.target as android.view.View).isEnabled = true }
+            withContext(Dispatchers.Main) {
+                (activity.binding.root as ViewGroup).removeView(imageView)
+                (clTag.target as android.view.View).isEnabled = true
+            }
         }
     }
 }
