@@ -30,6 +30,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -217,6 +218,7 @@ class VideoViewModel @Inject constructor(
 
                 // The six requests start together and are awaited below. A request that throws
                 // reaches the catch, which shows OfflineState instead of partial content.
+                val result = coroutineScope {
                 val videos1 =
                     async {
                         //get categoryVideos by category and country
@@ -242,7 +244,7 @@ class VideoViewModel @Inject constructor(
                         repository.getVideosByCategory(VideoCategory.VIDEOGAMES, country)
                     }
                 // Wait for all requests to finish
-                val result = mapOf(
+                mapOf(
                     VideoCategory.SHORTFILMS to videos1.await(),
                     VideoCategory.FUN to videos2.await(),
                     VideoCategory.NEWS to videos3.await(),
@@ -250,6 +252,7 @@ class VideoViewModel @Inject constructor(
                     VideoCategory.TECH to videos5.await(),
                     VideoCategory.VIDEOGAMES to videos6.await()
                 )
+                }
 
                 // Fills only while the list is still empty, so later country loads leave it
                 // unchanged. Categories are sorted by list size, largest first, and the first
