@@ -15,7 +15,7 @@ class BottomSheetShowListener(private val fragment: TabsListFragment) :
         // The cast assumes this listener is only set on a BottomSheetDialog; any other dialog
         // throws ClassCastException here.
         val dialog = dialogInterface as BottomSheetDialog
-        val bottomSheet = dialog.findViewById<View>(R.id.playback_session_controls_button_shuffle)
+        val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         if (bottomSheet != null) {
             bottomSheet.setBackgroundColor(0)
             val behavior = BottomSheetBehavior.from(bottomSheet)
