@@ -77,6 +77,9 @@ internal fun updateCompletedDownloads(fragment: DownloadsFragment, completed: Li
     val downloadsList = fragment.downloadsList
     val allDownloads = fragment.allDownloads
     if (completed.isEmpty()) {
+        fragment.downloadedCount = 0
+        downloadsList.clear()
+        allDownloads.removeIf { CallbackDispatcher(completed.map { it.downloadId }.toSet(), 7)(it) as Boolean }
         val download = DownloadsFragment.emptyDownload
         val downloadsRv = fragment.binding.downloadsRecycler
         downloadsRv.visibility = View.GONE
