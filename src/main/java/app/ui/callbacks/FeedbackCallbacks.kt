@@ -62,7 +62,7 @@ class FeedbackCallbacks(private val feedbackFragment: FeedbackFragment) : ChipGr
                     imageSize?.let { size ->
 
                         for (i in 0 until size) {
-                            if ((feedbackFragment.feedbackAdapter.items.size) <= 9) {
+                            if ((feedbackFragment.feedbackAdapter.items.size) < 9) {
                                 val imageUri = intent.clipData?.getItemAt(i)?.uri
                                 if (imageUri != null) {
                                     feedbackFragment.feedbackAdapter.items.add(imageUri)
@@ -85,8 +85,9 @@ class FeedbackCallbacks(private val feedbackFragment: FeedbackFragment) : ChipGr
                 } else {
                     val imageUri = intent?.data
                     imageUri?.let { uri ->
-                        if ((feedbackFragment.feedbackAdapter.items.size) in 1..9) {
-                            feedbackFragment.feedbackAdapter.replaceItems(mutableListOf(uri))
+                        if ((feedbackFragment.feedbackAdapter.items.size) < 9) {
+                            feedbackFragment.feedbackAdapter.items.add(uri)
+                            feedbackFragment.feedbackAdapter.notifyDataSetChanged()
                         }
                         feedbackFragment.binding.recyclerView.visibility = View.VISIBLE
                     }
