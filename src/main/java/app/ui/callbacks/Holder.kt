@@ -126,6 +126,8 @@ class Holder(val target: Any, val kind: Int) : AdEventListener, TrendingActionLi
             AdHelper.showInterstitial(activity, AppConfig.interAllAppId, true, "Trending") {
                 fragment.launchDownload(media, position)
             }
+        } else {
+            fragment.launchDownload(media, position)
         }
     }
     override fun onVideoFavorite(video: TrendingVideo) {
@@ -241,7 +243,7 @@ class Holder(val target: Any, val kind: Int) : AdEventListener, TrendingActionLi
             if (host is MainActivity) {
                 if (AppConfig.adsEnabled) {
                     AdHelper.showInterstitial(host, AppConfig.interAllAppId, true, "Gallery_Viewer") {
-                        fragment.startActivity(Intent(fragment.activity, VideoPlayerActivity::class.java))
+                        host.startActivity(Intent(host, VideoPlayerActivity::class.java))
                     }
                 } else {
                     fragment.startActivity(Intent(fragment.activity, VideoPlayerActivity::class.java))
