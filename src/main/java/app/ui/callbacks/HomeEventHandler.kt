@@ -184,7 +184,8 @@ class HomeEventHandler(
                     receivedUrl.contains("reddit.com") ||
                     receivedUrl.contains("9gag.com") ||
                     receivedUrl.contains("pinterest.com") ||
-                    receivedUrl.contains("pin")) {
+                    receivedUrl.contains("pinterest.") ||
+                    receivedUrl.contains("pin.it")) {
 
                     try {
                         val activity = fragment.requireActivity()
