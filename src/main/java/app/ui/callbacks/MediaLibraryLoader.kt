@@ -63,7 +63,7 @@ class MediaLibraryLoader(
         }
         val audioCollection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         context.contentResolver.query(
-            audioCollection, projection, null, null,
+            audioCollection, projection + MediaStore.Audio.Media.ALBUM_ID, null, null,
             "${MediaStore.Audio.Media.DATE_ADDED} DESC"
         )?.use { cursor ->
             val idCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)
