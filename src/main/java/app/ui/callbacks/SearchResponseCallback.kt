@@ -48,9 +48,9 @@ class SearchResponseCallback(
             Log.i("dailymotion_response_tag", "showSearchQueryVideos: ")
             @Suppress("UNCHECKED_CAST")
             fragment.lifecycleScope.launch(block = StateMachineLambda(fragment, activity, null, 19) as suspend CoroutineScope.() -> Unit)
-            // The !! throws NullPointerException when the body or list is null, after the launch
+            // A null body or list counts as no results, after the launch
             // above has already run.
-            if (localItem?.list?.size!! > 0) {
+            if ((localItem?.list?.size ?: 0) > 0) {
                 fragment.binding.emptyView.setVisibility(View.GONE)
                 fragment.binding.progressBar.setVisibility(View.GONE)
                 fragment.binding.loadMoreProgress.setVisibility(View.GONE)
