@@ -48,6 +48,8 @@ class SnapFetchCallback(val fragment: SocialMediaDownloadFragment) : AdEventList
             }
             fragment.postAnalytics(activity, "twitter_link_fetched")
         }
+        // A fragment detached before the answer came has no host: the callback ends here.
+        if (fragment.activity == null) return
         // The shared deep-link dialog is dismissed only while the activity is alive. The reference
         // is cleared either way, so the stale dialog is not reused.
         try {
@@ -64,6 +66,8 @@ class SnapFetchCallback(val fragment: SocialMediaDownloadFragment) : AdEventList
      * The dialog cleanup matches the found case and runs before the failure snackbar.
      */
     override fun onFailure() {
+        // A fragment detached before the time-out has no host: the callback ends here.
+        if (fragment.activity == null) return
         try {
             val activity = fragment.requireActivity()
             if (!activity.isFinishing && !activity.isDestroyed) {
