@@ -32,6 +32,8 @@ class SocialMediaFetchCallback(private val fragment: SocialMediaDownloadFragment
             }
             fragment.postAnalytics(activity, "fb_link_fetched")
         }
+        // A fragment detached before the answer came has no host: the callback ends here.
+        if (fragment.activity == null) return
         // requireActivity throws IllegalStateException when the fragment is detached, unlike
         // fragment.activity above.
         val hostActivity = fragment.requireActivity()
@@ -50,6 +52,8 @@ class SocialMediaFetchCallback(private val fragment: SocialMediaDownloadFragment
     }
 
     override fun onFailure() {
+        // A fragment detached before the time-out has no host: the callback ends here.
+        if (fragment.activity == null) return
         // The dialog is cleared first, then the failure is shown and logged.
         val hostActivity = fragment.requireActivity()
         try {
