@@ -359,13 +359,13 @@ class StartDownloadCallback : Function1<Any?, Unit> {
                         // none, the list is left as is and only the stored record changes.
                         val index = downloadsAdapter.downloadList.indexOfFirst { it.heading == null && it.inProgress != true && it.downloadId == download.downloadId }
                         if (index >= 0) {
-                            // Only fileName of the listed item changes; rows are immutable, so the
+                            // Only fileName and filePath of the listed item change; rows are immutable, so the
                             // row is replaced.
                             // notifyItemChanged then redraws that single row.
                             val row = downloadsAdapter.downloadList[index]
                             downloadsAdapter.downloadList[index] = DownloadModel(
                                 downloadId = row.downloadId, fileName = name, downloadUrl = row.downloadUrl,
-                                timeStamp = row.timeStamp, thumbnail = row.thumbnail, filePath = row.filePath,
+                                timeStamp = row.timeStamp, thumbnail = row.thumbnail, filePath = absolutePath,
                                 tag = row.tag, webUrl = row.webUrl, duration = row.duration, isPrivate = row.isPrivate,
                             )
                             downloadsAdapter.notifyItemChanged(index)
