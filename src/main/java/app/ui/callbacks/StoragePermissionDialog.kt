@@ -116,10 +116,24 @@ class StoragePermissionDialog : DialogFragment(), GeneratedComponentManager<Any>
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
-     * The settings dialog opens only when the system would show no rationale. Below 33 neither
-     * storage permission may need one; when one is due, the tap does nothing here.
+     * Asks the system for video storage access. Below 33 both READ and WRITE external storage are
+     * requested; from 33, READ_MEDIA_VIDEO alone. The result is handled by the registered launcher.
      */
     fun requestStoragePermissions() {
+        if (Build.VERSION.SDK_INT < 33) {
+            activityResultLauncherForVideo.launch(
+                arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            )
+        } else {
+            activityResultLauncherForVideo.launch(arrayOf("android.permission.READ_MEDIA_VIDEO"))
+        }
+    }
+
+    /**
+     * The settings dialog opens only when the system would show no rationale. Below 33 neither
+     * storage permission may need one; when one is due, nothing happens here.
+     */
+    private fun showSettingsIfNoRationale() {
         if (Build.VERSION.SDK_INT < 33) {
             val rationaleExternal = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")
             val rationaleWrite = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -222,6 +236,7 @@ class StoragePermissionDialog : DialogFragment(), GeneratedComponentManager<Any>
         dialog.window?.attributes?.windowAnimations = 2132082990
         // Not cancelable, so back and outside touches do not close it by default; back keys go to
         // BackKeyListener instead.
+        isCancelable = false
         dialog.setCancelable(false)
         dialog.setOnKeyListener(BackKeyListener(this, 1))
         return dialog
@@ -344,7 +359,7 @@ class StoragePermissionDialog : DialogFragment(), GeneratedComponentManager<Any>
                 PermissionFragment.permissionStatusListener?.onPermissionGranted()
                 dismiss()
             } else {
-                requestStoragePermissions()
+                showSettingsIfNoRationale()
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.example.videodownloader
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -91,6 +92,7 @@ class StartTest {
         val storage = main.supportFragmentManager.findFragmentByTag("REQUEST_PERMISSIONS") as StoragePermissionDialog
         shadowOf(main).clearNextStartedActivities()
         storage.binding.primaryButton.press()
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_VIDEO), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOpenSettings)!!.press()
         val settings = shadowOf(main).nextStartedActivity
