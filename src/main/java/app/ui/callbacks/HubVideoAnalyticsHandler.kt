@@ -11,8 +11,6 @@ import com.example.videodownloader.presentation.fragment.VideosHubFragment
  * hub's section rows, ActionClickListener kind 13, the same way).
  */
 class HubVideoAnalyticsHandler(val fragment: VideosHubFragment, val context: Context) : DailyMotionListener {
-    constructor(context: Context, fragment: VideosHubFragment) : this(fragment, context)
-
     override fun onVideoExtracted(video: DailyMotionVideo) {
         fragment.postAnalytics(context, "hub_video_click")
         fragment.openPlayer(video.id, video.title)

@@ -308,7 +308,7 @@ class VideosHubUpdater(private val fragment: VideosHubFragment, private val mode
                             fragment.newsFilmsAdapter.tag="OTHER".lowercase(Locale.ROOT)
                             fragment.binding.sectionsLayout.newsList.adapter=fragment.newsFilmsAdapter
                             fragment.newsFilmsAdapter.setData(categoryC?.take(15) ?: emptyList())
-                            fragment.newsFilmsAdapter.listener = HubVideoAnalyticsHandler(activity5,fragment)
+                            fragment.newsFilmsAdapter.listener = HubVideoAnalyticsHandler(fragment, activity5)
                             fragment.binding.sectionsLayout.newsSeeAll.setOnClickListener(SeeAllClickListener(fragment, activity5, 3))
 
 
