@@ -609,6 +609,7 @@ class VideoPlayerActivity(
             )
             // The enhancer is bound to this player's audio session, so it is recreated with every
             // new player.
+            if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
             player?.let { loudnessEnhancer = LoudnessEnhancer(it.audioSessionId) }
             loudnessEnhancer.enabled = true
             findViewById<DefaultTimeBar?>(R.id.exo_progress)?.addListener(object : TimeBar.OnScrubListener {
@@ -632,6 +633,7 @@ class VideoPlayerActivity(
             editor.putLong("seek_to", 0L)
             editor.apply()
 
+            tvEndTime.text = "00:00"
             if (!isLocalMode && !isDownloading) {
                 if (isUrlMode) {
                     if (urlList[index].contains("img.ifunny.co")) {
@@ -649,12 +651,12 @@ class VideoPlayerActivity(
                 binding.tvTitle.text = playlistItems[index].name
             }
             binding.tvTitle.isSelected = true
-            tvEndTime.text = "00:00"
             // Duration is read off the main thread and only in localVideoFiles mode. The retriever
             // is null after onDestroy, which ends the job early.
             CoroutineScope(Dispatchers.IO).launch {
+                if (metadataRetriever == null) return@launch
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = metadataRetriever ?: return@launch
                     if (!isLocalMode && !isUrlMode && !isDownloading) {
                         val file = localVideoFiles[index]
                         retriever.setDataSource(file.absolutePath)
@@ -662,16 +664,19 @@ class VideoPlayerActivity(
                             .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                             ?.toLongOrNull() ?: return@launch
                         withContext(Dispatchers.Main) {
+                            if (metadataRetriever == null || index != currentIndex) return@withContext
                             binding.tvTitle.text = file.name
                             tvEndTime.text = formatPosition(duration)
                         }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    retriever.release()
                 }
             }
 
-            if (localVideoFiles.size == 1) {
+            if ((if (!isLocalMode) localVideoFiles.size else playlistItems.size) == 1) {
                 setForwardEnabled(true)
                 setPreviousEnabled(true)
             } else {
@@ -870,6 +875,7 @@ class VideoPlayerActivity(
         metadataRetriever = null
         scheduler.shutdown()
         player?.release()
+        if (::loudnessEnhancer.isInitialized) loudnessEnhancer.release()
     }
 
     /**
