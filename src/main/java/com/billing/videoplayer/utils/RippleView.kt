@@ -38,6 +38,9 @@ class RippleView @JvmOverloads constructor(
 
     /** Plays the ripple once, then clears it and runs [onEnd] and the end action. */
     fun startRipple(onEnd: () -> Unit) {
+        // A ripple still running is dropped without its end actions, which would reset the new
+        // centre and hide the view just shown for this one.
+        animator?.removeAllListeners()
         animator?.cancel()
         maxRadius = hypot(width.toFloat(), height.toFloat()) / 2f
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
