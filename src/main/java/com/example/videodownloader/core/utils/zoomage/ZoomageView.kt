@@ -63,8 +63,11 @@ class ZoomageView @JvmOverloads constructor(
 
     override fun setImageDrawable(drawable: android.graphics.drawable.Drawable?) {
         super.setImageDrawable(drawable)
+        val wasZoomed = scale > 1f
         scale = 1f
-        zoomMatrix.reset()
+        @Suppress("SENSELESS_COMPARISON")
+        if (zoomMatrix != null) zoomMatrix.reset()
+        if (wasZoomed) scaleType = ScaleType.FIT_CENTER
     }
 
     @SuppressLint("ClickableViewAccessibility")
