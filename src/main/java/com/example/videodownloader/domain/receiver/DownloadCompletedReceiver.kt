@@ -41,6 +41,7 @@ class DownloadCompletedReceiver : BroadcastReceiver() {
                     }
                 }
             }
+            cursor.close()
         }
     }
 }
