@@ -50,6 +50,7 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
     var webUrl: String = ""
     var tag: String = ""
     var title: String = ""
+    @Volatile
     var isRunning: Boolean = true
     // Fields, because DownloadWorkerLogCallback (Java) reads them directly.
     @JvmField
@@ -75,7 +76,7 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
                 .setPath(localFilePath)
                 .setListener(DownloadWorkerLogCallback(this, 0))
             if (containsCookie && cookie != null) task.addHeader("cookie", cookie)
-            downloadId = task.start()
+            downloadId = task.id
 
             val dao = DownloaderDatabase.getDatabase(appContext).videoDao()
             dao.insertPendingDownload(
@@ -84,6 +85,7 @@ class DownloadWorker(@JvmField val appContext: Context, workerParameters: Worker
                     thumbnail, localFilePath, false, webUrl, tag
                 )
             )
+            downloadId = task.start()
             promoteToForeground(null)
 
             // Polls every 500 ms until the callback reports completion or the task fails, is
