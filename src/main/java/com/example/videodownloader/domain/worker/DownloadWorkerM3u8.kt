@@ -279,10 +279,11 @@ class DownloadWorkerM3u8(val appContext: Context, workerParameters: WorkerParame
 
         val durationStr =
             metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        val durationInMillis = durationStr?.toLongOrNull()
+        metadataRetriever.release()
+        val durationInMillis = durationStr?.toLongOrNull() ?: 0L
 
         // Convert milliseconds to hours, minutes, and seconds
-        val seconds = (durationInMillis!! / 1000) % 60
+        val seconds = (durationInMillis / 1000) % 60
         val minutes = (durationInMillis / (1000 * 60)) % 60
         val hours = durationInMillis / (1000 * 60 * 60)
 
