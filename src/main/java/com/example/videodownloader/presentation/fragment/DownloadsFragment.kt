@@ -94,10 +94,9 @@ class DownloadsFragment : DownloadsHiltFragment() {
             fragment: DownloadsFragment,
             list: List<*>,
         ) {
-            // In the last branch below `items` stays the same list object as `allDownloads`, so
-            // header rows inserted further down also land in `allDownloads`; the other two
-            // branches work on a sorted copy.
-            var items: MutableList<DownloadModel> = fragment.allDownloads
+            // `items` starts as a copy of `allDownloads`, so header rows inserted further down
+            // never land in `allDownloads`; the first two branches sort that copy.
+            var items: MutableList<DownloadModel> = fragment.allDownloads.toMutableList()
             // Returns before touching the view or adapter when the fragment is not attached to an
             // activity.
             val activity = fragment.activity ?: return
@@ -128,8 +127,7 @@ class DownloadsFragment : DownloadsHiltFragment() {
             }
             val firstFinishedIndex = items.indexOfFirst { it.inProgress == false }
             // `indexOfFirst` gives -1 when nothing is finished, so no header is added then. The
-            // title check stops a second "Downloaded" header when the list already holds one, for
-            // example from an earlier call on the shared list.
+            // title check stops a second "Downloaded" header when the list already holds one.
             if (firstFinishedIndex != -1 && items.none { it.heading == "Downloaded" }) {
                 items.add(
                     firstFinishedIndex,
