@@ -45,6 +45,7 @@ class GalleryViewerFragment : BaseHiltFragment() {
     lateinit var binding: DownloadItemBinding
     var viewLifecycleObserver: BackPressCallback? = null
     lateinit var galleryAdapter: VideoListAdapter
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     /** The injector's name for galleryAdapter. */
     var videoListAdapter: VideoListAdapter
@@ -210,7 +211,8 @@ class GalleryViewerFragment : BaseHiltFragment() {
             }
         }
         // This runs on every call, including calls that skipped both branches above.
-        binding.viewPager.registerOnPageChangeCallback(PagerCallback(this, 3))
+        pageChangeCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = PagerCallback(this, 3).also { binding.viewPager.registerOnPageChangeCallback(it) }
         galleryAdapter.listener = Holder(this, 0)
     }
 
