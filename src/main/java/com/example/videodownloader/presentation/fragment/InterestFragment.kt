@@ -26,6 +26,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 public class InterestFragment : Fragment() {
     public lateinit var binding: DialogSettingsBinding
+    private var pendingAdCallback: AdCallback? = null
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,7 +135,7 @@ public class InterestFragment : Fragment() {
                         // fragment so the ad can be placed when it arrives. With no load pending,
                         // the slot is removed with View.GONE (8).
                         if (AdManager.awaitingCallback) {
-                            AdManager.pendingCallback = showWhenLoaded(activity, NativeAdStyle.NATIVE_7B)
+                            AdManager.pendingCallback = showWhenLoaded(activity, NativeAdStyle.NATIVE_7B).also { pendingAdCallback = it }
                         } else {
                             (binding.admobParentContainer as ConstraintLayout).setVisibility(8)
                         }
@@ -154,7 +155,7 @@ public class InterestFragment : Fragment() {
                         }
                         // This is the same wait-or-hide rule as the style B branch.
                         if (AdManager.awaitingCallback) {
-                            AdManager.pendingCallback = showWhenLoaded(activity, NativeAdStyle.NATIVE_7A)
+                            AdManager.pendingCallback = showWhenLoaded(activity, NativeAdStyle.NATIVE_7A).also { pendingAdCallback = it }
                         } else {
                             (binding.admobParentContainer as ConstraintLayout).setVisibility(8)
                         }
@@ -164,6 +165,14 @@ public class InterestFragment : Fragment() {
                 (binding.admobParentContainer as ConstraintLayout).setVisibility(8)
             }
         }
+    }
+
+    public override fun onDestroyView() {
+        if (AdManager.pendingCallback === pendingAdCallback) {
+            AdManager.pendingCallback = null
+        }
+        pendingAdCallback = null
+        super.onDestroyView()
     }
 
     /** Places the native ad in this screen's slot, in [style], once the load in flight delivers it. */
