@@ -29,6 +29,7 @@ class LanguageFragmentSettings : PermissionFragment() {
     private val logTag = "LANGUAGE_FRAGMENT"
 
     private var backPressedCallback: OnBackPressedCallback? = null
+    private var pendingAdListener: AdEventListener? = null
     var savedLanguageTag: String = ""
 
     var languages = ArrayList<Languages>()
@@ -61,6 +62,8 @@ class LanguageFragmentSettings : PermissionFragment() {
         // that belongs to an earlier one.
         backPressedCallback?.remove()
         backPressedCallback = null
+        if (AdManager.nativeAdListener === pendingAdListener) AdManager.nativeAdListener = null
+        pendingAdListener = null
     }
 
     /**
@@ -146,7 +149,7 @@ class LanguageFragmentSettings : PermissionFragment() {
                                 override fun onAdImpression() {}
 
                                 override fun onAdSkipped() {}
-                            }
+                            }.also { pendingAdListener = it }
                         } else {
                             AdManager.loadNativeAd(
                                 act,
@@ -173,7 +176,7 @@ class LanguageFragmentSettings : PermissionFragment() {
                                         override fun onAdImpression() {}
 
                                         override fun onAdSkipped() {}
-                                    }
+                                    }.also { pendingAdListener = it }
                                 } else {
                                     binding.admobParentContainer.visibility = View.GONE
                                 }
@@ -220,16 +223,16 @@ class LanguageFragmentSettings : PermissionFragment() {
 
         // If defaultLang matches no entry, the name text becomes null and the row is left blank.
         binding.defaultLanguageName.text = languages.firstOrNull { it.languageCode == preferences.defaultLang }?.languageName
+        languages.firstOrNull { it.languageCode == preferences.defaultLang }?.languageFlag?.let {
+            binding.defaultLanguageFlag.setImageResource(
+                it
+            )
+        }
         // An empty selected language means no explicit choice has been made. The default row is
-        // then highlighted, and only in this branch is its flag set.
+        // then highlighted.
         if (preferences.getSelectedLanguage() == ""){
             binding.defaultLanguageContainer.isSelected = true
             binding.defaultLanguageName.isSelected = true
-            languages.firstOrNull { it.languageCode == preferences.defaultLang }?.languageFlag?.let {
-                binding.defaultLanguageFlag.setImageResource(
-                    it
-                )
-            }
         }else{
             if (preferences.defaultLang == preferences.getSelectedLanguage()){
                 binding.defaultLanguageContainer.isSelected = true
