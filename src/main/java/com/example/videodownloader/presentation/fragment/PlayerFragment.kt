@@ -28,6 +28,7 @@ import com.example.videodownloader.presentation.activity.MainActivity
 import databinding.FragmentPlayerBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PlayerFragment : PermissionFragment() {
@@ -39,6 +40,8 @@ class PlayerFragment : PermissionFragment() {
     lateinit var backPressedCallback: OnBackPressedCallback
 
     lateinit var player_pref: SharedPreferences
+
+    private var loadJob: Job? = null
 
     /** Resolves a content [uri] to its file path. Returns null if not found. */
     fun queryFilePath(context: Activity, uri: Uri): String? {
@@ -68,8 +71,8 @@ class PlayerFragment : PermissionFragment() {
 
     private fun onStoragePermissionResult(result: Map<String, Boolean>) {
         // Videos load only if every requested permission was granted. If the request is cancelled,
-        // the map is empty, all{} returns true, and loading still runs.
-        if (result.values.all { it }) activity?.let { loadVideos(it) }
+        // the map is empty and nothing loads.
+        if (result.isNotEmpty() && result.values.all { it }) activity?.let { loadVideos(it) }
     }
 
     private fun onMediaPermissionResult(isGranted: Boolean) {
@@ -99,6 +102,8 @@ class PlayerFragment : PermissionFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadJob?.cancel()
+        loadJob = null
         // Clears the shared AdManager listener so it no longer points at this fragment once its
         // view is gone.
         AdManager.nativeAdListener = null
@@ -169,7 +174,7 @@ class PlayerFragment : PermissionFragment() {
         val loadedVideos = ArrayList<Any>()
         // One list instance goes to both the loader and the click context, so clicks see items the
         // loader adds later on the IO thread.
-        CoroutineScope(Dispatchers.IO).launch(block = MediaLibraryLoader(loadedVideos, this, context))
+        loadJob = CoroutineScope(Dispatchers.IO).launch(block = MediaLibraryLoader(loadedVideos, this, context))
         videoAdapter.tag = PlayerClickContext(this, loadedVideos, context)
     }
 }
