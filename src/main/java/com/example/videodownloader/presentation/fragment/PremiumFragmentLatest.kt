@@ -44,6 +44,8 @@ class PremiumFragmentLatest : PermissionFragment() {
 
     lateinit var backPressedCallback: OnBackPressedCallback
 
+    private val pulseAnimators = mutableListOf<ObjectAnimator>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -56,6 +58,12 @@ class PremiumFragmentLatest : PermissionFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        pulseAnimators.forEach { it.cancel() }
+        pulseAnimators.clear()
+        super.onDestroyView()
     }
 
     /**
@@ -124,12 +132,14 @@ class PremiumFragmentLatest : PermissionFragment() {
                 duration = 1000L
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.REVERSE
+                pulseAnimators.add(this)
                 start()
             }
             ObjectAnimator.ofFloat(this, "scaleY", 1f, 1.05f).apply {
                 duration = 1000L
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.REVERSE
+                pulseAnimators.add(this)
                 start()
             }
         }
@@ -140,12 +150,14 @@ class PremiumFragmentLatest : PermissionFragment() {
                 duration = 1000L
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.REVERSE
+                pulseAnimators.add(this)
                 start()
             }
             ObjectAnimator.ofFloat(this, "scaleY", 1f, 1.05f).apply {
                 duration = 1000L
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.REVERSE
+                pulseAnimators.add(this)
                 start()
             }
         }
