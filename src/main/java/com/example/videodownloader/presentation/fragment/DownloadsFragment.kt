@@ -76,6 +76,7 @@ class DownloadsFragment : DownloadsHiltFragment() {
     var sortedByLatest: Boolean = false
     lateinit var downloadsAdapter: DownloadListAdapter
     var bottomSheet: BottomSheetDialog? = null
+    private var pendingAdCallback: AdCallback? = null
     lateinit var backPressedCallback: OnBackPressedCallback
 
     var inProgressCount: Int = 0
@@ -255,6 +256,8 @@ class DownloadsFragment : DownloadsHiltFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (AdManager.pendingCallback === pendingAdCallback) AdManager.pendingCallback = null
+        pendingAdCallback = null
         // The callback is disabled and detached here as well, so a stale one cannot handle back
         // presses before the next `onCreateView` registers a fresh one.
         backPressedCallback.isEnabled = false
@@ -406,5 +409,5 @@ class DownloadsFragment : DownloadsHiltFragment() {
                 AdManager.showNativeAd(p0, activity, binding.native3aLayout.admobParentContainer, binding.native3aLayout.admobNativeContainer, style, "Download Screen")
             }
         }
-    }
+    }.also { pendingAdCallback = it }
 }

@@ -60,6 +60,7 @@ class ProgressFragment : ProgressHiltFragment() {
     lateinit var binding: ProgressBinding
     lateinit var progressAdapter: DownloadAdapter
     val viewModel: PauseViewModel by viewModels()
+    private var pendingAdCallback: AdCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -158,6 +159,8 @@ class ProgressFragment : ProgressHiltFragment() {
         internetViewModel.state.removeObservers(viewLifecycleOwner)
         backPressedCallback.isEnabled = false
         backPressedCallback.remove()
+        if (AdManager.pendingCallback === pendingAdCallback) AdManager.pendingCallback = null
+        pendingAdCallback = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -390,5 +393,5 @@ class ProgressFragment : ProgressHiltFragment() {
                 AdManager.showNativeAd(p0, activity, binding.adOne.admobParentContainer, binding.adOne.admobNativeContainer, style, "Progress Screen")
             }
         }
-    }
+    }.also { pendingAdCallback = it }
 }
