@@ -154,7 +154,7 @@ class SelectedHashtagFragment : SelectedHashtagHiltFragment() {
             dialogBinding.value.apply {
                 sheetCard.setStrokeColor(ContextCompat.getColor(requireContext(), 2131100514))
                 // Stored in a static field on HomeFragment, so it keeps references to this
-                // fragment, the sheet binding and the activity after this call returns.
+                // fragment, the sheet binding and the activity until onDestroy clears it.
                 HomeFragment.downloadClickListener =
                     ResolutionSelectHandler(this@SelectedHashtagFragment, video, this, activity, selectedVideo, 1)
                 val videoUrlsAdapter = VideoUrlsAdapter(activity)
@@ -216,6 +216,7 @@ class SelectedHashtagFragment : SelectedHashtagHiltFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        HomeFragment.downloadClickListener = null
         try {
             shortsViewAdapter.player?.stop()
             shortsViewAdapter.player?.release()
