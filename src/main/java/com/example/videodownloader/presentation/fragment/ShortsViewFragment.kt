@@ -155,6 +155,7 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                             // whichever success arrives last is the one shown.
                             shortsList.clear()
                             shortsList.addAll(data.videos)
+                            binding.retryLayout.root.visibility = View.GONE
                             // The first argument is only written to the log inside setUpViewPager.
                             // Category results pass 4 and search results pass 2, which only tells
                             // the two apart in the log.
@@ -197,6 +198,7 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                             setUpViewPager(2, data.data)
                             binding.apply {
                                 emptyLayout.emptyView.visibility = View.GONE
+                                retryLayout.root.visibility = View.GONE
                             }
                         }
 
@@ -397,6 +399,7 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                     Log.i("my_debugger", "setUpViewPager: empty")
                     this@ShortsViewFragment.binding.apply {
                         emptyLayout.emptyView.visibility = View.VISIBLE
+                        progressBar.visibility = View.GONE
                     }
                     return
                 }
