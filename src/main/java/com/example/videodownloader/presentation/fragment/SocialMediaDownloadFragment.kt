@@ -102,6 +102,7 @@ class SocialMediaDownloadFragment : HiltSocialMediaDownloadFragment(), DeepLinkL
 
     var socialAppId: String = ""
     var lastUrl: String = ""
+    private var stubsInflated = false
 
 
     override fun downloadVideo(link: String) {
@@ -220,6 +221,17 @@ class SocialMediaDownloadFragment : HiltSocialMediaDownloadFragment(), DeepLinkL
         instance = null
     }
 
+    override fun onDestroy() {
+        dismissProgressDialog()
+        progressDialog = null
+        bottomSheetDialog?.dismiss()
+        bottomSheetDialog = null
+        dialogShown = false
+        HomeFragment.watchVideo = {}
+        HomeFragment.downloadClickListener = {}
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // startDownload-style work is re-triggered on every resume, here on the IO dispatcher, in
@@ -254,7 +266,9 @@ class SocialMediaDownloadFragment : HiltSocialMediaDownloadFragment(), DeepLinkL
 
         // Unknown ids keep the default title and inflate no stub. Each ViewStub can be inflated
         // only once.
-        when(socialAppId){
+        val stubPending = !stubsInflated
+        stubsInflated = true
+        if (stubPending) when(socialAppId){
             "TIKTOK" ->{
                 binding.screenTitle.setText("Tiktok")
                 binding.tiktokStub.inflate()
@@ -451,7 +465,7 @@ class SocialMediaDownloadFragment : HiltSocialMediaDownloadFragment(), DeepLinkL
 
     /**
      * Builds a fresh bottom sheet for each retrieved response and replaces the reference kept in
-     * bottomSheetDialog. The previous reference is not dismissed here.
+     * bottomSheetDialog. A previous sheet that is still showing is dismissed first.
      */
     fun showVideoListOfUrls(data: VideoApiData) {
         val activity = this.activity
@@ -467,6 +481,10 @@ class SocialMediaDownloadFragment : HiltSocialMediaDownloadFragment(), DeepLinkL
                 DownloadDialogBinding.inflate(layoutInflater)
             }
             val dialog = ExpandedBottomSheetDialog(activity)
+            if (bottomSheetDialog?.isShowing == true) {
+                bottomSheetDialog?.dismiss()
+                dialogShown = false
+            }
             bottomSheetDialog = dialog
             dialog.setContentView(dialogBinding.root)
             bottomSheetDialog?.setCanceledOnTouchOutside(true)
