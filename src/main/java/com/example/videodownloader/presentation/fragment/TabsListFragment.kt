@@ -145,5 +145,11 @@ class TabsListFragment : BottomSheetDialogFragment() {
 
     }
 
+    override fun onDestroy() {
+        bottomSheetDialog?.dismiss()
+        bottomSheetDialog = null
+        super.onDestroy()
+    }
+
 
 }
