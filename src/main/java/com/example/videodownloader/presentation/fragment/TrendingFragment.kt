@@ -233,6 +233,7 @@ class TrendingFragment : HiltTrendingFragment(), TabLayout.OnTabSelectedListener
         Log.d(TAG, "onDestroyView: called")
         internetViewModel.state.removeObservers(viewLifecycleOwner)
         tabsInitialized = false
+        if (AdManager.pendingCallback is TrendingUiCallback) AdManager.pendingCallback = null
         backPressedCallback.isEnabled = false
         backPressedCallback.remove()
         super.onDestroyView()
@@ -323,9 +324,11 @@ class TrendingFragment : HiltTrendingFragment(), TabLayout.OnTabSelectedListener
             is MainActivity -> {
                 if (AppConfig.showInterAllAppAd) {
                     AdHelper.showInterstitial(act, AppConfig.interAllAppId, true, "trending", onComplete)
+                    return
                 }
             }
         }
+        onComplete()
     }
 
     fun populateNativeAd(context: Context){
