@@ -137,6 +137,8 @@ class TrendingFragment2 : HiltTrendingFragment2(), TabLayout.OnTabSelectedListen
                         val categoriesWithNewForYou = mutableListOf("New for you")
                         categoriesWithNewForYou.addAll(state.categories)
                         Log.d("TRENDING_FRAGMENT2", "categoriesFlow: Success : ${state.categories.size}")
+                        binding.tabLayout.removeOnTabSelectedListener(this@TrendingFragment2)
+                        binding.tabLayout.removeAllTabs()
                         // Add tabs for each category
                         for (category in categoriesWithNewForYou) {
                             binding.tabLayout.addTab(
@@ -148,6 +150,7 @@ class TrendingFragment2 : HiltTrendingFragment2(), TabLayout.OnTabSelectedListen
                         }
                         // Restores the tab stored by onTabSelected. getTabAt returns null for a
                         // position past the last tab, and then no tab is selected here.
+                        binding.tabLayout.addOnTabSelectedListener(this@TrendingFragment2)
                         binding.tabLayout.getTabAt(TrendingFragment.selectedTabPosition)?.select()
 
                         // Only on a first load does the fragment pick "New for you" itself. When
