@@ -79,7 +79,7 @@ class ViewAllVidsFragment : PermissionFragment() {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every loaded list builds a new adapter and attaches it (SuspendTaskLambda kind 2),
             // rather than updating the current one; collected while the fragment is started.
             ViewAllVidsCollector(this@ViewAllVidsFragment, context, 1).collect()
