@@ -135,10 +135,10 @@ class WatchLaterFragment : HiltWatchLaterFragment() {
         val watchLaterViewModel = viewModel
         // Reset on every view creation, before the stored list is requested again.
         watchLaterViewModel.state.value = WatchLaterState.Idle
-        // Collection runs in the view model's scope, so it outlives this view. Each onViewCreated
-        // starts another collector on the same source.
+        // Collection runs in the view's lifecycle scope, so it ends with this view. Each onViewCreated
+        // starts a fresh collector on the same source.
         watchLaterViewModel.localRepository.getWatchLaterVideos()
             .onEach { watchLaterViewModel.onWatchLaterLoaded(it) }
-            .launchIn(watchLaterViewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }
