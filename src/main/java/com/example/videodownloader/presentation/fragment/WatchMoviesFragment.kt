@@ -52,14 +52,22 @@ class WatchMoviesFragment : HiltWatchMoviesFragment() {
     val clickDelay: Long = 300L
 
 
-    val binding: WatchMoviesBinding by lazy { WatchMoviesBinding.inflate(layoutInflater) }
+    private var _binding: WatchMoviesBinding? = null
+    val binding: WatchMoviesBinding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        _binding = WatchMoviesBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        binding.webView.destroy()
+        _binding = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -234,7 +242,7 @@ class WatchMoviesFragment : HiltWatchMoviesFragment() {
         // Determine if input is a URL or search query
         val isUrl = try {
             val urlPattern = "^(?:(?:https?|ftp)://)?[\\w.-]+(?:\\.[\\w.-]+)+[\\w\\-._~:/?#\\[\\]@!\\$&'\\(\\)\\*\\+,;=]*$".toRegex(RegexOption.IGNORE_CASE)
-            processedUrl.matches(urlPattern) || processedUrl.contains(".")
+            processedUrl.matches(urlPattern) || (processedUrl.contains(".") && processedUrl.none { it.isWhitespace() })
         } catch (e: Exception) {
             false
         }
