@@ -280,6 +280,10 @@ class SplashFragment : PermissionFragment() {
             withContext(Dispatchers.Main) {
                 while (true) {
                     if (!AdManager.isAdRequestDone) {
+                        if (progress >= getMaxProgress()) {
+                            navigateToNextScreen()
+                            return@withContext
+                        }
                         progress++
                         updateProgress()
                         delay(1)
@@ -317,7 +321,7 @@ class SplashFragment : PermissionFragment() {
             adLoaded = true
 
         }
-        if (adLoaded) {
+        if (adLoaded && !pendingNavigation && startJob?.isActive != true) {
             CoroutineScope(Dispatchers.Main).launch {
                 startFragment(progress)
             }
@@ -342,6 +346,7 @@ class SplashFragment : PermissionFragment() {
         fun SplashFragment.navigateToNextScreen() {
             activity?.let { ctx ->
                 adLoaded = true
+                pendingNavigation = true
 
                 if (AppOpenAdManager.isEnabled) {
                     MyApplication.appOpenManager?.loadAd()
