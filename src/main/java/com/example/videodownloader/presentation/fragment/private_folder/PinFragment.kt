@@ -87,9 +87,9 @@ class PinFragment : DialogFragment() {
         dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (pinEntered.length != 4) {
-                    if (arguments != null &&
+                    if (fromSettings || (arguments != null &&
                         requireArguments().containsKey("origin") &&
-                        requireArguments().getString("origin") == "settings") {
+                        requireArguments().getString("origin") == "settings")) {
                         dismiss()
                         Log.i("backstack", "dialog: ")
                         return@OnKeyListener true
@@ -145,7 +145,7 @@ class PinFragment : DialogFragment() {
                 if (this.origin == "settings") {
                     this.fromSettings = true
 
-                    // Once removed, the key listener no longer sees "settings", and a recreated
+                    // Once removed, the key listener relies on fromSettings, and a recreated
                     // fragment reads origin as "null".
                     arguments?.remove("origin")
 
