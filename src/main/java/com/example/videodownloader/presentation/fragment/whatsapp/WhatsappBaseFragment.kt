@@ -50,6 +50,11 @@ class WhatsappBaseFragment : PermissionFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        binding.viewPager.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
