@@ -87,13 +87,15 @@ class FeedbackClickListener(
                     intent.putExtra("android.intent.extra.TEXT", message)
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris)
                     // Restricting the intent to one package makes startActivity throw when that
-                    // app is absent. The exception is caught and printed.
+                    // app is absent. The exception is caught, printed and reported to the user.
                     intent.setPackage("com.google.android.gm")
                     context.startActivity(intent)
                 } catch (e: Exception) {
                     print(e.toString())
+                    fragment.showSnackBar("No email app available to send feedback", fragment.binding.root as ConstraintLayout)
+                    return
                 }
-                // The screen is popped whether or not sending succeeded. Any navigation exception
+                // The screen is popped only when sending was started. Any navigation exception
                 // is ignored.
                 try {
                     fragment.findNavController().popBackStack()
