@@ -94,7 +94,7 @@ class ShortsStateObserver(
                     }
                 } else if (state is Loading) {
                     Log.d("ShortsFrag", "Trending Videos Loading")
-                    fragment.binding.progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.VISIBLE
                 }
             }
         }
