@@ -3,6 +3,7 @@ package usecase
 import app.data.RemoteRepository
 import app.model.Response
 import app.model.VideoStatus
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Resolves a page link (Dailymotion, Vimeo, Reddit, Pinterest and others) through the link
@@ -18,6 +19,8 @@ class GetGenericLinkUseCase(val api: RemoteRepository) {
             } else {
                 Response(VideoStatus.FAILURE, url)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Response(VideoStatus.FAILURE, url)
         }

@@ -20,6 +20,7 @@ import app.status.WhatsAppStatusPaths
 import androidx.fragment.app.FragmentActivity
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -120,6 +121,8 @@ class BackgroundTaskLambda(val kind: Int, val first: Any?, val second: Any?, val
                     } else {
                         collector.emit(Response(VideoStatus.FAILURE, message = url))
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     collector.emit(Response(VideoStatus.FAILURE, message = url))
                 }
