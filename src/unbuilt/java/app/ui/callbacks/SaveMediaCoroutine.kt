@@ -3,6 +3,7 @@ package app.ui.callbacks
 import app.net.ListenerCleanupTask
 import com.example.videodownloader.presentation.fragment.WebViewFragment
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -44,6 +45,8 @@ class SaveMediaCoroutine(
                             urlRef = secondRef
                         ).run()
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // silently ignore
                 }
@@ -91,6 +94,8 @@ class SaveMediaCoroutine(
                     ).run()
                 }
                 return
+            } catch (e: CancellationException) {
+                throw e
             } catch (re: Exception) {
                 // A failed save ends with cleanup code 7. Sites that are neither Facebook nor
                 // Instagram get code 8 below.
