@@ -52,9 +52,9 @@ class OnBackPressedDispatcher(private val fallbackOnBackPressed: Runnable) {
 
         // Start and progress each search on their own, so a callback enabled mid-gesture can get
         // progress without having seen start.
-        callbacks
-            .findLast(predicate = { callback -> callback.isEnabled })
-            ?.handleOnBackStarted(backEvent)
+        val callback = callbacks.findLast(predicate = { callback -> callback.isEnabled })
+        currentCallback = callback
+        callback?.handleOnBackStarted(backEvent)
     }
 
     // Forwards the progress of a back gesture to the last enabled callback
