@@ -14,7 +14,7 @@ import app.fragment.BackPressCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.FeedbackCallbacks
-import d3.FeedbackClickListener
+import app.ui.callbacks.FeedbackClickListener
 import app.ui.callbacks.FeedbackHiltFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.chip.ChipGroup

@@ -1,6 +1,6 @@
 package com.example.videodownloader.presentation.fragment
 
-import d3.LinkHistoryCollectJob
+import app.ui.callbacks.LinkHistoryCollectJob
 import app.adapter.LinkHistoryAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import databinding.FragmentLinkHistoryBinding
-import d3.LinkHistoryClickListener
+import app.ui.callbacks.LinkHistoryClickListener
 import app.ui.callbacks.LinkHistoryHiltFragment
 import com.example.videodownloader.R
 import com.example.videodownloader.presentation.activity.MainActivity

@@ -1,4 +1,4 @@
-package d3
+package app.ui.callbacks
 
 import databinding.FragmentLinkHistoryBinding
 import android.view.View

@@ -1,4 +1,4 @@
-package d3
+package app.ui.callbacks
 
 import app.adapter.DailyMotionListener
 import androidx.fragment.app.FragmentActivity

@@ -1,4 +1,4 @@
-package d3
+package app.ui.callbacks
 
 import androidx.lifecycle.lifecycleScope
 import com.example.videodownloader.domain.model.TrendingVideo
