@@ -79,7 +79,7 @@ internal fun updateCompletedDownloads(fragment: DownloadsFragment, completed: Li
     if (completed.isEmpty()) {
         fragment.downloadedCount = 0
         downloadsList.clear()
-        allDownloads.removeIf { CallbackDispatcher(completed.map { it.downloadId }.toSet(), 7)(it) as Boolean }
+        allDownloads.removeIf { it.inProgress == false }
         val download = DownloadsFragment.emptyDownload
         val downloadsRv = fragment.binding.downloadsRecycler
         downloadsRv.visibility = View.GONE
