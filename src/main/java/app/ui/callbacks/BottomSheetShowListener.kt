@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import android.content.DialogInterface
 import android.view.View
-import com.example.videodownloader.R
 import com.example.videodownloader.presentation.fragment.TabsListFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
