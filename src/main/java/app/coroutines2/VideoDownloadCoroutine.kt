@@ -183,25 +183,25 @@ class VideoDownloadCoroutine(
                 }
             }
             // Bodies 12 and 14 to 16 share one shape: the repository flow is collected into a
-            // D7.E_2 built from the view model and the next number, for example 12 -> 13.
+            // StateCollector built from the view model and the next number, for example 12 -> 13.
             12 -> {
                 val downloadsViewModel = obj2 as DownloadsViewModel
-                downloadsViewModel.repository.getDownloads().collect(D7.E_2(downloadsViewModel, 13))
+                downloadsViewModel.repository.getDownloads().collect(StateCollector(downloadsViewModel, 13))
             }
             // The trending fetch (Loading, then Success with the videos or ErrorResult with the
             // message): HomeViewModel.fetchTrendingVideos runs this body itself.
             13 -> (obj2 as HomeViewModel).fetchTrendingVideos()
             14 -> {
                 val linkHistoryViewModel = obj2 as LinkHistoryViewModel
-                linkHistoryViewModel.localRepository.getLinkHistory().collect(D7.E_2(linkHistoryViewModel, 15))
+                linkHistoryViewModel.localRepository.getLinkHistory().collect(StateCollector(linkHistoryViewModel, 15))
             }
             15 -> {
                 val pauseViewModel = obj2 as PauseViewModel
-                pauseViewModel.repository.getPendingDownloads().collect(D7.E_2(pauseViewModel, 16))
+                pauseViewModel.repository.getPendingDownloads().collect(StateCollector(pauseViewModel, 16))
             }
             16 -> {
                 val browserDataViewModel = obj2 as BrowserDataViewModel
-                browserDataViewModel.localRepository.getSearchEngine().collect(D7.E_2(browserDataViewModel, 17))
+                browserDataViewModel.localRepository.getSearchEngine().collect(StateCollector(browserDataViewModel, 17))
             }
             // Body 17 and the last body were Firebase Sessions internals (the session-change
             // subscribers of Crashlytics); Firebase is not served and nothing here builds them.

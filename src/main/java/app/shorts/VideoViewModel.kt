@@ -90,7 +90,7 @@ class VideoViewModel @Inject constructor(
 
     val countryState = _selectCountry.asStateFlow()
 
-    /** The same country video state, writable (E_2 kind 14 replaces it). */
+    /** The same country video state, writable (StateCollector kind 14 replaces it). */
     val videosState: MutableStateFlow<SourceI> get() = _selectCountry
 
     // Holds the on/off state of each category

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.coroutines.StateMachineLambda
-import D7.E_2 as StateCollector
+import app.coroutines2.StateCollector
 import com.example.videodownloader.presentation.fragment.GalleryViewerFragment
 import kotlinx.coroutines.flow.collectLatest
 

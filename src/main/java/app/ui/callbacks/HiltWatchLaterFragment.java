@@ -53,7 +53,7 @@ public abstract class HiltWatchLaterFragment extends PermissionFragment  {
             // Built here with the DAO and 7 rather than from a provider, so each fragment instance
             // owns its own adapter.
             fragment.adapter = new MultiViewTypeAdapter((DownloaderDao) singletonComponent.downloaderDaoProvider.get(), 7);
-            // The screen's list handler (D7.E_2 kind 8) fills dataSource and mode 7 binds its rows
+            // The screen's list handler (app.coroutines2.StateCollector kind 8) fills dataSource and mode 7 binds its rows
             // from data, so the two are made one list; the DAO the rows' icons read (updateRatingIcon)
             // moves to listener, which mode 7 doesn't use otherwise.
             fragment.adapter.setListener(fragment.adapter.getDataSource());

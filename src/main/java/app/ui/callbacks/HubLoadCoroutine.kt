@@ -41,6 +41,6 @@ class HubLoadCoroutine(
     // A state flow collection never completes
     private suspend fun loadStates() {
         VideosHubFragment.cachedVideos
-        fragment.viewModel.categoryState.collect(D7.E_2(fragment, 7))
+        fragment.viewModel.categoryState.collect(app.coroutines2.StateCollector(fragment, 7))
     }
 }

@@ -12,7 +12,7 @@ class LinkHistoryCollectJob(
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             // Mode 0 collects directly for as long as the calling coroutine runs.
-            0 -> fragment.viewModel.historyFlow.collect(D7.E_2(fragment, 3))
+            0 -> fragment.viewModel.historyFlow.collect(app.coroutines2.StateCollector(fragment, 3))
             // Collects the link history only while the fragment is started
             else -> fragment.repeatOnLifecycle(Lifecycle.State.STARTED, LinkHistoryCollectJob(fragment, 0))
         }

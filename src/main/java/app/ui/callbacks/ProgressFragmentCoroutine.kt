@@ -3,7 +3,7 @@ package app.ui.callbacks
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.example.videodownloader.presentation.fragment.ProgressFragment
-import D7.E_2 as StateCollector
+import app.coroutines2.StateCollector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

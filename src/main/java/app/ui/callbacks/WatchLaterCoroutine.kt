@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import D7.E_2 as StateCollector
+import app.coroutines2.StateCollector
 import com.example.videodownloader.presentation.fragment.WatchLaterFragment
 
 /**

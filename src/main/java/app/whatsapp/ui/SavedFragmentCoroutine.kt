@@ -14,9 +14,9 @@ class SavedFragmentCoroutine(private val fragment: SavedFragment, private val ki
       * The fragment must be hosted inside a WhatsappBaseFragment, or this cast throws.
       */
      suspend fun run() { if(kind == 0) { val _part = fragment.parentFragment as WhatsappBaseFragment
-         // The R8-merged collector binds the saved list (D7.E_2 kind 11: empty state or the
+         // The R8-merged collector binds the saved list (app.coroutines2.StateCollector kind 11: empty state or the
          // saved adapter).
-         _part.storiesViewModel.flow.collect(D7.E_2(fragment, 11))
+         _part.storiesViewModel.flow.collect(app.coroutines2.StateCollector(fragment, 11))
      } else {
          fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
              SavedFragmentCoroutine(

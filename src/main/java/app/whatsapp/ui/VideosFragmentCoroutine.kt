@@ -15,9 +15,9 @@ class VideosFragmentCoroutine(private val fragment: VideosFragment, private val 
         when (kind) {
             0 -> {
                 val part = fragment.parentFragment as WhatsappBaseFragment
-                // The R8-merged collector binds the videos list (D7.E_2 kind 12: tutorial on an
+                // The R8-merged collector binds the videos list (app.coroutines2.StateCollector kind 12: tutorial on an
                 // empty list, otherwise the videos adapter).
-                part.primaryViewModel.flow.collect(D7.E_2(fragment, 12))
+                part.primaryViewModel.flow.collect(app.coroutines2.StateCollector(fragment, 12))
             }
 
             1 -> {

@@ -40,7 +40,7 @@ class WatchLaterFragment : HiltWatchLaterFragment() {
 
     lateinit var binding: FragmentWatchLaterBinding
     lateinit var adapter: MultiViewTypeAdapter
-    /** The watch-later rows: the injected adapter under the name E_2 kind 8 and DialogActionListener use. */
+    /** The watch-later rows: the injected adapter under the name StateCollector kind 8 and DialogActionListener use. */
     val watchLaterAdapter: MultiViewTypeAdapter
         get() = adapter
     lateinit var helper: VideoDownloader
