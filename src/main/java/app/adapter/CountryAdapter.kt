@@ -9,7 +9,7 @@ import app.model.RegionNames
 import app.prefs.AppPreferences
 import com.bumptech.glide.Glide
 import com.example.videodownloader.R
-import com.google.android.material.internal.b_2
+import app.callbacks.SharedCallback
 import java.util.ArrayList
 
 class CountryAdapter(
@@ -19,7 +19,7 @@ class CountryAdapter(
 
 
     val countries: MutableList<RegionNames> = ArrayList()
-    var listener: b_2? =null
+    var listener: SharedCallback? =null
 
     override fun getItemCount(): Int = countries.size
 

@@ -22,7 +22,7 @@ import com.billing.videoplayer.ViewUtils.Companion.show
 import coil.load
 import com.example.videodownloader.R
 import com.example.videodownloader.domain.model.PendingDownload
-import com.google.android.material.internal.b_2
+import app.callbacks.SharedCallback
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.arialyy.aria.core.inf.IEntity
 import com.liulishuo.filedownloader.FileDownloader
@@ -53,7 +53,7 @@ class DownloadAdapter(
      */
     lateinit var ariaHelper: DownloadStateReader
 
-    var menuHelper: b_2? = null
+    var menuHelper: SharedCallback? = null
 
     var isWaitingForNetwork:Boolean=false
 

@@ -609,7 +609,7 @@ internal class StateMachineLambda private constructor(
                         }
                         else if (sourceUrl.contains("tiktok.com")) {
 
-                            LinkFetcher.tiktokListener = com.google.android.material.internal.b_2( fragment,12)
+                            LinkFetcher.tiktokListener = app.callbacks.SharedCallback( fragment,12)
                             if(fragment.getActivity()!=null){
                                 if(fragment.getActivity() is MainActivity){
 

@@ -143,7 +143,7 @@ class UiCallback(
         val adapter = target as ShortsAdapter
         val video = payload as TrendingVideo
         AdHelper.logEvent(adapter.context, "share_click")
-        // Shares the short's address as text, as b_2.onVideoShare does (the screens' callback takes onVideoShare for the download icon).
+        // Shares the short's address as text, as SharedCallback.onVideoShare does (the screens' callback takes onVideoShare for the download icon).
         adapter.context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, video.url), "Share using"))
         Unit
       }

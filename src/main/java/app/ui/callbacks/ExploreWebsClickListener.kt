@@ -8,7 +8,7 @@ import com.example.videodownloader.R
 import com.example.videodownloader.presentation.fragment.ExploreWebsFragment
 import com.example.videodownloader.presentation.fragment.HomeFragment
 import com.example.videodownloader.presentation.fragment.PremiumFragmentLatest
-import com.google.android.material.internal.b_2
+import app.callbacks.SharedCallback
 import androidx.navigation.fragment.NavHostFragment
 
 /**
@@ -137,7 +137,7 @@ class ExploreWebsClickListener(
                                     navController.navigate(premiumActivationId, null, null)
                                     // The premium screen receives a launcher of a different type
                                     // for this tile than for the other tiles.
-                                    PremiumFragmentLatest.interstitialAd=b_2(fragment,4)
+                                    PremiumFragmentLatest.interstitialAd=SharedCallback(fragment,4)
 
 
                                 } else {

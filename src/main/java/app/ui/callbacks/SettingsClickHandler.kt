@@ -16,7 +16,7 @@ import androidx.navigation.NavOptions
 import androidx.viewbinding.ViewBindings
 import app.adapter.MultiClickListener
 import app.fragment.permission.DialogDismissListener
-import com.google.android.material.internal.b_2
+import app.callbacks.SharedCallback
 import com.example.videodownloader.R
 import com.example.videodownloader.presentation.fragment.PremiumFragmentLatest
 import com.example.videodownloader.presentation.fragment.SettingsFragment
@@ -155,7 +155,7 @@ class SettingsClickHandler(
                     if (NavHostFragment.findNavController(fragment).currentDestination?.id == R.id.layout_ad_loading) {
                         NavHostFragment.findNavController(fragment).navigate(R.id.action_settingsFragment_to_homeFragment, null, null as NavOptions?)
                     }
-                    PremiumFragmentLatest.interstitialAd = b_2(24)
+                    PremiumFragmentLatest.interstitialAd = SharedCallback(24)
                 }
             }
             else -> { // language

@@ -38,7 +38,7 @@ class WhatsappPermissionDialog : DialogFragment() {
 
     companion object {
         @JvmField
-        var sharedHolder: com.google.android.material.internal.b_2? = null
+        var sharedHolder: app.callbacks.SharedCallback? = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

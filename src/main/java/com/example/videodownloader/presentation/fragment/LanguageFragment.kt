@@ -201,8 +201,8 @@ class LanguageFragment : PermissionFragment() {
 
         // Recyclerview Setup
         languageAdapter = LanguageAdapter(preferences)
-        // A picked row is saved as the chosen language (b_2's language-row role serves every kind).
-        languageAdapter.listener = com.google.android.material.internal.b_2(this, 13)
+        // A picked row is saved as the chosen language (SharedCallback's language-row role serves every kind).
+        languageAdapter.listener = app.callbacks.SharedCallback(this, 13)
         binding.languagesRecycler.adapter = languageAdapter
         // Must run after languages is rebuilt and the adapter is assigned, because it mutates
         // both.
@@ -215,7 +215,7 @@ class LanguageFragment : PermissionFragment() {
             binding.root.visibility = View.GONE
             binding.clLanguage.isSelected = true
             binding.tvDefaultLanguage.isSelected = true
-            // The default row is now the stored choice, as a picked row is (b_2's language-row role).
+            // The default row is now the stored choice, as a picked row is (SharedCallback's language-row role).
             preferences.sharedPreferences.edit().putString("selected_language", preferences.defaultLang).apply()
             preferences.setCurrentLanguage(preferences.getSelectedLanguage())
             requireActivity().recreate()

@@ -38,7 +38,7 @@ import databinding.ProgressWatchContentBinding
 import databinding.ProgressWatchSectionBinding
 import config.AppConfig
 import com.example.videodownloader.domain.model.PendingDownload
-import com.google.android.material.internal.b_2
+import app.callbacks.SharedCallback
 import app.ads.AdCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import databinding.NativeSmallAdHb3aLayoutBinding
@@ -379,7 +379,7 @@ class ProgressFragment : ProgressHiltFragment() {
                 // attached after the view is recreated.
                 frag.binding.recyclerView.adapter = frag.progressAdapter
 
-                frag.progressAdapter.menuHelper = b_2(frag, 9)
+                frag.progressAdapter.menuHelper = SharedCallback(frag, 9)
         }
 
     }

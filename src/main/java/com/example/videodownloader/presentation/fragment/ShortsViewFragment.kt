@@ -76,7 +76,7 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
 
     lateinit var shortsViewAdapter: ShortsAdapter
     private lateinit var mm3usBottomSheetDialog: BottomSheetDialog
-    /** The themed sheet the category chips open in (b_2 onRetry). */
+    /** The themed sheet the category chips open in (SharedCallback onRetry). */
     val themedDialog: BottomSheetDialog get() = mm3usBottomSheetDialog
     /** The category chips sheet's views, inflated once and reused. */
     val categoryChipsBinding = lazy { app.databinding.CategoryChipsBinding.inflate(layoutInflater) }
@@ -504,8 +504,8 @@ class ShortsViewFragment : HiltShortsViewFragment(), DeepLinkListener {
                         showDownloadDialog(video)
                     }
                     override fun onRetry() {}
-                    // The category label opens that hashtag's screen (b_2's search role, which nothing created).
-                    override fun onSearchQuery(query: String) = com.google.android.material.internal.b_2(this@ShortsViewFragment, 0).onSearchQuery(query)
+                    // The category label opens that hashtag's screen (SharedCallback's search role, which nothing created).
+                    override fun onSearchQuery(query: String) = app.callbacks.SharedCallback(this@ShortsViewFragment, 0).onSearchQuery(query)
                 }
 
                 this@ShortsViewFragment.binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

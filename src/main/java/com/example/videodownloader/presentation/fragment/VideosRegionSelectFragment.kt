@@ -135,7 +135,7 @@ class VideosRegionSelectFragment : PermissionFragment() {
                 languageAdapter.countries.clear()
                 languageAdapter.countries.addAll(countries)
                 languageAdapter.notifyDataSetChanged()
-                languageAdapter.listener = com.google.android.material.internal.b_2(this, 14)
+                languageAdapter.listener = app.callbacks.SharedCallback(this, 14)
             }
 
             binding.backButton.setOnClickListener(MultiActionClickListener(this, 11))

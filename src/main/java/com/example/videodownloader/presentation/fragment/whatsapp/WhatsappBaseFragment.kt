@@ -23,7 +23,7 @@ import app.status.WhatsAppStatusPaths
 import app.fragment.permission.PermissionFragment
 import app.whatsapp.ui.WhatsappActionClickListener
 import app.whatsapp.ui.WhatsappPermissionDialog
-import com.google.android.material.internal.b_2
+import app.callbacks.SharedCallback
 import com.example.videodownloader.R
 import com.example.videodownloader.presentation.activity.WhatsappActivity
 import com.google.android.material.tabs.TabLayoutMediator
@@ -203,7 +203,7 @@ class WhatsappBaseFragment : PermissionFragment() {
                         activity.binding = WhatsappPermissionDialog()
                     }
                     activity.binding?.show(activity.supportFragmentManager, "PERMISSIONS")
-                    WhatsappPermissionDialog.sharedHolder = b_2(this, 0)
+                    WhatsappPermissionDialog.sharedHolder = SharedCallback(this, 0)
                 }
             } else {
                 // Permission already granted, process it

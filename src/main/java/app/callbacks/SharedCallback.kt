@@ -1,4 +1,4 @@
-package com.google.android.material.internal
+package app.callbacks
 
 import app.adapter.ItemSelectionListener
 import app.adapter.MultiClickListener
@@ -79,7 +79,7 @@ import androidx.core.view.children
  * Shared callback implementation: [kind] selects the behaviour and [owner]
  * holds the object the callbacks act on.
  */
-class b_2(@JvmField val owner: Any, @JvmField val kind: Int) : Provider<Any>,
+class SharedCallback(@JvmField val owner: Any, @JvmField val kind: Int) : Provider<Any>,
     AdEventListener,
     SocialLauncher,
     ItemSelectionListener,
