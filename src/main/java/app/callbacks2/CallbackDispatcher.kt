@@ -71,63 +71,62 @@ class CallbackDispatcher(
                 AppConfig.nativeHomeStrategy = rcs.getLong("native_home_strategy").toInt()
                 AppConfig.nativeHomeCtaBtnColor = rcs.getString("native_home_cta_btn_color")
                 AppConfig.nativeHomeCtaTextColor = rcs.getString("native_home_cta_text_color")
-                // toFloat throws NumberFormatException on text that is not a number, for example
-                // "" or "8dp". That stops this case partway: every field after the failing key
-                // keeps its previous value, and onSplashReady is never called.
-                AppConfig.nativeHomeCtaRoundness = rcs.getString("native_home_cta_roundness").toFloat()
+                // toFloatOrNull gives null on text that is not a number, for example "" or
+                // "8dp", and the roundness field then keeps its previous value.
+                AppConfig.nativeHomeCtaRoundness = rcs.getString("native_home_cta_roundness").toFloatOrNull() ?: AppConfig.nativeHomeCtaRoundness
                 AppConfig.showNativeLanguageOb = rcs.getBoolean("show_native_language_ob")
                 AppConfig.showNativeInterest = rcs.getBoolean("show_native_interest")
                 AppConfig.nativeLanguageCtaBottom = rcs.getBoolean("native_language_cta_bottom")
                 AppConfig.nativeLanguageCtaBtnColor = rcs.getString("native_language_cta_btn_color")
                 AppConfig.nativeLanguageCtaTextColor = rcs.getString("native_language_cta_text_color")
-                AppConfig.nativeLanguageCtaRoundness = rcs.getString("native_language_cta_roundness").toFloat()
+                AppConfig.nativeLanguageCtaRoundness = rcs.getString("native_language_cta_roundness").toFloatOrNull() ?: AppConfig.nativeLanguageCtaRoundness
                 AppConfig.showExitInterAd = rcs.getBoolean("show_exit_inter_ad")
                 AppConfig.nativeExitStrategy = rcs.getLong("native_exit_strategy").toInt()
                 rcs.getBoolean("native_exit_cta_bottom")
                 AppConfig.nativeExitCtaBtnColor = rcs.getString("native_exit_cta_btn_color")
                 AppConfig.nativeExitCtaTextColor = rcs.getString("native_exit_cta_text_color")
-                AppConfig.nativeExitCtaRoundness = rcs.getString("native_exit_cta_roundness").toFloat()
+                AppConfig.nativeExitCtaRoundness = rcs.getString("native_exit_cta_roundness").toFloatOrNull() ?: AppConfig.nativeExitCtaRoundness
                 rcs.getBoolean("show_native_trending")
                 AppConfig.nativeTrendingCtaBottom = rcs.getBoolean("native_trending_cta_bottom")
                 AppConfig.nativeTrendingCtaBtnColor = rcs.getString("native_trending_cta_btn_color")
                 AppConfig.nativeTrendingCtaTextColor = rcs.getString("native_trending_cta_text_color")
-                AppConfig.nativeTrendingCtaRoundness = rcs.getString("native_trending_cta_roundness").toFloat()
+                AppConfig.nativeTrendingCtaRoundness = rcs.getString("native_trending_cta_roundness").toFloatOrNull() ?: AppConfig.nativeTrendingCtaRoundness
                 rcs.getBoolean("show_native_download")
                 rcs.getBoolean("native_download_cta_bottom")
                 AppConfig.nativeDownloadCtaBtnColor = rcs.getString("native_download_cta_btn_color")
                 AppConfig.nativeDownloadCtaTextColor = rcs.getString("native_download_cta_text_color")
-                AppConfig.nativeDownloadCtaRoundness = rcs.getString("native_download_cta_roundness").toFloat()
+                AppConfig.nativeDownloadCtaRoundness = rcs.getString("native_download_cta_roundness").toFloatOrNull() ?: AppConfig.nativeDownloadCtaRoundness
                 rcs.getBoolean("show_native_progress")
                 rcs.getBoolean("native_progress_cta_bottom")
                 rcs.getString("native_progress_cta_btn_color")
                 rcs.getString("native_progress_cta_text_color")
                 // The parsed value is thrown away, but the parse still runs. A bad string under an
-                // unused key aborts the copy just like one under a stored key.
-                rcs.getString("native_progress_cta_roundness").toFloat()
+                // unused key gives null and is ignored.
+                rcs.getString("native_progress_cta_roundness").toFloatOrNull()
                 rcs.getBoolean("show_native_social_media")
                 AppConfig.nativeSocialMediaCtaBottom = rcs.getBoolean("native_social_media_cta_bottom")
                 AppConfig.nativeSocialMediaCtaBtnColor = rcs.getString("native_social_media_cta_btn_color")
                 AppConfig.nativeSocialMediaCtaTextColor = rcs.getString("native_social_media_cta_text_color")
-                AppConfig.nativeSocialMediaCtaRoundness = rcs.getString("native_social_media_cta_roundness").toFloat()
-                // String.toInt accepts only whole numbers. "2.0" or "" throws here and aborts the
-                // rest of this case.
-                AppConfig.nativeBannerCollapsible = rcs.getString("native_banner_collapsible").toInt()
+                AppConfig.nativeSocialMediaCtaRoundness = rcs.getString("native_social_media_cta_roundness").toFloatOrNull() ?: AppConfig.nativeSocialMediaCtaRoundness
+                // toIntOrNull accepts only whole numbers: "2.0" or "" gives null, and the field then
+                // keeps its previous value.
+                AppConfig.nativeBannerCollapsible = rcs.getString("native_banner_collapsible").toIntOrNull() ?: AppConfig.nativeBannerCollapsible
                 AppConfig.showNativeDownloadBottomSheet = rcs.getBoolean("show_native_download_bottom_sheet")
                 AppConfig.nativeDownloadBottomSheetCtaBtnColor = rcs.getString("native_download_bottom_sheet_cta_btn_color")
                 AppConfig.nativeDownloadBottomSheetCtaTextColor = rcs.getString("native_download_bottom_sheet_cta_text_color")
-                AppConfig.nativeDownloadBottomSheetCtaRoundness = rcs.getString("native_download_bottom_sheet_cta_roundness").toFloat()
+                AppConfig.nativeDownloadBottomSheetCtaRoundness = rcs.getString("native_download_bottom_sheet_cta_roundness").toFloatOrNull() ?: AppConfig.nativeDownloadBottomSheetCtaRoundness
                 rcs.getString("native_settings_cta_btn_color")
                 rcs.getString("native_settings_cta_text_color")
-                rcs.getString("native_settings_cta_roundness").toFloat()
+                rcs.getString("native_settings_cta_roundness").toFloatOrNull()
                 rcs.getString("native_supported_devices_cta_btn_color")
                 rcs.getString("native_supported_devices_cta_text_color")
-                rcs.getString("native_supported_devices_cta_roundness").toFloat()
+                rcs.getString("native_supported_devices_cta_roundness").toFloatOrNull()
                 rcs.getString("native_help_cta_btn_color")
                 rcs.getString("native_help_cta_text_color")
-                rcs.getString("native_help_cta_roundness").toFloat()
+                rcs.getString("native_help_cta_roundness").toFloatOrNull()
                 rcs.getString("native_browser_cta_btn_color")
                 rcs.getString("native_browser_cta_text_color")
-                rcs.getString("native_browser_cta_roundness").toFloat()
+                rcs.getString("native_browser_cta_roundness").toFloatOrNull()
                 rcs.getBoolean("show_new_user_guide")
                 rcs.getLong("welcome_native")
                 rcs.getLong("home_native_strategy")
