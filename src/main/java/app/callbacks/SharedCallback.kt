@@ -322,6 +322,8 @@ class SharedCallback(@JvmField val owner: Any, @JvmField val kind: Int) : Provid
             }
             fragment.postAnalytics(activity, "tiktok_link_fetched")
         }
+        // A fragment detached before the answer came has no host: the callback ends here.
+        if (fragment.activity == null) return
         // Unlike the nullable lookup above, requireActivity throws if the fragment is no longer
         // attached.
         val activity2 = fragment.requireActivity()
@@ -343,6 +345,8 @@ class SharedCallback(@JvmField val owner: Any, @JvmField val kind: Int) : Provid
      */
     override fun onFailure() {
         val fragment: SocialMediaDownloadFragment = owner as SocialMediaDownloadFragment
+        // A fragment detached before the time-out has no host: the callback ends here.
+        if (fragment.activity == null) return
         val activity = fragment.requireActivity()
         try {
             if (!activity.isFinishing && !activity.isDestroyed) {

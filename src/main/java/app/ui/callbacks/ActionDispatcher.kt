@@ -183,9 +183,11 @@ class ActionDispatcher : AdEventListener, ItemSelectionListener, InstagramFetchL
     /**
      * The dialog is dismissed only while the activity is alive, but the static reference is
      * cleared in every case. requireActivity throws if the fragment is already detached.
+     * A detached fragment therefore ends the callback first.
      */
     override fun onFailure() {
         val fragment = target as SocialMediaDownloadFragment
+        if (fragment.activity == null) return
         val activity = fragment.requireActivity()
         try {
             if (!activity.isFinishing && !activity.isDestroyed) {
@@ -226,6 +228,8 @@ class ActionDispatcher : AdEventListener, ItemSelectionListener, InstagramFetchL
             }
             fragment.postAnalytics(activity , "insta_link_fetched")
         }
+        // A fragment detached before the answer came has no host: the callback ends here.
+        if (fragment.activity == null) return
         val currentActivity = fragment.requireActivity()
         try {
             if (!currentActivity.isFinishing && !currentActivity.isDestroyed) {
