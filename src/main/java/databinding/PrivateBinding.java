@@ -20,10 +20,10 @@ public final class PrivateBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView backButton;
+    public final ImageView backButton;
 
     @NonNull
-    public final ImageView optionsButton;
+    public final TextView optionsButton;
 
     @NonNull
     public final ConstraintLayout emptyVideosMessage;
@@ -39,8 +39,8 @@ public final class PrivateBinding implements ViewBinding {
 
     public PrivateBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull ImageView optionsButton,
-            @NonNull TextView backButton,
+            @NonNull TextView optionsButton,
+            @NonNull ImageView backButton,
             @NonNull ConstraintLayout emptyVideosMessage,
             @NonNull ProgressBar progressBar,
             @NonNull RecyclerView recyclerGrid,
@@ -80,14 +80,14 @@ public final class PrivateBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.backArrow;
-            ImageView optionsButton = ViewBindings.findChildViewById(rootView, id);
-            if (optionsButton == null) {
+            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
+            if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.addFolderBtn;
-            TextView backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
+            TextView optionsButton = ViewBindings.findChildViewById(rootView, id);
+            if (optionsButton == null) {
                 break missingId;
             }
 

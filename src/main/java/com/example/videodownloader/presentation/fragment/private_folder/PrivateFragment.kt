@@ -56,8 +56,8 @@ class PrivateFragment : PermissionFragment() {
         val activity = activity
         // The options and back buttons get listeners only under MainActivity.
         if (activity != null && activity is MainActivity) {
-            binding.optionsButton.setOnClickListener(MultiActionClickListener(this, 12))
-            binding.backButton.setOnClickListener(MainActivityClickListener(activity, 2))
+            binding.backButton.setOnClickListener(MultiActionClickListener(this, 12))
+            binding.optionsButton.setOnClickListener(MainActivityClickListener(activity, 2))
         }
     }
 }
