@@ -94,7 +94,8 @@ class StartTest {
         storage.binding.primaryButton.press()
         assertEquals(listOf(Manifest.permission.READ_MEDIA_VIDEO), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOpenSettings)!!.press()
+        // The shared link's loading dialog may open later, so the settings dialog is looked up among the shown ones.
+        ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<View>(R.id.btnOpenSettings) }.single().press()
         val settings = shadowOf(main).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${main.packageName}", settings.dataString)
